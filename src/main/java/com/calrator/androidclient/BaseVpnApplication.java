@@ -1,0 +1,266 @@
+package com.calrator.androidclient;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.appcompat.app.g;
+
+import com.core.androidclient.util.LogRouter;
+import com.core.androidclient.util.PrefixedLogger;
+import com.core.androidclient.util.VpnPreferences;
+import com.google.android.gms.analytics.d;
+import com.calrator.androidclient.firebase.FirebaseVpnServerProvider;
+import com.calrator.androidclient.services.NotificationStateHandler;
+
+import io.fabric.sdk.android.c;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.l;
+
+import unnamed.AnalyticsTracker;
+import unnamed.AppComponent;
+import unnamed.AppComponentImpl;
+import unnamed.AppContextHelper;
+import unnamed.AppEnvironment;
+import unnamed.AppUtils;
+import unnamed.BooleanFlagHolder;
+import unnamed.ConfigApplyingVpnStack;
+import unnamed.ConnectionState;
+import unnamed.ConsoleLogger;
+import unnamed.CoreApplication;
+import unnamed.CrashReportingKit;
+import unnamed.DefaultFileNameGenerator;
+import unnamed.FileLogger;
+import unnamed.FileSizeRollingPolicy;
+import unnamed.FixedFileNameGenerator;
+import unnamed.LogConfig;
+import unnamed.LogFiles;
+import unnamed.Logger;
+import unnamed.Marker;
+import unnamed.PatternFormatter;
+import unnamed.ServerInfo;
+import unnamed.SessionComponent;
+import unnamed.StartupManager;
+import unnamed.VpnComponentImpl;
+import unnamed.VpnComponentProvider;
+import unnamed.VpnController;
+import unnamed.VpnErrorType;
+import unnamed.VpnServerRegistry;
+import unnamed.VpnServersEvent;
+import unnamed.VpnStateEvent;
+
+/**
+ * onCreate runs in every process; initDependencies and logging setup run only in the main process.
+ */
+public abstract class BaseVpnApplication extends CoreApplication {
+
+    protected VpnComponentProvider injector;
+    protected AppComponent appComponent;
+    protected SessionComponent sessionComponent;
+    private NotificationStateHandler eventListener;
+
+    /**
+     * Started from the application context, so the caller adds NEW_TASK.
+     */
+    abstract Intent getLaunchIntent();
+
+    private void configureLogging() {
+        // Processes whose name ends in :vpn get no loggers configured here.
+        if (!AppUtils.getProcessName(this).endsWith(":vpn")) {
+            List printers = new ArrayList<>();
+            printers.add(new PrefixedLogger());
+
+            LogRouter.setLoggers(printers);
+
+            LogConfig.Builder configBuilder = new LogConfig.Builder();
+            configBuilder.setLogLevel(2);
+            LogConfig cnfg = configBuilder.build();
+
+            File logFile = LogFiles.getLogFile(this);
+            File logDir = LogFiles.getLogDir(this);
+            new DefaultFileNameGenerator();
+
+            FileLogger.Builder builder = new FileLogger.Builder(logDir.getAbsolutePath());
+            // One fixed file name, so every run writes to the file LogFiles reports.
+            builder.setFileNameGenerator(new FixedFileNameGenerator(logFile.getName()));
+            // The size limit is 102400 bytes, which is 100 KiB.
+            builder.setRollingPolicy(new FileSizeRollingPolicy(102400L));
+            builder.setFormatter(new PatternFormatter("{d MM/dd HH:mm:ss.SSS} {l}/{t}: {m}"));
+
+            Logger fileLogger = builder.build();
+            List<Logger> loggers = new ArrayList<>();
+            loggers.add(fileLogger);
+
+            loggers.add(new ConsoleLogger());
+
+            Marker.init(cnfg, loggers.toArray(new Logger[loggers.size()]));
+
+            LogRouter.logInfo(this.getClass(), "Logs configured, file to save: " + logFile.getAbsolutePath());
+        }
+    }
+
+    private void initComponents() {
+        c.a(this, new CrashReportingKit());
+
+        // appComponent must exist before createSessionComponent, and before onCreate reads its
+        // tracker and remote config.
+        appComponent = AppComponentImpl.builder()
+                .appContextHelper(new AppContextHelper(this))
+                .build();
+
+        sessionComponent = appComponent.createSessionComponent();
+        VpnComponentImpl.Builder builder = VpnComponentImpl.builder();
+        builder.appEnvironment(new AppEnvironment(this));
+        builder.vpnStack(new ConfigApplyingVpnStack(getEventBus(), this));
+        builder.serverRegistry(new VpnServerRegistry(this));
+        injector = builder.build();
+    }
+
+    /**
+     * Returns null until initComponents has run in onCreate.
+     */
+    @Override public VpnComponentProvider createAppComponent() {
+        return injector;
+    }
+
+    @Override protected void initDependencies() {
+        super.initDependencies();
+
+        FirebaseVpnServerProvider.INSTANCE.setEventBus(getEventBus());
+
+        eventListener = new NotificationStateHandler(this);
+        getEventBus().c(eventListener);
+
+        getAppComponent().getAppSettings().setEnabled(false);
+        StartupManager.getInstance(this).initialize();
+
+        d.a((Context) this).a(this);
+
+        configureLogging(); // Configure and enable logging
+    }
+
+    @Override public String getAppId() {
+        return "VPNShield";
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public SessionComponent getSessionComponent() { return sessionComponent; }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Must come before the exception handler and the main-process check, because both use
+        // appComponent or injector.
+        initComponents();
+
+        if (Build.VERSION.SDK_INT < 21) {
+            g.a(true);
+        }
+
+        AnalyticsTracker ga = appComponent.getAnalyticsTracker();
+        // The previous default handler is passed in before this one replaces it.
+        com.google.android.gms.analytics.c exceptionHandler = new com.google.android.gms.analytics.c(
+                ga.getTracker(),
+                Thread.getDefaultUncaughtExceptionHandler(), this);
+        exceptionHandler.a(new UncaughtExceptionParser());
+        Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
+
+        // Runs in every process, not only the main one.
+        getEventBus().c(this);
+
+        // Init dependencies only for main process
+        if (AppUtils.getProcessName(this).equals("com.socialnetworkvpn")) {
+            initDependencies();
+        }
+
+        // Runs in every process.
+        appComponent.getRemoteConfig().fetch();
+    }
+
+    @l(threadMode = ThreadMode.BACKGROUND)
+    public void onEvent(VpnServersEvent event) {
+        if (event.isUpdated()) {
+            LogRouter.logWarning(this.getClass(), "Vpn servers have been updated, notify vpn logic stack about this");
+            ServerInfo serverInfo = VpnPreferences.getCurrentServer(this);
+            VpnController selector = injector.getServiceSelector();
+            // Nothing happens when no server is stored or no controller exists.
+            if (selector != null && serverInfo != null) {
+                selector.setTargetServer(serverInfo);
+            }
+        }
+    }
+
+    @l(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(VpnStateEvent event) {
+        if (event.getConnection().getState() == ConnectionState.DISCONNECTED) {
+            VpnErrorType errorType = event.getConnection().getError();
+            // Refreshes only on a disconnect with invalid profiles and an active subscription; the
+            // flag is false for AUTH_FAILED.
+            if (event.isVpnProfilesInvalid() && VpnPreferences.isSubscriptionActive(this)) {
+                appComponent.getUserStore().refresh(errorType != VpnErrorType.AUTH_FAILED);
+            }
+        }
+
+        // Runs for every state, not only disconnects.
+        VpnController selector = injector.getServiceSelector();
+        if (selector != null)
+            appComponent.createSettingsRepo().onVpnStateChanged(event, selector.getProfile());
+    }
+
+    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(BooleanFlagHolder holder) {
+        // This warning is logged even when the flag is unset or no user is signed in.
+        LogRouter.logWarning(this.getClass(), "Logging out...");
+        org.greenrobot.eventbus.c.c().d(holder);
+        // Preferences are cleared and the UI restarted only when the flag is set and a user is
+        // signed in.
+        if (holder.isSet() && appComponent.getConfigSignIn().getUser() != null) {
+            appComponent.createPreferencesHolder().clear();
+            Intent i = getLaunchIntent();
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // Together with NEW_TASK, CLEAR_TASK drops the existing task, so the back stack starts
+            // fresh.
+            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(i);
+        }
+    }
+
+    /**
+     * Builds the crash text; only the first cause is included, and a missing cause prints as null.
+     */
+    private class UncaughtExceptionParser implements com.google.android.gms.analytics.b {
+
+        @Override
+        public String a(String threadName, Throwable exception) {
+            // Example: thread main throwing an IllegalStateException with no cause gives "Thread:
+            // main, Exception: java.lang.IllegalStateException Message: ...\n<frames>, Caused:
+            // null".
+            return ("Thread: " + threadName + ", Exception: " + formatThrowable(exception)
+                    + ", Caused: " + formatThrowable(exception.getCause()));
+        }
+
+        String formatThrowable(Throwable throwable) {
+            if (throwable == null)
+                return "null";
+            // getCanonicalName and getMessage can return null and then print as "null"; each frame
+            // ends with a newline.
+            StringBuilder stringBuilder = new StringBuilder(throwable.getClass().getCanonicalName() + " Message: " +
+                    throwable.getMessage() + "\n");
+            for (StackTraceElement element : throwable.getStackTrace()) {
+                stringBuilder.append(element.toString()).append("\n");
+            }
+            return stringBuilder.toString();
+        }
+    }
+}

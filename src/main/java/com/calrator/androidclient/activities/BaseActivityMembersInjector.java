@@ -1,0 +1,43 @@
+package com.calrator.androidclient.activities;
+
+import com.calrator.androidclient.util.ProfileFetcher;
+import com.calrator.androidclient.util.VpnMonitorController;
+import com.calrator.androidclient.util.VpnPreferences;
+
+import unnamed.AnalyticsHelper;
+import unnamed.BillingManager;
+import unnamed.ProfileLoader;
+import unnamed.z20;
+
+/**
+ * Static setters that fill BaseActivity's package-private fields. Each assigns its argument as
+ * given, null included.
+ */
+public final class BaseActivityMembersInjector implements z20<BaseActivity> {
+  public static void injectEventRegistrar(BaseActivity instance, AnalyticsHelper eventRegistrar) {
+    instance.eventRegistrar = eventRegistrar;
+  }
+
+  public static void injectBillingManager(BaseActivity instance,
+      BillingManager billingManager) {
+    instance.billingManager = billingManager;
+  }
+
+  public static void injectPreferences(BaseActivity instance, ProfileFetcher preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectSubscriptionManager(BaseActivity instance,
+      ProfileLoader subscriptionManager) {
+    instance.subscriptionManager = subscriptionManager;
+  }
+
+  public static void injectNavigator(BaseActivity instance, VpnPreferences navigator) {
+    instance.navigator = navigator;
+  }
+
+  public static void injectConnectionChecker(BaseActivity instance,
+      VpnMonitorController connectionChecker) {
+    instance.connectionChecker = connectionChecker;
+  }
+}

@@ -1,0 +1,33 @@
+package com.calrator.androidclient.activities;
+
+import com.calrator.androidclient.util.VpnPreferences;
+
+import unnamed.IntentFactory;
+import unnamed.VpnConnectionControl;
+import unnamed.z20;
+
+/**
+ * Each method writes exactly one field of PurchaseActivity, with no null check.
+ */
+public final class PurchaseActivityMembersInjector
+    implements z20<PurchaseActivity> {
+
+    public static void injectP(
+        PurchaseActivity instance,
+         IntentFactory presenter) {
+        instance.presenter = presenter;
+    }
+
+    /**
+     * A VpnPreferences.LoginStore goes into the field named navigationListener.
+     */
+    public static void injectQ(PurchaseActivity instance,
+         VpnPreferences.LoginStore navigationListener) {
+        instance.navigationListener = navigationListener;
+    }
+
+    public static void injectR(PurchaseActivity instance,
+         VpnConnectionControl trialStore) {
+        instance.trialStore = trialStore;
+    }
+}

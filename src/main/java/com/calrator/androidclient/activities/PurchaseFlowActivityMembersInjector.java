@@ -1,0 +1,34 @@
+package com.calrator.androidclient.activities;
+
+import unnamed.ConnectionStateHelper;
+import unnamed.FragmentListener;
+import unnamed.LoginCallback;
+import unnamed.PurchaseProvider;
+import unnamed.z20;
+
+/**
+ * Static setters for RestorePurchaseActivity's injected fields, each assigning its argument as
+ * given. injectBillingChecker writes the purchaseHelper field.
+ */
+public final class PurchaseFlowActivityMembersInjector implements
+    z20<RestorePurchaseActivity> {
+  public static void injectAutoRenewRequestHelper(RestorePurchaseActivity instance,
+      ConnectionStateHelper autoRenewRequestHelper) {
+    instance.autoRenewRequestHelper = autoRenewRequestHelper;
+  }
+
+  public static void injectCurrentPurchaseProvider(RestorePurchaseActivity instance,
+      PurchaseProvider currentPurchaseProvider) {
+    instance.currentPurchaseProvider = currentPurchaseProvider;
+  }
+
+  public static void injectBillingChecker(RestorePurchaseActivity instance,
+      FragmentListener purchaseHelper) {
+    instance.purchaseHelper = purchaseHelper;
+  }
+
+  public static void injectLoginWithReceiptHelper(RestorePurchaseActivity instance,
+      LoginCallback loginWithReceiptHelper) {
+    instance.loginWithReceiptHelper = loginWithReceiptHelper;
+  }
+}

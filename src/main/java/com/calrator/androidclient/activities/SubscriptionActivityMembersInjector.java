@@ -1,0 +1,23 @@
+package com.calrator.androidclient.activities;
+
+import com.calrator.androidclient.util.VpnPreferences;
+
+import unnamed.LoginHelper;
+import unnamed.z20;
+
+/**
+ * Names differ from the fields they set: injectNavigationListener sets configSignIn and
+ * injectTrialStore sets loginHelper.
+ */
+public final class SubscriptionActivityMembersInjector implements
+    z20<SignInActivity> {
+  public static void injectNavigationListener(SignInActivity instance,
+      VpnPreferences.FeedbackEmailIntentFactory configSignIn) {
+    instance.configSignIn = configSignIn;
+  }
+
+  public static void injectTrialStore(SignInActivity instance,
+      LoginHelper loginHelper) {
+    instance.loginHelper = loginHelper;
+  }
+}

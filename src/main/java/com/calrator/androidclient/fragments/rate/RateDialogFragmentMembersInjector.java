@@ -1,0 +1,16 @@
+package com.calrator.androidclient.fragments.rate;
+
+import com.calrator.androidclient.fragments.rate.presenter.RateClickViewPresenterImpl;
+
+import unnamed.MembersInjector;
+
+public final class RateDialogFragmentMembersInjector implements MembersInjector<BaseRateDialogFragment> {
+
+    /**
+     * Writes the field directly, so clickPresenter must stay non-private for this to compile.
+     */
+    public static void injectClickPresenter(BaseRateDialogFragment instance, RateClickViewPresenterImpl clickPresenter) {
+        instance.clickPresenter = clickPresenter;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.calrator.androidclient.fragments.rate.presenter
+
+import moxy.InjectViewState
+import moxy.MvpPresenter
+import unnamed.ChangeBarViewPresenter
+import unnamed.VpnView2
+
+/**
+ * Ratings below 1 are raised to 1, both in the bar and in the branch choice, so 0.4 is shown as 1.
+ */
+@InjectViewState
+class ChangeBarViewPresenterImpl : MvpPresenter<VpnView2>(), ChangeBarViewPresenter {
+
+    override fun setBarValue(rating: Float) {
+        var mRating = rating
+        if (mRating < 1) {
+            viewState.setProgress(1f)
+            mRating = 1f
+        }
+        // toLong truncates, so 3.9 counts as 3; only ratings of 4 or more reach showError.
+        when (mRating.toLong()){
+            in 0L..3L -> viewState.showConnecting()
+            else -> viewState.showError()
+        }
+        viewState.setProgress(mRating)
+    }
+}

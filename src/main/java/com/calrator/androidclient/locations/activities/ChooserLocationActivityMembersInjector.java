@@ -1,0 +1,21 @@
+package com.calrator.androidclient.locations.activities;
+
+import com.core.androidclient.util.AppSettings;
+
+import unnamed.ConnectionStateHelper;
+import unnamed.MembersInjector;
+
+public final class ChooserLocationActivityMembersInjector implements MembersInjector<ChooserLocationActivity> {
+
+    /**
+     * Direct field assignment, so component and helper must stay non-private in the activity.
+     */
+    public static void injectComponent(ChooserLocationActivity instance, ConnectionStateHelper component) {
+        instance.component = component;
+    }
+
+    public static void injectHelper(ChooserLocationActivity instance, AppSettings helper) {
+        instance.helper = helper;
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.calrator.androidclient.services;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.core.androidclient.util.LogRouter;
+import com.core.androidclient.util.VpnPreferences;
+import com.calrator.androidclient.BaseVpnApplication;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.ServerInfo;
+import unnamed.ServerListUpdatedEvent;
+import unnamed.VpnServerSource;
+
+/**
+ * IntentService handles intents one by one on a worker thread, so updateServers never runs twice
+ * at once.
+ */
+public class VpnServersListManagerService extends IntentService {
+
+    private List<VpnServerSource> serverLists;
+
+    public VpnServersListManagerService() {
+        super("serverslistservice");
+    }
+
+    public static void startUpdate(Context context) {
+        Context app = context.getApplicationContext();
+        app.startService(new Intent(app, VpnServersListManagerService.class));
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        serverLists = ((BaseVpnApplication) getApplicationContext()).createAppComponent().getServerSources();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent != null) {
+            updateServers();
+        }
+    }
+
+    private void updateServers() {
+        // Sources are tried in list order until one returns a non-empty server list.
+        for (VpnServerSource list : serverLists) {
+            // Each source that is not ready yields a ServerListUpdatedEvent(false), so one run can
+            // report several failures before a success.
+            if (!list.checkIsReadyAndUpdate(true)) {
+                EventBus.c().a(new ServerListUpdatedEvent(false));
+            } else {
+                try {
+                    List<ServerInfo> servers = list.getVpnServerInfoList(
+                            VpnPreferences.getAccessGroup(getApplicationContext()));
+                    //one source with servers is enough
+                    VpnPreferences.setServerList(getApplicationContext(), servers);
+                    LogRouter.logInfo(getClass(), "Successfully updated vpn servers list");
+                    EventBus.c().a(new ServerListUpdatedEvent(true));
+                    //continue if server list is empty
+                    if (!servers.isEmpty()) {
+                        break;
+                    }
+                } catch (Exception e) {
+                    // An exception skips to the next source without any event for this one.
+                    LogRouter.logWarning(VpnServersListManagerService.class, "Failed to fetch vpn servers", e);
+                }
+            }
+        }
+    }
+}

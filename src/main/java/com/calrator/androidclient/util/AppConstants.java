@@ -1,0 +1,23 @@
+package com.calrator.androidclient.util;
+
+import com.core.androidclient.util.ConfigFlags;
+import com.calrator.androidclient.AppConfig;
+
+import java.util.Set;
+
+public class AppConstants extends ConfigFlags {
+    /**
+     * Public and non-final, so any code can reassign it at runtime.
+     */
+    public static int DEFAULT_CODE = 1406;
+    /**
+     * Returns the AppConfig set itself; no copy is made here.
+     */
+    public static Set<String> getExcludedPackages() {
+        return AppConfig.emptyAddresses;
+    }
+
+    public static Set<String> getIncludedPackages() {
+        return AppConfig.trustedAddresses;
+    }
+}

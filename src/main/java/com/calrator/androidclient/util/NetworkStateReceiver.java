@@ -1,0 +1,38 @@
+package com.calrator.androidclient.util;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.core.androidclient.util.CorePreferences;
+import com.calrator.androidclient.BaseVpnApplication;
+
+import unnamed.ConnectionTypeUpdater;
+
+public class NetworkStateReceiver extends BroadcastReceiver {
+
+    /**
+     * Injects this receiver's dependencies from the app component; runs first on every broadcast.
+     */
+    private void refreshNetworkState(Context context) {
+        ((BaseVpnApplication) context.getApplicationContext()).getAppComponent().inject(this);
+    }
+
+    /**
+     * The intent's action is never inspected; every broadcast delivered here is handled the same
+     * way.
+     */
+    @SuppressLint("UnsafeProtectedBroadcastReceiver")
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        refreshNetworkState(context);
+
+        // When subscription checks are on and no subscription is active, the connection type is
+        // left unchanged. With checks off it always updates.
+        if (CorePreferences.isCheckSubscriptions(context) && !CorePreferences.isSubscriptionActive(context)) {
+            return;
+        }
+        ConnectionTypeUpdater.Companion.getInstance().updateConnectionType(context);
+    }
+}

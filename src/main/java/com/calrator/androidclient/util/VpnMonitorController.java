@@ -1,0 +1,65 @@
+package com.calrator.androidclient.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.core.androidclient.util.CorePreferences;
+import com.core.androidclient.util.LogRouter;
+import com.calrator.androidclient.BaseVpnApplication;
+import com.calrator.androidclient.services.WifiMonitorService;
+
+import unnamed.BaseEmailIntentFactory;
+
+public class VpnMonitorController  extends BaseEmailIntentFactory {
+    private VpnPreferences preferences;
+
+    public VpnMonitorController(Context context, VpnPreferences preferences) {
+        super(context);
+        this.preferences = preferences;
+    }
+
+    public void sendStopForeground(Context context){
+        // Broadcast by action string only; the receiver must register this exact action.
+        Intent stopForegroundIntent = new Intent("com.core.androidclient.services.ACTION_STOP_FOREGROUND");
+        context.sendBroadcast(stopForegroundIntent);
+    }
+
+    /**
+     * Returns false only when starting the service fails. When nothing needs starting, it returns
+     * true.
+     */
+    public boolean ensureMonitorRunning() {
+        boolean monitorEnabled = !preferences.getAllowedNetworkTypes().isEmpty();
+        boolean hasSubscriptions = CorePreferences.isSubscriptionActive(getContext());
+        if (monitorEnabled && hasSubscriptions) {
+            return startMonitorService();
+        } else {
+            // Foreground is stopped only when no network types are allowed; a lapsed subscription
+            // alone sends nothing.
+            if (!monitorEnabled) {
+                sendStopForeground(getContext());
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Returns false without starting when the subscription validator rejects. Any exception from
+     * validation or startService is logged and also gives false.
+     */
+    public boolean startMonitorService() {
+        try {
+            if (!((BaseVpnApplication) getContext().getApplicationContext()).createAppComponent().getSubscriptionValidator().validate()) {
+                return false;
+            }
+
+            Intent serviceIntent = new Intent(getContext(), WifiMonitorService.class);
+            getContext().startService(serviceIntent);
+        } catch (Exception e) {
+            String errMsg = e.getMessage();
+            LogRouter.logWarning(VpnMonitorController.class, "Can't start VPN monitor service:  " + errMsg, e);
+            return false;
+        }
+        return true;
+    }
+}

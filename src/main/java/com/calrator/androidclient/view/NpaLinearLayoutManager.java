@@ -1,0 +1,17 @@
+package com.calrator.androidclient.view;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public class NpaLinearLayoutManager extends LinearLayoutManager {
+    @Override
+    public boolean D() {
+        return false;
+    }
+
+    /**
+     * Orientation 0 is HORIZONTAL, not reversed, with a null context.
+     */
+    protected NpaLinearLayoutManager() {
+        super(null, 0, false);
+    }
+}

@@ -1,0 +1,63 @@
+package com.core.androidclient.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import unnamed.ConnectionCommand;
+import unnamed.CoreApplication;
+import unnamed.Originator;
+import unnamed.RequestProcessor;
+import unnamed.VpnComponentProvider;
+import unnamed.VpnController;
+import unnamed.VpnRequest;
+
+/**
+ * Handles the connect and disconnect broadcasts. Any other action is ignored once a controller is
+ * found.
+ */
+public class VpnControlReceiver extends BroadcastReceiver {
+
+    private VpnComponentProvider getAppComponent(Context context) {
+        return ((CoreApplication) context.getApplicationContext()).createAppComponent();
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        VpnController controller = getAppComponent(context).getServiceSelector();
+        // Without a controller the broadcast is dropped and no request is sent.
+        if (controller == null) {
+            return;
+        }
+
+        RequestProcessor requestProcessor = controller.getConnectionState();
+
+        if ("com.core.androidclient.util.VpnControlReceiver.ACTION_CONNECT_VPN".equals(intent.getAction())) {
+
+            // Connect is sent only with VPN permission. Otherwise the config screen opens with
+            // flags so it can request permission.
+            if (getAppComponent(context).getPermissionProvider().isPermissionGranted()) {
+                requestProcessor.execute(new VpnRequest(ConnectionCommand.CONNECT, new Originator.User()));
+            } else {
+                // No VPN permission yet: open the app so it can ask for it
+                Intent configIntent = getAppComponent(context).getConfigHelper().createIntent(context);
+                Bundle b = new Bundle();
+                b.putBoolean("started_from_notification", true);
+                b.putBoolean("show_vpn_permission_from_notification", true);
+                // A receiver's context has no activity task, so NEW_TASK is required to start an
+                // activity from here.
+                configIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                configIntent.putExtras(b);
+                context.startActivity(configIntent);
+            }
+
+        } else if ("com.core.androidclient.util.VpnControlReceiver.ACTION_DISCONNECT_VPN".equals(intent.getAction())) {
+            // Disconnect needs no permission check.
+            requestProcessor.execute(
+                    new VpnRequest(ConnectionCommand.DISCONNECT, new Originator.User())
+            );
+        }
+    }
+}

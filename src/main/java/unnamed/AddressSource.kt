@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Exposes address strings as a list, whatever the source behind them.
+ */
+interface AddressSource {
+    val addresses: List<String>
+}

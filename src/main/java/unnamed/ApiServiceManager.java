@@ -1,0 +1,368 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import com.core.androidclient.util.FileUtil;
+import com.core.androidclient.util.LogRouter;
+import com.socialnetworkvpn.R;
+import com.calrator.androidclient.firebase.DidUpdateApiHostsEvent;
+import com.calrator.androidclient.firebase.FirebaseVpnServerProvider;
+import com.calrator.androidclient.net.models.ipdata.IpDataApiService;
+import com.calrator.androidclient.util.AppConstants;
+
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.security.GeneralSecurityException;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+class ApiServiceManager implements ServiceFactory, ConfigProvider {
+
+	/**
+	 * Manager has 2 responsibilities:
+	 * 1. provide caller with all Retrofit services
+	 * 1.1. all services are initialized only when getter is called and change when hosts change
+	 *
+	 * 2. managing hostnames
+	 * 2.1. obtains actual hosts from
+	 * @see DidUpdateApiHostsEvent
+	 * 2.2. updates the list of hosts asynchronously
+	 * 2.3. all services must invalidate cache on any change in hosts
+	 *
+	 * Currently it is handled in single thread, but in case other threads also participate in this,
+	 * it require external synchronization
+	 */
+
+	private VpnApi apiService;
+	private IpDataApiService ipDataService;
+	private Converter.Factory converterFactory;
+	private Context context;
+	/**
+	 * A single thread runs every host refresh in submission order, so two refreshes never
+	 * interleave their clear and refill of the stored hosts.
+	 */
+	private ExecutorService executor = Executors.newSingleThreadExecutor();
+	/**
+	 * Written on the executor thread and read by callers that build clients. Insertion order is
+	 * kept, and equality compares contents only.
+	 */
+	private final Set<HostPort> resolvedHosts = Collections.synchronizedSet(new LinkedHashSet<>());
+	/**
+	 * One cache is shared by every client built here. It is emptied on each VPN state event.
+	 */
+	private final SessionCache sessionCache = new SessionCache();
+	private HostFallbackInterceptor trustProvider;
+	private AddressSource hostProvider;
+
+	ApiServiceManager(Context context, Converter.Factory converterFactory, org.greenrobot.eventbus.EventBus eventBus, HostFallbackInterceptor trustProvider, AddressSource hostProvider) {
+		eventBus.register(this);
+		this.converterFactory = converterFactory;
+		this.context = context;
+		this.trustProvider = trustProvider;
+		this.hostProvider = hostProvider;
+	}
+
+	private Interceptor createLoggingInterceptor() {
+		MessageLogger messageLogger = new MessageLogger(null) {
+
+			@Override
+			public void log(String s) {
+				if (!TextUtils.isEmpty(s)) {
+					String trimmed;
+					int length = s.length();
+					// Length is checked before trimming. A 1500-character line keeps its first 999
+					// trimmed characters and gets " ... <BODY-TOO-LARGE>" appended. Empty or null
+					// lines are not logged.
+					if (length >= 1000) {
+						String body = s.trim();
+						trimmed = body.substring(0, Math.min(999, body.length())) + " " + "...";
+						trimmed += " <BODY-TOO-LARGE>";
+					} else {
+						trimmed = s;
+					}
+					LogRouter.logDebug(LoggingInterceptor.class, trimmed);
+				}
+			}
+		};
+		HttpLogger logger = new HttpLogger(messageLogger);
+		LoggingInterceptor loggingInterceptor = new LoggingInterceptor(logger);
+		loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+		return loggingInterceptor;
+	}
+
+	/**
+	 * Both services go together, so the next getter rebuilds each one against the current host
+	 * set.
+	 */
+	private synchronized void resetServices() {
+		apiService = null;
+		ipDataService = null;
+	}
+
+	/**
+	 * Runs asynchronously, so a getter that calls this still returns a service built from the
+	 * previously stored hosts.
+	 */
+	private void refreshApiHosts() {
+		executor.submit(new Runnable() {
+			@Override
+			public void run() {
+				List<String> hosts = hostProvider.getHosts();
+				List<String> hostsToResolve = new ArrayList<>(hosts);
+				// This hostname is handled only by the DNS fallback below. Every other entry is
+				// parsed as a literal host and port.
+				hostsToResolve.remove("api.provider.example");
+				List<HostPort> firebaseHosts = resolveHosts(hostsToResolve);
+
+				UnknownHostException nslookupResolveException = null;
+				List<HostPort> nslookupHosts = new ArrayList<>();
+				// Shadows the field. Provider hosts come first, then any DNS results.
+				Set<HostPort> resolvedHosts = new LinkedHashSet<>(firebaseHosts);
+				// DNS is tried only when no provider entry parsed.
+				if (resolvedHosts.isEmpty()) {
+					try {
+						// Blocking lookup. It runs on the executor thread, so callers are not held
+						// up.
+						nslookupHosts = toHosts(Arrays.asList(InetAddress.getAllByName("api.provider.example")));
+						// nslookup is the last chance to resolve api host, lets optionally add firebase api hosts for direct IP access
+						Collection<String> apiHostnames = FirebaseVpnServerProvider.INSTANCE.getApiHostnames();
+						List<String> apiHosts = new ArrayList<>(apiHostnames);
+						// Inside the try, so these hosts are skipped when the DNS lookup throws.
+						nslookupHosts.addAll(resolveHosts(apiHosts));
+					} catch (UnknownHostException exception) {
+						// not resolvable
+						nslookupResolveException = exception;
+					}
+					// After a DNS failure this list is empty, so the new set can stay empty.
+					resolvedHosts.addAll(nslookupHosts);
+				}
+
+				// must reset services only if hosts changed
+				if (ApiServiceManager.this.resolvedHosts.isEmpty()
+						|| !ApiServiceManager.this.resolvedHosts.equals(resolvedHosts)) {
+
+					// Also reached when the stored set is empty, so a refresh that resolves
+					// nothing resets the services every time.
+					if (!hostsToResolve.isEmpty()) {
+						LogRouter.logInfo(getClass(), "Firebase api hosts: " + hostsToResolve);
+					}
+					if (!nslookupHosts.isEmpty()) {
+						LogRouter.logInfo(getClass(), "NSLookup api hosts: " + nslookupHosts);
+					}
+					if (nslookupResolveException != null) {
+						LogRouter.logVerbose(getClass(), "Failed to resolve API addresses: " + nslookupResolveException.getMessage() + ", only firebase will help us");
+					}
+
+					ApiServiceManager.this.resolvedHosts.clear();
+					ApiServiceManager.this.resolvedHosts.addAll(resolvedHosts);
+					LogRouter.logWarning(getClass(), "api.provider.example resolved hosts changed, invalidating http stack");
+					// Reset after the new hosts are stored, so rebuilt clients pin and route to
+					// them.
+					resetServices();
+				}
+			}
+		});
+	}
+
+	public Interceptor createHttpCache() {
+		return new HttpCacheInterceptor(context);
+	}
+
+	@org.greenrobot.eventbus.Subscribe
+	public void onEvent(DidUpdateApiHostsEvent event) {
+		refreshApiHosts();
+	}
+
+	/**
+	 * Drops any sessions kept in the shared cache on each VPN state change.
+	 */
+	@org.greenrobot.eventbus.Subscribe
+	public void onVpnStateChanged(StateEvent event) {
+		sessionCache.clear();
+	}
+
+	/**
+	 * Warning: this config may be invalidated at any time
+	 */
+	@Override
+	public ConfigResponse getConfig() {
+		ConfigResponse.Builder builder = new ConfigResponse.Builder();
+		// Takes a snapshot of the current hosts. Later changes reach callers only after a reset
+		// and a rebuild.
+		configureClient(context, builder, resolvedHosts);
+		builder.sessionCache(sessionCache);
+		builder.addInterceptor(UserAgentInterceptor.INSTANCE);
+		builder.addInterceptor(createLoggingInterceptor());
+		builder.addInterceptor(createHttpCache());
+		return builder.build();
+	}
+
+	@Override
+	public VpnApi getApiService() {
+		refreshApiHosts();
+		if (apiService == null) {
+			apiService = buildRetrofit("https://api.provider.example/api-v1/", getConfig(), converterFactory).create(VpnApi.class);
+		}
+		return apiService;
+	}
+
+	@Override
+	public IpDataApiService getIpDataService() {
+		refreshApiHosts();
+		if (ipDataService == null) {
+			// Own builder with 5-second timeouts and without the user agent or HTTP cache
+			// interceptors.
+			ConfigResponse.Builder builder = new ConfigResponse.Builder();
+			configureClient(context, builder, resolvedHosts);
+			builder.sessionCache(sessionCache);
+			builder.connectTimeout(5L, TimeUnit.SECONDS);
+			builder.readTimeout(5L, TimeUnit.SECONDS);
+			builder.addInterceptor(createLoggingInterceptor());
+			ipDataService = buildRetrofit("https://api.provider.example/api-v1/", builder.build(), converterFactory).create(IpDataApiService.class);
+		}
+		return ipDataService;
+	}
+
+	private Retrofit buildRetrofit(String url, ConfigResponse configResponse,
+	                               Converter.Factory converterFactory) {
+		return new Retrofit.Builder().baseUrl(url)
+				.client(configResponse)
+				.addConverterFactory(converterFactory)
+				.build();
+	}
+
+	/**
+	 * Returns null on any parse error; callers drop nulls.
+	 */
+	private HostPort parseHostAddress(final String s) {
+		try {
+			return HostParser.parseHostPort(s);
+		} catch (Exception e) {
+			LogRouter.logVerbose(ApiServiceManager.class, "failed to extract ip and port from hostname: "
+					+ s + ", error: " + e.getMessage());
+		}
+		return null;
+	}
+
+	private List<HostPort> toHosts(List<InetAddress> addresses) {
+		List<HostPort> hosts = new ArrayList<>(addresses.size());
+		for (InetAddress address : addresses) {
+			hosts.add(new HostPort(address));
+		}
+		return hosts;
+	}
+
+	/**
+	 * Only parses each string, with no DNS lookup. Order is kept and unparsable entries are
+	 * dropped.
+	 */
+	private List<HostPort> resolveHosts(List<String> hosts) {
+		List<HostPort> resolved = new ArrayList<>();
+		for (final String host : hosts) {
+			HostPort resolvedHost = parseHostAddress(host);
+			if (resolvedHost != null) {
+				resolved.add(resolvedHost);
+			}
+		}
+		return resolved;
+	}
+
+	// trust provider should include all hosts we want to support
+	// (api hostnames and the resolved api ips)
+
+	private boolean configureClient(final Context context, ConfigResponse.Builder b, Set<HostPort> additionalPinnedHosts) {
+		// Copied once so the pinner and the shared interceptor get the same fixed list.
+		List<HostPort> ips = new ArrayList<>(additionalPinnedHosts);
+		CustomTrustProvider trustProvider = createTrustProvider(context);
+		CertificatePinner pinner = createCertificatePinner(context, ips);
+		// If either part fails, the builder is left untouched and false is returned.
+		if (pinner == null || trustProvider == null) {
+			LogRouter.logDebug(ApiServiceManager.class, "Failed to init api unlock logic, one of "
+					+ "certificatePinner: " + pinner + " or trustProvider: " + trustProvider
+					+ "couldn't be constructed");
+			return false;
+		}
+		// The shared interceptor is updated on every build, so the most recent client config sets
+		// its hosts.
+		this.trustProvider.setAlternativeHosts(ips);
+		b.sslSocketFactory(trustProvider.getSslSocketFactory(), trustProvider.getTrustManager());
+		b.certificatePinner(pinner);
+		b.addInterceptor(this.trustProvider);
+		return true;
+	}
+
+	/**
+	 * Root then intermediate, read as one concatenated stream. Returns null if a resource is
+	 * missing or parsing fails.
+	 */
+	private CustomTrustProvider createTrustProvider(Context context) {
+		CustomTrustProvider trustProviderX = null;
+		SequenceInputStream stream = null;
+		try {
+			Resources resources = context.getResources();
+			InputStream cert = resources.openRawResource(R.raw.http_root_ca);
+			InputStream intermediate = resources.openRawResource(R.raw.http_intermediate_cert);
+			stream = new SequenceInputStream(cert, intermediate);
+			trustProviderX = new CustomTrustProvider(stream);
+		} catch (Resources.NotFoundException | GeneralSecurityException e) {
+			LogRouter.logInfo(getClass(), "Failed to create custom SLL trust provider, custom CA HTTPS will not be trusted", e);
+		} finally {
+			// Closing the sequence stream also closes the resource streams it still holds.
+			FileUtil.closeQuietly(stream);
+		}
+		return trustProviderX;
+	}
+
+	/**
+	 * One pin per certificate per host. With 1 certificate, 2 pinned hostnames and 3 IPs, that
+	 * gives 5 pins. Returns null on failure.
+	 */
+	private CertificatePinner createCertificatePinner(final Context context, List<HostPort> ips) {
+		CertificatePinner pinner = null;
+		try {
+			Collection<? extends Certificate> certificates = loadCertificates(context, R.raw.http_intermediate_cert);
+			CertificatePinner.Builder certificatePinnerBuilder = new CertificatePinner.Builder();
+			for (Certificate certificate : certificates) {
+				String hash = CertificatePinner.a(certificate);
+				for (String hostname : AppConstants.getPinnedHostnames()) {
+					certificatePinnerBuilder.a(hostname, hash);
+				}
+				for (HostPort host : ips) {
+					certificatePinnerBuilder.a(host.getHost(), hash);
+				}
+			}
+			pinner = certificatePinnerBuilder.a();
+		} catch (Resources.NotFoundException | GeneralSecurityException e) {
+			LogRouter.logInfo(ApiServiceManager.class, "Failed to create custom SLL certificate pinner, any system CA will be trusted for IP connections", e);
+		}
+		return pinner;
+	}
+
+	private Collection<? extends Certificate> loadCertificates(Context context, int cert) throws GeneralSecurityException, Resources.NotFoundException {
+		InputStream is = null;
+		try {
+			is = context.getResources().openRawResource(cert);
+			// Returns every certificate in the resource, not just the first.
+			return CertificateFactory.getInstance("X.509").generateCertificates(is);
+		} finally {
+			FileUtil.closeQuietly(is);
+		}
+	}
+}

@@ -1,0 +1,1259 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.core.androidclient.util.AppSettings;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.calrator.androidclient.BaseVpnApplication;
+import com.calrator.androidclient.activities.BaseActivity;
+import com.calrator.androidclient.activities.BaseActivityMembersInjector;
+import com.calrator.androidclient.activities.BasePurchaseActivity;
+import com.calrator.androidclient.activities.BasePurchaseActivityMembersInjector;
+import com.calrator.androidclient.activities.HomeActivity;
+import com.calrator.androidclient.activities.HomeActivityMembersInjector;
+import com.calrator.androidclient.activities.PurchaseActivity;
+import com.calrator.androidclient.activities.PurchaseActivityMembersInjector;
+import com.calrator.androidclient.activities.PurchaseFlowActivityMembersInjector;
+import com.calrator.androidclient.activities.RestorePurchaseActivity;
+import com.calrator.androidclient.activities.SubscriptionActivity;
+import com.calrator.androidclient.activities.SubscriptionActivityMembersInjector;
+import com.calrator.androidclient.fragments.rate.BaseRateDialogFragment;
+import com.calrator.androidclient.fragments.rate.RateDialogFragmentMembersInjector;
+import com.calrator.androidclient.fragments.rate.presenter.RateClickViewPresenterImpl;
+import com.calrator.androidclient.locations.activities.ChooserLocationActivity;
+import com.calrator.androidclient.locations.activities.ChooserLocationActivityMembersInjector;
+import com.calrator.androidclient.locations.mvp.presenters.ChooserOptimalServerMembersInjector;
+import com.calrator.androidclient.locations.mvp.presenters.ChooserOptimalServerPresenter;
+import com.calrator.androidclient.locations.mvp.presenters.PrepareServersMembersInjector;
+import com.calrator.androidclient.locations.mvp.presenters.PrepareServersPresenter;
+import com.calrator.androidclient.logic.server_select.ApiVpnServerProvider;
+import com.calrator.androidclient.logic.server_select.ApiVpnServerProviderMembersInjector;
+import com.calrator.androidclient.net.models.SupportTicketRequestData;
+import com.calrator.androidclient.net.models.SupportTicketRequestData_MembersInjector;
+import com.calrator.androidclient.services.WifiMonitorService;
+import com.calrator.androidclient.services.WifiMonitorServiceInjector;
+import com.calrator.androidclient.util.NetworkStateReceiver;
+import com.calrator.androidclient.util.ProfileFetcher;
+import com.calrator.androidclient.util.VpnMonitorController;
+import com.calrator.androidclient.util.VpnPreferences;
+import com.calrator.androidclient.util.VpnPreferences.AppRateStore;
+import com.calrator.androidclient.util.VpnPreferences.LoginStore;
+import com.calrator.androidclient.util.VpnPreferences.VpnDisconnector;
+
+import java.util.List;
+
+import retrofit2.Converter;
+
+/**
+ * Object graph for the app. Module instances are fixed at construction. The Provider2 fields are
+ * filled once by initialize() and read afterwards by the accessor and inject methods. None of
+ * those methods may run before the constructor returns.
+ */
+public final class AppComponentImpl implements AppComponent {
+  private Provider2<ApiClientSource> provideApiClientProvider;
+
+  private Provider2<AccountSource> provideBillingSourceProvider;
+
+  private Provider2<PurchaseController> providePurchaseControllerProvider;
+
+  private Provider2<BaseVpnApplication> applicationProvider;
+
+  private Provider2<ProductId> providePurchaseProvider;
+
+  private Provider2<List<VpnServer>> provideServerListProvider;
+
+  private Provider2<AnalyticsHelper> eventRegistrarProvider;
+
+  private Provider2<SharedPreferences> provideSharedPreferencesProvider;
+
+  private Provider2<VpnPreferences> provideVpnPreferencesProvider;
+
+  private Provider2<LoginStore> provideConfigSignInProvider;
+
+  private Provider2<SubscriptionManager> provideSubscriptionManagerProvider;
+
+  private Provider2<AnalyticsTracker> provideEventBusProvider;
+
+  private Provider2<UpdateChecker> provideUpdateCheckerProvider;
+
+  private Provider2<LogExtractor> provideLogExtractorHelperProvider;
+
+  private Provider2<DeviceInfoSource> provideServerSelectorProvider;
+
+  private Provider2<IntentFactory> provideRateStoreProvider;
+
+  private Provider2<ScreenshotEncoder> provideScreenshotEncoderProvider;
+
+  /**
+   * This is separate from provideContextProvider. It comes from ApplicationContextFactory and is
+   * the only Context binding that the nested subcomponents read in their setup() methods.
+   */
+  private Provider2<Context> provideApplicationContextProvider;
+
+  private Provider2<Context> provideContextProvider;
+
+  private Provider2<ObjectMapper> provideObjectMapperProvider;
+
+  private Provider2<Converter.Factory> provideConverterFactoryProvider;
+
+  private Provider2<HostFallbackInterceptor> provideInterceptorProvider;
+
+  /**
+   * There are two EndpointStore bindings, one per endpoint chain. Primary and secondary must not
+   * be swapped, because each source factory receives only the store of its own chain.
+   */
+  private Provider2<EndpointStore> primaryEndpointStoreProvider;
+
+  private Provider2<PrimaryEndpointSource> primaryEndpointSourceProvider;
+
+  private Provider2<PrimaryEndpointResolver> primaryEndpointResolverProvider;
+
+  private Provider2<EndpointStore> secondaryEndpointStoreProvider;
+
+  private Provider2<SecondaryEndpointSource> secondaryEndpointSourceProvider;
+
+  private Provider2<SecondaryEndpointResolver> secondaryEndpointResolverProvider;
+
+  private Provider2<EndpointValidator> endpointValidatorProvider;
+
+  private Provider2<EndpointSelector> endpointSelectorProvider;
+
+  private Provider2<EndpointResolver> endpointResolverProvider;
+
+  private Provider2<ConfigProvider> provideHubApiProvider;
+
+  /**
+   * Only the modules that the non-provider methods below call directly are kept as fields. The
+   * device info, API, vpnshield network and analytics modules are needed only during initialize().
+   */
+  private final AppContextHelper appModule;
+
+  private final PluginRegistry serverModule;
+
+  private final ServiceFactory vpnModule;
+
+  private final SessionModule sessionModule;
+
+  private final AccountModule accountModule;
+
+  private final NetworkHelperModule networkModule;
+
+  private final ConfigModule configModule;
+
+  private final ComponentProvider cacheModule;
+
+  private final PrefsModule prefsModule;
+
+  private final UpdateModule updateModule;
+
+  private final RateModule rateModule;
+
+  private final RepositoryModule logModule;
+
+  /**
+   * Helpers like this one call their static factory on every invocation instead of going through a
+   * Provider2 field. Two calls are therefore not guaranteed to yield the same object.
+   */
+  private RateTarget rateTarget() {
+    return RateTargetFactory.provideRateTarget(
+        cacheModule, ContextFactory.provideContext(appModule));
+  }
+
+  private RateStorage rateStorage() {
+    return RateStorageFactory.provideRateStorage(
+        prefsModule, ContextFactory.provideContext(appModule));
+  }
+
+  /**
+   * This depends on vpnPreferences(), which builds its SharedPreferences and ObjectMapper
+   * arguments through static calls. All of that runs again on each call.
+   */
+  private AppRateStore appRateStore() {
+    return AppRateStoreFactory.provideAppRateStore(
+        prefsModule, ContextFactory.provideContext(appModule), vpnPreferences());
+  }
+
+  private RateConditionChecker rateConditionChecker() {
+    return RateConditionCheckerFactory.provideRateConditionChecker(prefsModule, appRateStore());
+  }
+
+  /**
+   * The rate data source is built inline from rateModule and handed to the repository factory
+   * together with logModule.
+   */
+  private RateRepository rateRepository() {
+    return RateRepositoryFactory.provideRateRepository(
+        logModule, RateDataSourceFactory.provideRateDataSource(rateModule));
+  }
+
+  /**
+   * This reads provideApiClientProvider, so it is valid only after initialize() has assigned that
+   * field. A null result from accountModule makes ServerProviderFactory throw.
+   */
+  private ProfileFetcher profileFetcher() {
+    return ServerProviderFactory.provideServerProvider(
+        accountModule,
+        ContextFactory.provideContext(appModule),
+        provideApiClientProvider.get(),
+        loginStore(),
+        appSettings());
+  }
+
+  /**
+   * The constructor is private, so instances come only from AppComponentBuilder.build(), which
+   * never passes a null module.
+   */
+  private AppComponentImpl(
+      PluginRegistry serverModule,
+      AppContextHelper appModule,
+      DeviceInfoModule deviceInfoModule,
+      ApiModule apiModule,
+      NetworkHelperModule networkModule,
+      NetworkModule vpnshieldNetworkModule,
+      AnalyticsModule analyticsModule,
+      AccountModule accountModule,
+      ConfigModule configModule,
+      UpdateModule updateModule,
+      ComponentProvider cacheModule,
+      RateModule rateModule,
+      SessionModule sessionModule,
+      RepositoryModule logModule,
+      PrefsModule prefsModule,
+      ServiceFactory vpnModule) {
+    // Every module field is set before initialize() runs. initialize() reads its parameters, which
+    // are the same objects.
+    this.appModule = appModule;
+    this.serverModule = serverModule;
+    this.vpnModule = vpnModule;
+    this.sessionModule = sessionModule;
+    this.accountModule = accountModule;
+    this.networkModule = networkModule;
+    this.configModule = configModule;
+    this.cacheModule = cacheModule;
+    this.prefsModule = prefsModule;
+    this.updateModule = updateModule;
+    this.rateModule = rateModule;
+    this.logModule = logModule;
+    initialize(
+        serverModule,
+        appModule,
+        deviceInfoModule,
+        apiModule,
+        networkModule,
+        vpnshieldNetworkModule,
+        analyticsModule,
+        accountModule,
+        configModule,
+        updateModule,
+        cacheModule,
+        rateModule,
+        sessionModule,
+        logModule,
+        prefsModule,
+        vpnModule);
+  }
+
+  private void initialize(
+      final PluginRegistry serverModule,
+      final AppContextHelper appModule,
+      final DeviceInfoModule deviceInfoModule,
+      final ApiModule apiModule,
+      final NetworkHelperModule networkModule,
+      final NetworkModule vpnshieldNetworkModule,
+      final AnalyticsModule analyticsModule,
+      final AccountModule accountModule,
+      final ConfigModule configModule,
+      final UpdateModule updateModule,
+      final ComponentProvider cacheModule,
+      final RateModule rateModule,
+      final SessionModule sessionModule,
+      final RepositoryModule logModule,
+      final PrefsModule prefsModule,
+      final ServiceFactory vpnModule) {
+    // Order matters in this method. Each provider is built from providers assigned on earlier
+    // lines. A field read before its assignment is still null and would be captured as null. For
+    // example, the converter factory needs provideObjectMapperProvider from the line above.
+    this.provideContextProvider = ContextFactory.create(appModule);
+    this.provideObjectMapperProvider = ObjectMapperFactory.create(networkModule);
+    this.provideConverterFactoryProvider =
+        ConverterFactoryFactory.create(networkModule, provideObjectMapperProvider);
+    // Wrapping a binding in MemoizingProvider.of decides whether its consumers go through that
+    // wrapper. The context, object mapper and converter providers are passed on bare.
+    this.provideInterceptorProvider =
+        MemoizingProvider.of(InterceptorFactory.create(apiModule));
+    // The endpoint chain is assigned bottom-up. Each side gets store, then source, then resolver,
+    // for primary and then secondary. Next come the validator and the selector, which takes both
+    // resolvers plus the validator. Last is the resolver that wraps the selector. Reordering any
+    // step passes a null provider downstream.
+    this.primaryEndpointStoreProvider =
+        MemoizingProvider.of(PrimaryEndpointStoreFactory.create(vpnshieldNetworkModule));
+    this.primaryEndpointSourceProvider =
+        MemoizingProvider.of(PrimaryEndpointSourceFactory.create(primaryEndpointStoreProvider));
+    this.primaryEndpointResolverProvider =
+        MemoizingProvider.of(
+            PrimaryEndpointResolverFactory.create(
+                vpnshieldNetworkModule, primaryEndpointSourceProvider));
+    this.secondaryEndpointStoreProvider =
+        MemoizingProvider.of(SecondaryEndpointStoreFactory.create(vpnshieldNetworkModule));
+    this.secondaryEndpointSourceProvider =
+        MemoizingProvider.of(
+            SecondaryEndpointSourceFactory.create(secondaryEndpointStoreProvider));
+    this.secondaryEndpointResolverProvider =
+        MemoizingProvider.of(
+            SecondaryEndpointResolverFactory.create(
+                vpnshieldNetworkModule, secondaryEndpointSourceProvider));
+    this.endpointValidatorProvider =
+        MemoizingProvider.of(EndpointValidatorFactory.create(vpnshieldNetworkModule));
+    this.endpointSelectorProvider =
+        MemoizingProvider.of(
+            EndpointSelectorFactory.create(
+                vpnshieldNetworkModule,
+                primaryEndpointResolverProvider,
+                secondaryEndpointResolverProvider,
+                endpointValidatorProvider));
+    this.endpointResolverProvider =
+        MemoizingProvider.of(
+            EndpointResolverFactory.create(vpnshieldNetworkModule, endpointSelectorProvider));
+    // The hub API and API client bindings take the same five inputs and differ only in the
+    // factory. Both therefore share one interceptor, converter and endpoint resolver binding.
+    this.provideHubApiProvider =
+        MemoizingProvider.of(
+            ProvideServiceFactory.create(
+                apiModule,
+                provideContextProvider,
+                provideConverterFactoryProvider,
+                provideInterceptorProvider,
+                endpointResolverProvider));
+    this.provideApiClientProvider =
+        MemoizingProvider.of(
+            ProvideApiClientFactory.create(
+                apiModule,
+                provideContextProvider,
+                provideConverterFactoryProvider,
+                provideInterceptorProvider,
+                endpointResolverProvider));
+    this.provideBillingSourceProvider =
+        MemoizingProvider.of(AccountSourceFactory.create(updateModule));
+    this.providePurchaseControllerProvider =
+        MemoizingProvider.of(PurchaseControllerFactory.create(updateModule));
+    // This must precede providePurchaseProvider, which captures it.
+    this.applicationProvider = ApplicationFactory.create(appModule);
+    this.providePurchaseProvider =
+        MemoizingProvider.of(PurchaseProviderFactory.create(updateModule, applicationProvider));
+    // This must exist before eventRegistrarProvider captures it on the next line.
+    this.provideServerListProvider =
+        ServerListFactory.create(serverModule, provideContextProvider);
+    this.eventRegistrarProvider =
+        AnalyticsHelperFactory.create(
+            serverModule, provideContextProvider, provideServerListProvider);
+    this.provideSharedPreferencesProvider =
+        SharedPreferencesFactory.create(appModule);
+    // This provider path and the vpnPreferences() method build VpnPreferences from the same
+    // modules by different routes. A change to the arguments has to be made in both.
+    this.provideVpnPreferencesProvider =
+        VpnPreferencesFactory.create(
+            configModule,
+            provideContextProvider,
+            provideSharedPreferencesProvider,
+            provideObjectMapperProvider);
+    this.provideConfigSignInProvider =
+        LoginStoreFactory.create(
+            configModule, provideContextProvider, provideVpnPreferencesProvider);
+    // This needs the API client, event registrar, object mapper and sign-in providers, all of
+    // which are assigned above.
+    this.provideSubscriptionManagerProvider =
+        MemoizingProvider.of(
+            SubscriptionManagerFactory.create(
+                accountModule,
+                provideContextProvider,
+                provideApiClientProvider,
+                eventRegistrarProvider,
+                provideObjectMapperProvider,
+                provideConfigSignInProvider));
+    this.provideEventBusProvider =
+        MemoizingProvider.of(
+            AnalyticsTrackerFactory.create(analyticsModule, provideContextProvider));
+    this.provideUpdateCheckerProvider =
+        MemoizingProvider.of(UpdateCheckerFactory.create(cacheModule));
+    this.provideLogExtractorHelperProvider =
+        MemoizingProvider.of(LogExtractorFactory.create(prefsModule, provideContextProvider));
+    this.provideServerSelectorProvider =
+        MemoizingProvider.of(
+            DeviceInfoSourceFactory.create(deviceInfoModule, provideContextProvider));
+    // This draws on five earlier bindings, including the log extractor and device info source
+    // assigned just above it. Keep it after them.
+    this.provideRateStoreProvider =
+        MemoizingProvider.of(
+            RateStoreFactory.create(
+                prefsModule,
+                provideContextProvider,
+                provideConfigSignInProvider,
+                provideVpnPreferencesProvider,
+                provideLogExtractorHelperProvider,
+                provideServerSelectorProvider));
+    this.provideScreenshotEncoderProvider =
+        MemoizingProvider.of(ScreenshotEncoderFactory.create(prefsModule));
+    // This is assigned last, but only subcomponent setup() reads it. That can happen only once a
+    // built component exists, so the late position is enough.
+    this.provideApplicationContextProvider =
+        ApplicationContextFactory.create(appModule);
+  }
+
+  /**
+   * This is the only way to get a builder, because the builder constructor is private.
+   */
+  public static AppComponentBuilder builder() {
+    return new AppComponentBuilder();
+  }
+
+  /**
+   * This combines the memoized API client and purchase provider with an analytics helper and login
+   * store that are built anew for this call.
+   */
+  private TrialStore trialStore() {
+    return TrialStoreFactory.provideTrialStore(
+        accountModule,
+        ContextFactory.provideContext(appModule),
+        provideApiClientProvider.get(),
+        analyticsHelper(),
+        providePurchaseProvider.get(),
+        loginStore());
+  }
+
+  private BillingChecker billingChecker() {
+    return BillingCheckerFactory.provideBillingChecker(
+        accountModule,
+        ContextFactory.provideContext(appModule),
+        provideApiClientProvider.get(),
+        analyticsHelper(),
+        providePurchaseControllerProvider.get());
+  }
+
+  private AppSettings appSettings() {
+    return AppSettingsFactory.provideAppSettings(
+        accountModule, ContextFactory.provideContext(appModule));
+  }
+
+  private BillingFlowController billingFlowController() {
+    return BillingFlowControllerFactory.provideBillingFlowController(
+        updateModule,
+        ApplicationContextFactory.provideApplicationContext(appModule),
+        provideApiClientProvider.get(),
+        analyticsHelper(),
+        providePurchaseProvider.get(),
+        loginStore(),
+        providePurchaseControllerProvider.get());
+  }
+
+  private VpnMonitorController vpnMonitorController() {
+    return VpnMonitorControllerFactory.provideVpnMonitorController(
+        accountModule, ContextFactory.provideContext(appModule), vpnPreferences());
+  }
+
+  private List<VpnServer> serverList() {
+    return ServerListFactory.provideServerList(
+        serverModule, ContextFactory.provideContext(appModule));
+  }
+
+  /**
+   * Each call builds a new disconnector from freshly derived preferences, login store and
+   * analytics helper.
+   */
+  @Override
+  public VpnDisconnector vpnDisconnector() {
+    return VpnDisconnectorFactory.provideVpnDisconnector(
+        configModule,
+        ContextFactory.provideContext(appModule),
+        vpnPreferences(),
+        loginStore(),
+        analyticsHelper(),
+        providePurchaseControllerProvider.get());
+  }
+
+  /**
+   * Each call wraps the memoized hub API in a new ConfigClient.
+   */
+  @Override
+  public ConfigClient configClient() {
+    return new ConfigClient(provideHubApiProvider.get());
+  }
+
+  /**
+   * This uses serverList() directly rather than provideServerListProvider, which
+   * eventRegistrarProvider captured. Both routes end in ServerListFactory with serverModule.
+   */
+  @Override
+  public AnalyticsHelper analyticsHelper() {
+    return AnalyticsHelperFactory.provideAnalyticsHelper(
+        serverModule, ContextFactory.provideContext(appModule), serverList());
+  }
+
+  @Override
+  public PurchaseVerifier purchaseVerifier() {
+    return PurchaseVerifierFactory.providePurchaseVerifier(
+        accountModule,
+        ContextFactory.provideContext(appModule),
+        provideApiClientProvider.get(),
+        analyticsHelper(),
+        providePurchaseControllerProvider.get());
+  }
+
+  /**
+   * Each call creates a new ActivityComponentImpl, and with it a new PurchaseModule. Purchase
+   * stores from different activity components do not share a module.
+   */
+  @Override
+  public ActivityComponent activityComponent() {
+    return new ActivityComponentImpl();
+  }
+
+  @Override
+  public AnalyticsTracker analyticsTracker() {
+    return provideEventBusProvider.get();
+  }
+
+  @Override
+  public SubscriptionManager subscriptionManager() {
+    return provideSubscriptionManagerProvider.get();
+  }
+
+  /**
+   * SharedPreferences and ObjectMapper come from static factory calls, not from
+   * provideSharedPreferencesProvider or provideObjectMapperProvider.
+   */
+  @Override
+  public VpnPreferences vpnPreferences() {
+    return VpnPreferencesFactory.provideVpnPreferences(
+        configModule,
+        ContextFactory.provideContext(appModule),
+        SharedPreferencesFactory.provideSharedPreferences(appModule),
+        ObjectMapperFactory.provideObjectMapper(networkModule));
+  }
+
+  @Override
+  public LoginStore loginStore() {
+    return LoginStoreFactory.provideLoginStore(
+        configModule, ContextFactory.provideContext(appModule), vpnPreferences());
+  }
+
+  /**
+   * Every helper-derived value here is built for this instance alone. Only the API client, account
+   * source and purchase controller come from provider fields.
+   */
+  private BillingManager injectBillingManager(BillingManager instance) {
+    BillingManagerInjector.injectSettingsRepo(
+        instance, analyticsHelper());
+    BillingManagerInjector.injectAppSettings(
+        instance, profileFetcher());
+    BillingManagerInjector.injectVpnPreferences(
+        instance, vpnPreferences());
+    BillingManagerInjector.injectLoginStore(
+        instance, loginStore());
+    BillingManagerInjector.injectSessionProvider(
+        instance, provideApiClientProvider.get());
+    BillingManagerInjector.injectAccountSource(
+        instance, provideBillingSourceProvider.get());
+    BillingManagerInjector.injectPurchaseController(
+        instance, providePurchaseControllerProvider.get());
+    BillingManagerInjector.injectObjectMapper(
+        instance, ObjectMapperFactory.provideObjectMapper(networkModule));
+    return instance;
+  }
+
+  /**
+   * These are the same five members as the common part of injectWifiMonitorService. A change to
+   * the CommonMembersInjector calls should be made in both.
+   */
+  private SettingsTarget injectSettingsTarget(SettingsTarget instance) {
+    CommonMembersInjector.injectSettingsRepo(
+        instance, analyticsHelper());
+    CommonMembersInjector.injectObjectMapper(
+        instance, ObjectMapperFactory.provideObjectMapper(networkModule));
+    CommonMembersInjector.injectSessionProvider(
+        instance, provideApiClientProvider.get());
+    CommonMembersInjector.injectVpnPreferences(
+        instance, vpnPreferences());
+    CommonMembersInjector.injectLoginStore(
+        instance, loginStore());
+    return instance;
+  }
+
+  /**
+   * This base set of six injections is repeated, in the same order, at the start of every activity
+   * injector below. New BaseActivity members must be added to all of them.
+   */
+  private BaseActivity injectBaseActivity(BaseActivity instance) {
+    BaseActivityMembersInjector.injectEventRegistrar(
+        instance, analyticsHelper());
+    BaseActivityMembersInjector.injectBillingManager(
+        instance, providePurchaseProvider.get());
+    BaseActivityMembersInjector.injectPreferences(
+        instance, profileFetcher());
+    BaseActivityMembersInjector.injectSubscriptionManager(
+        instance, provideSubscriptionManagerProvider.get());
+    BaseActivityMembersInjector.injectNavigator(
+        instance, vpnPreferences());
+    BaseActivityMembersInjector.injectConnectionChecker(
+        instance, vpnMonitorController());
+    return instance;
+  }
+
+  /**
+   * The utility is taken from vpnModule on each call. The update checker comes from its memoized
+   * provider.
+   */
+  private RateTarget injectRateTarget(RateTarget instance) {
+    RateTargetInjector.injectUtil(
+        instance, UtilityFactory.provideUtility(vpnModule));
+    RateTargetInjector.injectUpdateChecker(
+        instance, provideUpdateCheckerProvider.get());
+    return instance;
+  }
+
+  private UiTarget injectUiTarget(UiTarget instance) {
+    UiTargetInjector.injectSettingsRepo(
+        instance, analyticsHelper());
+    return instance;
+  }
+
+  private ApiVpnServerProvider injectApiVpnServerProvider(
+      ApiVpnServerProvider instance) {
+    ApiVpnServerProviderMembersInjector.injectFactory(
+        instance, provideApiClientProvider.get());
+    return instance;
+  }
+
+  private SupportTicketRequestData injectSupportTicketRequestData(
+      SupportTicketRequestData instance) {
+    SupportTicketRequestData_MembersInjector.injectVpnShieldConfig(
+        instance, vpnPreferences());
+    SupportTicketRequestData_MembersInjector.injectConfigSignIn(
+        instance, loginStore());
+    SupportTicketRequestData_MembersInjector.injectLogExtractorHelper(
+        instance, provideLogExtractorHelperProvider.get());
+    return instance;
+  }
+
+  private ConfigTarget injectConfigTarget(ConfigTarget instance) {
+    ConfigSignInInjector.injectConfigSignIn(
+        instance, loginStore());
+    return instance;
+  }
+
+  private LocationTarget injectLocationTarget(LocationTarget instance) {
+    ConfigSignInInjector.injectConfigSignIn(
+        instance, loginStore());
+    ServerSelectorInjector.injectServerSelector(
+        instance, provideServerSelectorProvider.get());
+    return instance;
+  }
+
+  /**
+   * rateTarget() is built per call, so each injected target gets its own instance.
+   */
+  private ServiceTarget injectServiceTarget(ServiceTarget instance) {
+    ServiceTargetInjector.injectRateState(
+        instance, rateTarget());
+    return instance;
+  }
+
+  /**
+   * The common members come first, then the notifier, which is a fresh rateTarget().
+   */
+  private WifiMonitorService injectWifiMonitorService(WifiMonitorService instance) {
+    CommonMembersInjector.injectSettingsRepo(
+        instance, analyticsHelper());
+    CommonMembersInjector.injectObjectMapper(
+        instance, ObjectMapperFactory.provideObjectMapper(networkModule));
+    CommonMembersInjector.injectSessionProvider(
+        instance, provideApiClientProvider.get());
+    CommonMembersInjector.injectVpnPreferences(
+        instance, vpnPreferences());
+    CommonMembersInjector.injectLoginStore(
+        instance, loginStore());
+    WifiMonitorServiceInjector.injectNotifier(
+        instance, rateTarget());
+    return instance;
+  }
+
+  @Override
+  public void inject(BillingManager instance) {
+    injectBillingManager(instance);
+  }
+
+  @Override
+  public void inject(SettingsTarget instance) {
+    injectSettingsTarget(instance);
+  }
+
+  @Override
+  public void inject(BaseActivity instance) {
+    injectBaseActivity(instance);
+  }
+
+  /**
+   * This reads SharedPreferences through the static factory, like vpnPreferences().
+   */
+  @Override
+  public UserStatusStore userStatusStore() {
+    return UserStatusStoreFactory.provideUserStatusStore(
+        accountModule,
+        ContextFactory.provideContext(appModule),
+        analyticsHelper(),
+        SharedPreferencesFactory.provideSharedPreferences(appModule));
+  }
+
+  @Override
+  public void inject(RateTarget instance) {
+    injectRateTarget(instance);
+  }
+
+  /**
+   * trialStore() is built anew for every injected dialog.
+   */
+  private DialogTarget injectDialogTarget(DialogTarget instance) {
+    DialogTargetInjector.injectAccountManager(
+        instance, trialStore());
+    return instance;
+  }
+
+  @Override
+  public void inject(UiTarget instance) {
+    injectUiTarget(instance);
+  }
+
+  @Override
+  public void inject(ApiVpnServerProvider instance) {
+    injectApiVpnServerProvider(instance);
+  }
+
+  @Override
+  public void inject(SupportTicketRequestData instance) {
+    injectSupportTicketRequestData(instance);
+  }
+
+  @Override
+  public void inject(ConfigTarget instance) {
+    injectConfigTarget(instance);
+  }
+
+  @Override
+  public void inject(LocationTarget instance) {
+    injectLocationTarget(instance);
+  }
+
+  @Override
+  public void inject(ServiceTarget instance) {
+    injectServiceTarget(instance);
+  }
+
+  @Override
+  public void inject(WifiMonitorService instance) {
+    injectWifiMonitorService(instance);
+  }
+
+  @Override
+  public void inject(DialogTarget instance) {
+    injectDialogTarget(instance);
+  }
+
+  @Override
+  public void inject(NetworkStateReceiver receiver) {}
+
+  /**
+   * This is the child graph for activities and fragments. It reaches outer bindings through
+   * AppComponentImpl.this, so it keeps the app component reachable while it is referenced.
+   */
+  private final class ActivityComponentImpl implements ActivityComponent {
+    private final PurchaseModule purchaseModule = new PurchaseModule();
+
+    /**
+     * This uses the application context and this component's own purchaseModule. Stores from one
+     * ActivityComponentImpl therefore share that module.
+     */
+    private PurchaseStore purchaseStore() {
+      return PurchaseStoreFactory.providePurchaseStore(
+          purchaseModule,
+          ApplicationContextFactory.provideApplicationContext(AppComponentImpl.this.appModule),
+          AppComponentImpl.this.vpnPreferences(),
+          SharedPreferencesFactory.provideSharedPreferences(AppComponentImpl.this.appModule));
+    }
+
+    /**
+     * Each call creates a new presenter. Only the IntentFactory comes from a memoized provider.
+     */
+    private RateClickViewPresenterImpl rateClickViewPresenter() {
+      return new RateClickViewPresenterImpl(
+          ApplicationInstanceFactory.provideApplicationInstance(AppComponentImpl.this.appModule),
+          AppComponentImpl.this.rateStorage(),
+          AppComponentImpl.this.provideRateStoreProvider.get());
+    }
+
+    /**
+     * The injection order is the base activity members, then the BasePurchaseActivity billing
+     * checker, then PurchaseActivity's own three.
+     */
+    private PurchaseActivity injectPurchaseActivity(PurchaseActivity instance) {
+      BaseActivityMembersInjector.injectEventRegistrar(
+          instance, AppComponentImpl.this.analyticsHelper());
+      BaseActivityMembersInjector.injectBillingManager(
+          instance, AppComponentImpl.this.providePurchaseProvider.get());
+      BaseActivityMembersInjector.injectPreferences(
+          instance, AppComponentImpl.this.profileFetcher());
+      BaseActivityMembersInjector.injectSubscriptionManager(
+          instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
+      BaseActivityMembersInjector.injectNavigator(
+          instance, AppComponentImpl.this.vpnPreferences());
+      BaseActivityMembersInjector.injectConnectionChecker(
+          instance, AppComponentImpl.this.vpnMonitorController());
+      BasePurchaseActivityMembersInjector.injectBillingChecker(
+          instance, AppComponentImpl.this.billingChecker());
+      PurchaseActivityMembersInjector.injectIntentFactory(
+          instance, AppComponentImpl.this.provideRateStoreProvider.get());
+      PurchaseActivityMembersInjector.injectLoginStore(
+          instance, AppComponentImpl.this.loginStore());
+      PurchaseActivityMembersInjector.injectPurchaseStore(
+          instance, purchaseStore());
+      return instance;
+    }
+
+    @Override
+    public void inject(PurchaseActivity activity) {
+      injectPurchaseActivity(activity);
+    }
+
+    @Override
+    public AppSettings appSettings() {
+      return AppComponentImpl.this.appSettings();
+    }
+
+    @Override
+    public void inject(BasePurchaseActivity activity) {
+      injectBasePurchaseActivity(activity);
+    }
+
+    @Override
+    public void inject(BaseRateDialogFragment fragment) {
+      injectBaseRateDialogFragment(fragment);
+    }
+
+    @Override
+    public void inject(RestorePurchaseActivity activity) {
+      injectRestorePurchaseActivity(activity);
+    }
+
+    @Override
+    public void inject(SubscriptionActivity activity) {
+      injectSubscriptionActivity(activity);
+    }
+
+    @Override
+    public void inject(FeedbackFragment fragment) {
+      injectFeedbackFragment(fragment);
+    }
+
+    /**
+     * A null holder is rejected before the subcomponent captures it. Otherwise it would fail only
+     * later, at the first get() of the server provider.
+     */
+    @Override
+    public ChooserSubcomponent chooserSubcomponent(final ControllerHolder controllerHolder) {
+      NullChecks.checkNotNull(controllerHolder);
+      return new ChooserSubcomponentImpl(controllerHolder);
+    }
+
+    /**
+     * This is the same check for the module that ViewHookFactory captures.
+     */
+    @Override
+    public HomeActivityInjector homeActivityInjector(
+        final ServiceProviderModule serviceProviderModule) {
+      NullChecks.checkNotNull(serviceProviderModule);
+      return new HomeActivitySubcomponentImpl(serviceProviderModule);
+    }
+
+    private BasePurchaseActivity injectBasePurchaseActivity(BasePurchaseActivity instance) {
+      BaseActivityMembersInjector.injectEventRegistrar(
+          instance, AppComponentImpl.this.analyticsHelper());
+      BaseActivityMembersInjector.injectBillingManager(
+          instance, AppComponentImpl.this.providePurchaseProvider.get());
+      BaseActivityMembersInjector.injectPreferences(
+          instance, AppComponentImpl.this.profileFetcher());
+      BaseActivityMembersInjector.injectSubscriptionManager(
+          instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
+      BaseActivityMembersInjector.injectNavigator(
+          instance, AppComponentImpl.this.vpnPreferences());
+      BaseActivityMembersInjector.injectConnectionChecker(
+          instance, AppComponentImpl.this.vpnMonitorController());
+      BasePurchaseActivityMembersInjector.injectBillingChecker(
+          instance, AppComponentImpl.this.billingChecker());
+      return instance;
+    }
+
+    private BaseRateDialogFragment injectBaseRateDialogFragment(
+        BaseRateDialogFragment instance) {
+      RateDialogFragmentMembersInjector.injectClickPresenter(
+          instance, rateClickViewPresenter());
+      return instance;
+    }
+
+    /**
+     * The restore flow gets the purchase flow set: purchase controller, billing checker, billing
+     * flow controller and purchase verifier. Apart from the controller, each is derived separately
+     * per call.
+     */
+    private RestorePurchaseActivity injectRestorePurchaseActivity(
+        RestorePurchaseActivity instance) {
+      BaseActivityMembersInjector.injectEventRegistrar(
+          instance, AppComponentImpl.this.analyticsHelper());
+      BaseActivityMembersInjector.injectBillingManager(
+          instance, AppComponentImpl.this.providePurchaseProvider.get());
+      BaseActivityMembersInjector.injectPreferences(
+          instance, AppComponentImpl.this.profileFetcher());
+      BaseActivityMembersInjector.injectSubscriptionManager(
+          instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
+      BaseActivityMembersInjector.injectNavigator(
+          instance, AppComponentImpl.this.vpnPreferences());
+      BaseActivityMembersInjector.injectConnectionChecker(
+          instance, AppComponentImpl.this.vpnMonitorController());
+      PurchaseFlowActivityMembersInjector.injectPurchaseController(
+          instance, AppComponentImpl.this.providePurchaseControllerProvider.get());
+      PurchaseFlowActivityMembersInjector.injectBillingChecker(
+          instance, AppComponentImpl.this.billingChecker());
+      PurchaseFlowActivityMembersInjector.injectBillingFlowController(
+          instance, AppComponentImpl.this.billingFlowController());
+      PurchaseFlowActivityMembersInjector.injectPurchaseVerifier(
+          instance, AppComponentImpl.this.purchaseVerifier());
+      return instance;
+    }
+
+    /**
+     * This adds a navigation listener, which is the login store, and a trial store on top of the
+     * purchase flow set.
+     */
+    private SubscriptionActivity injectSubscriptionActivity(
+        SubscriptionActivity instance) {
+      BaseActivityMembersInjector.injectEventRegistrar(
+          instance, AppComponentImpl.this.analyticsHelper());
+      BaseActivityMembersInjector.injectBillingManager(
+          instance, AppComponentImpl.this.providePurchaseProvider.get());
+      BaseActivityMembersInjector.injectPreferences(
+          instance, AppComponentImpl.this.profileFetcher());
+      BaseActivityMembersInjector.injectSubscriptionManager(
+          instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
+      BaseActivityMembersInjector.injectNavigator(
+          instance, AppComponentImpl.this.vpnPreferences());
+      BaseActivityMembersInjector.injectConnectionChecker(
+          instance, AppComponentImpl.this.vpnMonitorController());
+      PurchaseFlowActivityMembersInjector.injectPurchaseController(
+          instance, AppComponentImpl.this.providePurchaseControllerProvider.get());
+      PurchaseFlowActivityMembersInjector.injectBillingChecker(
+          instance, AppComponentImpl.this.billingChecker());
+      PurchaseFlowActivityMembersInjector.injectBillingFlowController(
+          instance, AppComponentImpl.this.billingFlowController());
+      PurchaseFlowActivityMembersInjector.injectPurchaseVerifier(
+          instance, AppComponentImpl.this.purchaseVerifier());
+      SubscriptionActivityMembersInjector.injectNavigationListener(
+          instance, AppComponentImpl.this.loginStore());
+      SubscriptionActivityMembersInjector.injectTrialStore(
+          instance, AppComponentImpl.this.trialStore());
+      return instance;
+    }
+
+    private FeedbackFragment injectFeedbackFragment(FeedbackFragment instance) {
+      FeedbackFragmentInjector.injectConfigSignIn(
+          instance, AppComponentImpl.this.loginStore());
+      FeedbackFragmentInjector.injectRateStore(
+          instance, AppComponentImpl.this.provideRateStoreProvider.get());
+      FeedbackFragmentInjector.injectScreenshotEncoder(
+          instance, AppComponentImpl.this.provideScreenshotEncoderProvider.get());
+      return instance;
+    }
+
+    /**
+     * One instance is created per homeActivityInjector() call. Its viewHookProvider is created in
+     * setup() and belongs to this instance only, so separate injectors do not share it.
+     */
+    private final class HomeActivitySubcomponentImpl implements HomeActivityInjector {
+      private Provider2<ViewHook> viewHookProvider;
+
+      private void setup(final ServiceProviderModule serviceProviderModule) {
+        this.viewHookProvider =
+            MemoizingProvider.of(
+                ViewHookFactory.create(
+                    serviceProviderModule,
+                    AppComponentImpl.this.provideApplicationContextProvider));
+      }
+
+      /**
+       * billingChecker(), purchaseVerifier() and billingFlowController() are each called more than
+       * once here. Each call goes through its factory again, so those fields need not hold the
+       * same object.
+       */
+      private HomeActivity injectHomeActivity(HomeActivity instance) {
+        BaseActivityMembersInjector.injectEventRegistrar(
+            instance, AppComponentImpl.this.analyticsHelper());
+        BaseActivityMembersInjector.injectBillingManager(
+            instance, AppComponentImpl.this.providePurchaseProvider.get());
+        BaseActivityMembersInjector.injectPreferences(
+            instance, AppComponentImpl.this.profileFetcher());
+        BaseActivityMembersInjector.injectSubscriptionManager(
+            instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
+        BaseActivityMembersInjector.injectNavigator(
+            instance, AppComponentImpl.this.vpnPreferences());
+        BaseActivityMembersInjector.injectConnectionChecker(
+            instance, AppComponentImpl.this.vpnMonitorController());
+        PurchaseFlowActivityMembersInjector.injectPurchaseController(
+            instance, AppComponentImpl.this.providePurchaseControllerProvider.get());
+        PurchaseFlowActivityMembersInjector.injectBillingChecker(
+            instance, AppComponentImpl.this.billingChecker());
+        PurchaseFlowActivityMembersInjector.injectBillingFlowController(
+            instance, AppComponentImpl.this.billingFlowController());
+        PurchaseFlowActivityMembersInjector.injectPurchaseVerifier(
+            instance, AppComponentImpl.this.purchaseVerifier());
+        SubscriptionActivityMembersInjector.injectNavigationListener(
+            instance, AppComponentImpl.this.loginStore());
+        SubscriptionActivityMembersInjector.injectTrialStore(
+            instance, AppComponentImpl.this.trialStore());
+        HomeActivityMembersInjector.injectRateRepository(
+            instance, AppComponentImpl.this.rateRepository());
+        HomeActivityMembersInjector.injectSession(
+            instance, SessionFactory.provideSession(AppComponentImpl.this.sessionModule));
+        HomeActivityMembersInjector.injectIntentFactory(
+            instance, AppComponentImpl.this.provideRateStoreProvider.get());
+        HomeActivityMembersInjector.injectAppSettings(
+            instance, AppComponentImpl.this.appSettings());
+        HomeActivityMembersInjector.injectPurchaseVerifier(
+            instance, AppComponentImpl.this.purchaseVerifier());
+        HomeActivityMembersInjector.injectPurchaseBillingChecker(
+            instance, AppComponentImpl.this.billingChecker());
+        HomeActivityMembersInjector.injectViewHook(
+            instance, viewHookProvider.get());
+        HomeActivityMembersInjector.injectPurchaseController(
+            instance, AppComponentImpl.this.providePurchaseControllerProvider.get());
+        HomeActivityMembersInjector.injectBillingFlowController(
+            instance, AppComponentImpl.this.billingFlowController());
+        HomeActivityMembersInjector.injectRateConditionChecker(
+            instance, AppComponentImpl.this.rateConditionChecker());
+        HomeActivityMembersInjector.injectBillingChecker(
+            instance, AppComponentImpl.this.billingChecker());
+        // This uses the enclosing ActivityComponentImpl's store, which is tied to that component's
+        // PurchaseModule.
+        HomeActivityMembersInjector.injectPurchaseStore(
+            instance, ActivityComponentImpl.this.purchaseStore());
+        return instance;
+      }
+
+      /**
+       * setup() must run before any inject() call, because injectHomeActivity reads
+       * viewHookProvider.
+       */
+      private HomeActivitySubcomponentImpl(final ServiceProviderModule serviceProviderModule) {
+        setup(serviceProviderModule);
+      }
+
+      @Override
+      public HomeActivity inject(HomeActivity homeActivity) {
+        injectHomeActivity(homeActivity);
+        return homeActivity;
+      }
+    }
+
+    /**
+     * This subcomponent is bound to one ControllerHolder. Its ServerProvider binding is created
+     * per subcomponent instance in setup().
+     */
+    private final class ChooserSubcomponentImpl implements ChooserSubcomponent {
+      private Provider2<ServerProvider> provideFactoryProvider;
+
+      private void setup(final ControllerHolder controllerHolder) {
+        this.provideFactoryProvider =
+            MemoizingProvider.of(
+                ContextBoundProviderFactory.create(
+                    controllerHolder, AppComponentImpl.this.provideApplicationContextProvider));
+      }
+
+      /**
+       * The chooser activity gets the base six plus purchaseVerifier() and appSettings().
+       */
+      private ChooserLocationActivity injectChooserActivity(ChooserLocationActivity instance) {
+        BaseActivityMembersInjector.injectEventRegistrar(
+            instance, AppComponentImpl.this.analyticsHelper());
+        BaseActivityMembersInjector.injectBillingManager(
+            instance, AppComponentImpl.this.providePurchaseProvider.get());
+        BaseActivityMembersInjector.injectPreferences(
+            instance, AppComponentImpl.this.profileFetcher());
+        BaseActivityMembersInjector.injectSubscriptionManager(
+            instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
+        BaseActivityMembersInjector.injectNavigator(
+            instance, AppComponentImpl.this.vpnPreferences());
+        BaseActivityMembersInjector.injectConnectionChecker(
+            instance, AppComponentImpl.this.vpnMonitorController());
+        ChooserLocationActivityMembersInjector.injectComponent(
+            instance, AppComponentImpl.this.purchaseVerifier());
+        ChooserLocationActivityMembersInjector.injectHelper(
+            instance, AppComponentImpl.this.appSettings());
+        return instance;
+      }
+
+      private ChooserSubcomponentImpl(final ControllerHolder controllerHolder) {
+        setup(controllerHolder);
+      }
+
+      @Override
+      public ChooserLocationActivity inject(ChooserLocationActivity chooserActivity) {
+        injectChooserActivity(chooserActivity);
+        return chooserActivity;
+      }
+
+      @Override
+      public void inject(ChooserOptimalServerPresenter chooserOptimalServerPresenter) {
+        injectChooserOptimalServerPresenter(chooserOptimalServerPresenter);
+      }
+
+      @Override
+      public void inject(PrepareServersPresenter prepareServersPresenter) {
+        injectPrepareServersPresenter(prepareServersPresenter);
+      }
+
+      private ChooserOptimalServerPresenter injectChooserOptimalServerPresenter(
+          ChooserOptimalServerPresenter instance) {
+        ChooserOptimalServerMembersInjector.injectServerSettings(
+            instance, AppComponentImpl.this.appSettings());
+        return instance;
+      }
+
+      /**
+       * The server provider comes from the holder passed to chooserSubcomponent().
+       * ContextBoundProviderFactory throws if the holder returns null.
+       */
+      private PrepareServersPresenter injectPrepareServersPresenter(
+          PrepareServersPresenter instance) {
+        PrepareServersMembersInjector.injectServerProvider(
+            instance, provideFactoryProvider.get());
+        return instance;
+      }
+    }
+  }
+
+  /**
+   * Only appModule can be set. Every other module is created with its no-arg constructor in
+   * build().
+   */
+  public static final class AppComponentBuilder {
+    private PluginRegistry serverModule;
+
+    private AppContextHelper appModule;
+
+    private DeviceInfoModule deviceInfoModule;
+
+    private ApiModule apiModule;
+
+    private NetworkHelperModule networkModule;
+
+    private NetworkModule vpnshieldNetworkModule;
+
+    private AnalyticsModule analyticsModule;
+
+    private AccountModule accountModule;
+
+    private ConfigModule configModule;
+
+    private UpdateModule updateModule;
+
+    private ComponentProvider cacheModule;
+
+    private RateModule rateModule;
+
+    private SessionModule sessionModule;
+
+    private RepositoryModule logModule;
+
+    private PrefsModule prefsModule;
+
+    private ServiceFactory vpnModule;
+
+    /**
+     * Null is rejected here at the setter, not later in build().
+     */
+    public AppComponentBuilder appModule(AppContextHelper appModule) {
+      NullChecks.checkNotNull(appModule);
+      this.appModule = appModule;
+      return this;
+    }
+
+    private AppComponentBuilder() {}
+
+    /**
+     * Modules defaulted here stay in the builder fields. A second build() on the same builder
+     * reuses them, so both components share those module objects.
+     */
+    public AppComponent build() {
+      if (serverModule == null) {
+        serverModule = new PluginRegistry();
+      }
+      // appModule has no default, so build() fails here if appModule(...) was never called.
+      NullChecks.checkBuilderRequirement(appModule, AppContextHelper.class);
+      if (deviceInfoModule == null) {
+        deviceInfoModule = new DeviceInfoModule();
+      }
+      if (apiModule == null) {
+        apiModule = new ApiModule();
+      }
+      if (networkModule == null) {
+        networkModule = new NetworkHelperModule();
+      }
+      if (vpnshieldNetworkModule == null) {
+        vpnshieldNetworkModule = new NetworkModule();
+      }
+      if (analyticsModule == null) {
+        analyticsModule = new AnalyticsModule();
+      }
+      if (accountModule == null) {
+        accountModule = new AccountModule();
+      }
+      if (configModule == null) {
+        configModule = new ConfigModule();
+      }
+      if (updateModule == null) {
+        updateModule = new UpdateModule();
+      }
+      if (cacheModule == null) {
+        cacheModule = new ComponentProvider();
+      }
+      if (rateModule == null) {
+        rateModule = new RateModule();
+      }
+      if (sessionModule == null) {
+        sessionModule = new SessionModule();
+      }
+      if (logModule == null) {
+        logModule = new RepositoryModule();
+      }
+      if (prefsModule == null) {
+        prefsModule = new PrefsModule();
+      }
+      if (vpnModule == null) {
+        vpnModule = new ServiceFactory();
+      }
+      return new AppComponentImpl(
+          serverModule,
+          appModule,
+          deviceInfoModule,
+          apiModule,
+          networkModule,
+          vpnshieldNetworkModule,
+          analyticsModule,
+          accountModule,
+          configModule,
+          updateModule,
+          cacheModule,
+          rateModule,
+          sessionModule,
+          logModule,
+          prefsModule,
+          vpnModule);
+    }
+  }
+}

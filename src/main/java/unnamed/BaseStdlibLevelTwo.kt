@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Adds no members to BaseStdlibLevelOne.
+ */
+internal open class BaseStdlibLevelTwo : BaseStdlibLevelOne() {
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.e;
+import com.google.firebase.encoders.f;
+
+import java.io.IOException;
+
+/**
+ * Stateless singleton. The first argument must be a Boolean and the second an f, or the casts
+ * throw ClassCastException.
+ */
+final class BooleanEncoder implements e {
+  private static final BooleanEncoder INSTANCE = new BooleanEncoder();
+
+  private BooleanEncoder() {
+  }
+
+  public static e getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void a(Object o, Object o2) throws EncodingException, IOException {
+    BooleanEncoderHelper.access$1000((Boolean) o, (f) o2);
+  }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Equality, hash and ordering include the context, so equal flags in different contexts are not
+ * equal.
+ */
+public class BooleanValue extends BaseValue<BooleanValue> {
+    private final boolean value;
+
+    public BooleanValue(Boolean value, Environment context) {
+        super(context);
+        this.value = value;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof BooleanValue)) return false;
+        BooleanValue other = (BooleanValue) o;
+        return value == other.value && context.equals(other.context);
+    }
+
+    @Override
+    public Object getValue() {
+        return value;
+    }
+
+    @Override
+    public int hashCode() {
+        return (value ? 1 : 0) + context.hashCode();
+    }
+
+    @Override
+    public String format(Environment.Format format) {
+        return prefix(format) + "boolean:" + value;
+    }
+
+    @Override
+    public BooleanValue withContext(Environment context) {
+        return new BooleanValue(value, context);
+    }
+
+    @Override
+    protected BaseValue.ValueType getType() {
+        return BaseValue.ValueType.Boolean;
+    }
+
+    @Override
+    protected int compareValue(BooleanValue other) {
+        // false sorts before true.
+        return value == other.value ? 0 : (value ? 1 : -1);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Supplies cloud server IP addresses as plain strings.
+ */
+interface CloudIpSource {
+    fun getCloudIps() : List<String>
+}

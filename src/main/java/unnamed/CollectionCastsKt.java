@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.List;
+
+public class CollectionCastsKt {
+  private static <T extends Throwable> T prepareThrowable(T t) {
+    Intrinsics.sanitizeStackTrace(t, CollectionCastsKt.class.getName());
+    return t;
+  }
+
+  public static List castToList(Object obj) {
+    try {
+      return (List) obj;
+    } catch (ClassCastException e) {
+      ClassCastException rethrowClassCast = rethrowClassCast(e);
+      throw rethrowClassCast;
+    }
+  }
+
+  public static void throwCannotCast(Object obj, String newCastClassName) {
+    String fromClassName = obj == null ? "null" : obj.getClass().getName();
+    throwClassCast(fromClassName + " cannot be cast to " + newCastClassName);
+  }
+
+  public static void throwClassCast(String message) {
+    ClassCastException rethrowClassCast = rethrowClassCast(new ClassCastException(message));
+    throw rethrowClassCast;
+  }
+
+  /**
+   * Always throws, and never returns. The return type lets callers write throw for flow analysis,
+   * and this class's frames are trimmed from the stack trace first.
+   */
+  public static ClassCastException rethrowClassCast(ClassCastException e) {
+    ClassCastException throwable = prepareThrowable(e);
+    throw throwable;
+  }
+
+  public static List asMutableList(Object obj) {
+    // Objects implementing MutableListMarker are rejected. Anything else is cast, so null comes
+    // back as null.
+    if (!(obj instanceof MutableListMarker)) {
+      return castToList(obj);
+    }
+    throwCannotCast(obj, "kotlin.collections.MutableList");
+    // Unreachable, because throwCannotCast always throws.
+    return null;
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+fun <T> emptyReadOnlyList(): List<T> = EmptyList
+
+fun <T> readOnlyListOf(vararg elements: T): List<T> = if (elements.size > 0) v50.a(elements) else CollectionsUtil.a()
+
+/**
+ * Lists of size zero or one are swapped for other lists; larger lists are returned unchanged.
+ */
+fun <T> List<T>.optimizeReadOnlyList(): List<T> = when (size) {
+    0 -> CollectionsUtil.a()
+    1 -> CollectionsUtil.a(this[0])
+    else -> this
+}
+
+/**
+ * Returns -1 for an empty list.
+ */
+val <T> List<T>.lastIndex: Int
+    get() = size - 1

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ConfigProvider {
+    /**
+     * Returns the current configuration response.
+     */
+    ConfigResponse getConfig();
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Builds the VpnConnection for one profile and server pair.
+ */
+interface ConnectionFactory {
+    fun create(profile: VpnProfileOrder, server: ServerInfo): VpnConnection
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * This yields the ServerProvider that a ControllerHolder returns for a Context.
+ */
+public final class ContextBoundProviderFactory implements BindingFactory<ServerProvider> {
+  private final ControllerHolder holder;
+
+  private final Provider2<Context> contextProvider;
+
+  public ContextBoundProviderFactory(
+      ControllerHolder holder, Provider2<Context> contextProvider) {
+    this.holder = holder;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ServerProvider get() {
+    // The context is re-read from its provider on each get().
+    return provideSession(holder, contextProvider.get());
+  }
+
+  public static ContextBoundProviderFactory create(
+      ControllerHolder holder, Provider2<Context> contextProvider) {
+    return new ContextBoundProviderFactory(holder, contextProvider);
+  }
+
+  public static ServerProvider provideSession(ControllerHolder holder, Context context) {
+    ServerProvider provider = holder.getStore(context);
+    // A null store fails here instead of reaching injected fields.
+    NullChecks.checkNotNull(provider, "Cannot return null from a non-@Nullable @Provides method");
+    return provider;
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The key is fixed once from the constructor argument.
+ */
+abstract class ContextElement(override val key: i70.c<*>) : i70.b

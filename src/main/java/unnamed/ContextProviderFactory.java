@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Provides the permission checker created by the module */
+public final class ContextProviderFactory implements Provider2<VpnPermissionProvider> {
+  public static VpnPermissionProvider provideContext(
+          VpnComponentFactory module, Context context) {
+    VpnPermissionProvider provider = module.createPermissionGrantChecker(context);
+    // If createPermissionGrantChecker returns null, the call fails here with this message and the
+    // null is never injected.
+    Preconditions.checkNotNull(
+        provider,
+        "Cannot return null from a non-@Nullable @Provides method");
+    return provider;
+  }
+}

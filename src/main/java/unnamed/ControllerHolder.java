@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+public class ControllerHolder {
+
+    private Store store;
+
+    /**
+     * Created on the first call and then reused; the context passed on later calls is ignored.
+     */
+    ServerProvider getStore(Context context) {
+        if (store == null) {
+            store = new Store(context);
+        }
+        return store;
+    }
+
+}

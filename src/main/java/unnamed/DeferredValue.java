@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Ordering treats every DeferredValue as equal, while equals and hashCode still separate them by
+ * map and environment.
+ */
+public class DeferredValue extends BaseValue<DeferredValue>
+{
+    private Map<Object, Object> map;
+
+    public DeferredValue(Map<Object, Object> obj, Environment env) {
+        super(env);
+        this.map = obj;
+    }
+
+    @Override
+    public boolean equals(Object p1)
+    {
+        return p1 instanceof DeferredValue && map.equals(((DeferredValue) p1).map) && environment.equals(((DeferredValue) p1).environment);
+    }
+
+    @Override
+    public Object getValue() {
+        // Returns the held map itself, so changes made through it show in this value.
+        return this.map;
+    }
+
+    @Override
+    public int hashCode() {
+        return map.hashCode() + environment.hashCode();
+    }
+
+    @Override
+    public String describe(Environment.Format format) {
+        return header(format) + "deferredValue:" + map;
+    }
+
+    @Override
+    protected BaseValue.Kind kind() {
+        return BaseValue.Kind.DeferredValue;
+    }
+
+    @Override
+    protected int compareWith(DeferredValue deferredValue) {
+        return 0;
+    }
+
+    @Override
+    public DeferredValue copyWith(Environment environment) {
+        // The new value shares this map; only the environment differs.
+        return new DeferredValue(map, environment);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+class DnsResolver : NetworkPinger {
+
+    override fun pingHost(host: String, count: Int, delay: Int, timeout: Int): PingResult {
+        val builder = PingBuilder.create(host)
+        builder.setDelay(delay)
+        builder.setTimeout(timeout)
+        builder.setCount(count)
+        // Delay, timeout and count go to PingBuilder unchanged, in its units.
+        return toResult(builder.build())
+    }
+
+    /**
+     * The average response time is narrowed with toInt, so precision may be lost.
+     */
+    private fun toResult(result: PingResult2): PingResult {
+        return PingResult(
+            responseTimeAverage = result.responseTime.toInt(),
+            reachable = result.reachable,
+            hostAddress = result.address,
+            host = result.host
+        )
+    }
+
+}

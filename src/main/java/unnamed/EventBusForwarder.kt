@@ -1,0 +1,10 @@
+package unnamed
+
+import org.greenrobot.eventbus.EventBus
+
+class EventBusForwarder(private val eventBus: EventBus) : EventHandler {
+    /**
+     * run {} discards the result of eventBus.a, so onEvent returns Unit.
+     */
+    override fun onEvent(event: VpnStateEvent) = eventBus.a(event).run {}
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface EventHandler {
+    /**
+     * Receives each VpnStateEvent delivered to this handler.
+     */
+    fun onEvent(event: VpnStateEvent)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Intent
+
+/**
+ * The Intent is the only field, so data class equality follows Intent.equals.
+ */
+data class FeedbackToEmailIntentReadyEvent(
+        val intent: Intent
+)

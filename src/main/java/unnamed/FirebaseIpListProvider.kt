@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Returns the holder's cloud IP list on each call, with no caching here.
+ */
+class FirebaseIpListProvider(private val factory: FirebaseIpStoreHolder) : StringListProvider {
+
+
+    override fun get(): List<String> = factory.firebaseIpDataStore.cloudIps
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Listeners are told of fragments attaching and detaching, and report readiness.
+ */
+public interface FragmentListener {
+    void attachFragment(androidx.fragment.app.i fragment);
+
+    void detachFragment(androidx.fragment.app.i fragment);
+
+    boolean isReady();
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Supplies IP address strings for lookups.
+ */
+interface IpAddressProvider {
+    fun get(): List<String>
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/** Converts a request to its JSON form */
+public interface JsonSerializer2 {
+    /**
+     * Takes a request and returns its JSON object form.
+     */
+    JSONObject toJson(JsonRequest request);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing to LegacyCompatBase; open so it can be subclassed.
+ */
+open class LegacyCompatHelper : LegacyCompatBase()

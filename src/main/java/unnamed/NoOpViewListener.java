@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Both callbacks are empty; a subclass can override just the one it needs.
+ */
+public class NoOpViewListener implements AnimatorListener {
+    @Override
+    public void onAnimationStart(View view) {
+    }
+
+    @Override
+    public void onAnimationEnd(View view) {
+    }
+}

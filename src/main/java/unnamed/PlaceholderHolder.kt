@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members of its own; subclasses supply all behavior.
+ */
+internal open class PlaceholderHolder

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.calrator.androidclient.BaseVpnApplication;
+
+public class PluginRegistry {
+
+    private List<AnalyticsLogger> plugins;
+    private AnalyticsHelper helper;
+
+    /**
+     * Only the first call builds the helper; later calls return it and ignore their arguments.
+     */
+    public AnalyticsHelper getHelper(Context context,
+                                     List<AnalyticsLogger> plugins) {
+        if (helper == null) {
+            helper = new AnalyticsHelper(context, plugins);
+        }
+        return helper;
+    }
+
+    public List<AnalyticsLogger> getPlugins(Context context) {
+        if (plugins == null) {
+            plugins = new ArrayList<>();
+            // The context must be the application object, or this cast throws.
+            BaseVpnApplication app = (BaseVpnApplication) context;
+            plugins.add(app.getAppComponent().getAnalyticsLogger());
+            // Receives the helper cached at this moment, which is null unless getHelper ran first.
+            plugins.add(new BillingAnalyticsTracker(context, helper));
+            plugins.add(new DefaultAnalyticsLogger(context));
+            plugins.add(new FirebaseBillingAnalytics(context));
+        }
+        return plugins;
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.calrator.androidclient.util.VpnPreferences;
+
+/**
+ * Factory that builds a ProfileLoader from five providers through the module.
+ */
+public final class ProfileLoaderFactory implements InstanceFactory<ProfileLoader> {
+    private final ProfileLoaderModule module;
+    private final InstanceProvider<Context> contextProvider;
+    private final InstanceProvider<ApiClientSource> apiClientProvider;
+    private final InstanceProvider<AnalyticsHelper> analyticsProvider;
+    private final InstanceProvider<ObjectMapper> mapperProvider;
+    private final InstanceProvider<VpnPreferences.LoginStore> loginStoreProvider;
+
+    public ProfileLoaderFactory(ProfileLoaderModule module, InstanceProvider<Context> contextProvider,
+                                   InstanceProvider<ApiClientSource> apiClientProvider,
+                                   InstanceProvider<AnalyticsHelper> analyticsProvider,
+                                   InstanceProvider<ObjectMapper> mapperProvider,
+                                   InstanceProvider<VpnPreferences.LoginStore> loginStoreProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.apiClientProvider = apiClientProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.mapperProvider = mapperProvider;
+        this.loginStoreProvider = loginStoreProvider;
+    }
+
+    @Override
+    public ProfileLoader get() {
+        // Each call reads all five providers again and asks the module for a loader. Repeated
+        // calls are not cached here.
+        return provideProfileLoader(module,
+                     contextProvider.get(), apiClientProvider.get(), analyticsProvider.get(),
+                     mapperProvider.get(), loginStoreProvider.get());
+    }
+
+    public static ProfileLoaderFactory create(ProfileLoaderModule module, InstanceProvider<Context> contextProvider,
+                    InstanceProvider<ApiClientSource> apiClientProvider, InstanceProvider<AnalyticsHelper> analyticsProvider,
+                    InstanceProvider<ObjectMapper> mapperProvider,
+                    InstanceProvider<VpnPreferences.LoginStore> loginStoreProvider) {
+        return new ProfileLoaderFactory(module, contextProvider, apiClientProvider,
+                analyticsProvider, mapperProvider, loginStoreProvider);
+    }
+
+    /**
+     * Static form, so callers can build a loader without creating a factory.
+     */
+    public static ProfileLoader provideProfileLoader(ProfileLoaderModule module, Context context,
+                         ApiClientSource apiClientSource, AnalyticsHelper analyticsHelper,
+                         ObjectMapper objectMapper, VpnPreferences.LoginStore loginStore) {
+        ProfileLoader loader = module.provideProfileLoader(
+                                context, apiClientSource, analyticsHelper, objectMapper, loginStore);
+        // A null result from the module fails here with this message instead of reaching the
+        // caller.
+        NullChecks.checkNotNull(loader, "Cannot return null from a non-@Nullable @Provides method");
+        return loader;
+    }
+}

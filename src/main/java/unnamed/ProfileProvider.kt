@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Supplies the WifiState returned by each getProfile call.
+ */
+interface ProfileProvider {
+    fun getProfile(): WifiState
+}

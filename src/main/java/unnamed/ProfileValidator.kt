@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Context
+import de.blinkt.openvpn.core.ProfileManager
+
+object ProfileValidator {
+    @JvmStatic
+    fun isProfileValid(profile: VpnProfileOrder, context: Context): Boolean {
+        val size =
+            when (profile.protocol) {
+                VpnType.OPEN_VPN -> {
+                    val pm = ProfileManager.getInstance(context)
+                    pm.profiles.size
+                }
+                VpnType.STRONG_SWAN -> {
+                    // Opens and closes its own database for each check.
+                    val database = ProfileDatabase(context)
+                    database.open()
+                    val s = database.profiles.size
+                    database.close()
+                    s
+                }
+            }
+        return size > profile.order
+    }
+}

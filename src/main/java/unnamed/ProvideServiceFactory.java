@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+
+import retrofit2.Converter;
+
+/**
+ * Holds providers rather than values, so each get() resolves its dependencies again when it is
+ * called.
+ */
+public final class ProvideServiceFactory implements Provider2<ConfigProvider> {
+  private final ServiceModule module;
+  private final Provider4<Context> contextProvider;
+  private final Provider4<Converter.Factory> converterFactoryProvider;
+  private final Provider4<HostFallbackInterceptor> clientProvider;
+  private final Provider4<AddressSource> addressSourceProvider;
+
+  public ProvideServiceFactory(ServiceModule module,
+                               Provider4<Context> contextProvider,
+                               Provider4<Converter.Factory> converterFactoryProvider,
+                               Provider4<HostFallbackInterceptor> clientProvider,
+                               Provider4<AddressSource> addressSourceProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.converterFactoryProvider = converterFactoryProvider;
+    this.clientProvider = clientProvider;
+    this.addressSourceProvider = addressSourceProvider;
+  }
+
+  @Override
+  public ConfigProvider get() {
+    // Java evaluates these arguments left to right, so the context, converter, client and address
+    // source providers run in that order.
+    return provideInstance(module, contextProvider.get(), converterFactoryProvider.get(), clientProvider.get(), addressSourceProvider.get());
+  }
+
+  /**
+   * Same as calling the constructor directly.
+   */
+  public static ProvideServiceFactory create(ServiceModule module,
+                                             Provider4<Context> contextProvider,
+                                             Provider4<Converter.Factory> converterFactoryProvider,
+                                             Provider4<HostFallbackInterceptor> clientProvider,
+                                             Provider4<AddressSource> addressSourceProvider) {
+    return new ProvideServiceFactory(module, contextProvider, converterFactoryProvider, clientProvider, addressSourceProvider);
+  }
+
+  /**
+   * Static so that callers which already hold resolved dependencies can build the config without a
+   * factory instance.
+   */
+  public static ConfigProvider provideInstance(ServiceModule module,
+                                               Context context,
+                                               Converter.Factory converterFactory,
+                                               HostFallbackInterceptor client,
+                                               AddressSource addressSource) {
+    ConfigProvider config = module.provideConfig(context, converterFactory, client, addressSource);
+    // The binding is not declared @Nullable, so a null result from the module is checked here
+    // rather than handed on.
+    d30.a(config, "Cannot return null from a non-@Nullable @Provides method");
+    return config;
+  }
+}

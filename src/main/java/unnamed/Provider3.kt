@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * A Provider is simply a functor that takes no arguments and returns a result of a specified type.
+ *
+ * @param <R>
+ *         - the value type.
+ */
+interface Provider3<R> : Function<R> {
+    /**
+     * Gets a result.
+     *
+     * @return a result
+     */
+    fun get2(): R
+}

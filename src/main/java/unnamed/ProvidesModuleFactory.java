@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ProvidesModuleFactory implements Provider2<OpenStoreHelper> {
+
+  /**
+   * Builds the helper from the module. A null result fails fast at checkNotNull.
+   */
+  public static OpenStoreHelper provide(OpenStoreModule instance, Context context) {
+    OpenStoreHelper helper = instance.createOpenStoreHelper(context);
+    Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
+    return helper;
+  }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Each get call builds the controller from the module again; no instance is cached in this
+ * factory.
+ */
+public final class PurchaseControllerProviderFactory implements Provider2<PurchaseController> {
+  private final PurchaseModule module;
+
+  public PurchaseControllerProviderFactory(PurchaseModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public PurchaseController get() {
+    return providePurchaseController(module);
+  }
+
+  /**
+   * Static factory, equivalent to calling the constructor with the same module.
+   */
+  public static PurchaseControllerProviderFactory create(PurchaseModule module) {
+    return new PurchaseControllerProviderFactory(module);
+  }
+
+  /** Proxies {@link PurchaseModule#providePurchaseController()} and rejects a null result. */
+  public static PurchaseController providePurchaseController(PurchaseModule instance) {
+    PurchaseController controller = instance.providePurchaseController();
+    d30.a(controller, "Cannot return null from a non-@Nullable @Provides method");
+    return controller;
+  }
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.calrator.androidclient.BaseVpnApplication;
+import com.calrator.androidclient.net.models.ProductsInfoResponse.ProductInfo;
+import com.calrator.androidclient.util.ErrorType;
+import com.calrator.androidclient.util.LoginStore;
+
+/**
+ * Base tracker whose callbacks all do nothing; subclasses override only the events they report.
+ */
+public abstract class PurchaseTracker implements AnalyticsLogger {
+
+    protected LoginStore tracker;
+
+    /**
+     * The application context must be a BaseVpnApplication, or this cast throws
+     * ClassCastException; injection fills tracker.
+     */
+    PurchaseTracker(Context appContext) {
+        ((BaseVpnApplication) appContext.getApplicationContext()).getAppComponent().inject(this);
+    }
+
+    /**
+     * This constructor skips injection, so tracker stays null.
+     */
+    @Deprecated
+    public PurchaseTracker() {
+    }
+
+    /**
+     * A stage with no case here returns null, and a null stage throws NullPointerException in the
+     * switch.
+     */
+    protected String stageName(PurchaseStage stage) {
+        switch (stage) {
+            case STARTED:
+                return "purchase_started";
+            case VPNSERVER_FAILED:
+                return "purchase_vpnserver_failed";
+            case CANCELLED:
+                return "purchase_cancelled";
+            case VPNSERVER_COMPLETED:
+                return "purchase_vpnserver_completed";
+            case VPNSERVER_STARTED:
+                return "purchase_vpnserver_started";
+            case STORE_COMPLETED:
+                return "purchase_store_completed";
+            case SUCCEED:
+                return "purchase_finished_successfully";
+        }
+        return null;
+    }
+
+    /**
+     * For example, 30 days with a discount gives "30_discount", 30 days without gives "30", and a
+     * null product gives "unknown".
+     */
+    String describeProduct(ProductInfo product) {
+
+        if (product == null) {
+            return "unknown";
+        }
+
+        String days = String.valueOf(product.getDaysAdded());
+        if (product.isDiscount()) {
+            days += "_discount";
+        }
+        return days;
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public boolean isEnabled() {
+        // Trackers are enabled unless a subclass overrides this.
+        return true;
+    }
+
+    @Override
+    public void onVpnServerStarted(ProductInfo product, BillingSystem billingSystem) {
+
+    }
+
+    @Override
+    public void onVpnServerCompleted(ProductInfo product, BillingSystem billing) {
+
+    }
+
+    @Override
+    public void onVpnServerFailed(ProductInfo product, Throwable e, BillingSystem billingSystem) {
+
+    }
+
+    @Override
+    public void onVpnServerResult(ProductInfo product, ErrorType errorType, String errorText, BillingSystem billing) {
+
+    }
+
+    @Override
+    public void onStoreCompleted(ProductInfo product, BillingSystem billing) {
+
+    }
+
+    @Override
+    public void onStoreError(ProductError error, Throwable e, BillingSystem billingSystem) {
+
+    }
+
+    @Override
+    public void onPurchaseStarted(ProductInfo product, BillingSystem billingSystem) {
+
+    }
+
+    @Override
+    public void onPurchaseSucceeded(ProductInfo product, BillingSystem billingPath) {
+
+    }
+
+    @Override
+    public void onPurchaseError(ProductInfo product, Throwable t, BillingSystem path) {
+
+    }
+
+    @Override
+    public void onPurchaseCancelled(ProductInfo product, BillingSystem path) {
+
+    }
+
+    @Override
+    public void onException(Throwable throwable) {
+
+    }
+
+    @Override
+    public void onError(String tag, Exception e, Integer errorTextResId) {
+
+    }
+
+    @Override
+    public void onEvent(String eventName, String label) {
+
+    }
+
+    @Override
+    public void onOrderSetup(VpnStateEvent errorCode, VpnProfileOrder order) {
+
+    }
+
+    @Override
+    public void onActivityAttached(Activity activityContext) {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity activityContext) {
+
+    }
+
+    @Override
+    public void onStoreResult(ProductInfo product, ErrorType errorType, String errorText, BillingSystem billingSystem) {
+
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.core.androidclient.util.AppSettings;
+import com.calrator.androidclient.util.ProfileFetcher;
+import com.calrator.androidclient.util.VpnPreferences.LoginStore;
+
+/**
+ * This binds ProfileFetcher, which AccountModule.provideProfileFetcher builds from context, API
+ * client, login store and app settings.
+ */
+public final class ServerProviderFactory implements BindingFactory<ProfileFetcher> {
+  private final AccountModule module;
+
+  private final Provider2<Context> contextProvider;
+
+  private final Provider2<ApiClientSource> provideApiClientProvider;
+
+  private final Provider2<LoginStore> provideConfigSignInProvider;
+
+  private final Provider2<AppSettings> provideServerSettingsProvider;
+
+  public ServerProviderFactory(
+      AccountModule module,
+      Provider2<Context> contextProvider,
+      Provider2<ApiClientSource> provideApiClientProvider,
+      Provider2<LoginStore> provideConfigSignInProvider,
+      Provider2<AppSettings> provideServerSettingsProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.provideApiClientProvider = provideApiClientProvider;
+    this.provideConfigSignInProvider = provideConfigSignInProvider;
+    this.provideServerSettingsProvider = provideServerSettingsProvider;
+  }
+
+  /**
+   * Each get() reads all four providers anew before delegating.
+   */
+  @Override
+  public ProfileFetcher get() {
+    return provideServerProvider(
+        module,
+        contextProvider.get(),
+        provideApiClientProvider.get(),
+        provideConfigSignInProvider.get(),
+        provideServerSettingsProvider.get());
+  }
+
+  public static ProfileFetcher provideServerProvider(AccountModule module,
+      Context context, ApiClientSource provideApiClient, LoginStore provideConfigSignIn,
+      AppSettings provideServerSettings) {
+    ProfileFetcher fetcher =
+        module.provideProfileFetcher(context, provideApiClient, provideConfigSignIn, provideServerSettings);
+    // A null ProfileFetcher from the module throws here with this message, so callers never
+    // receive null.
+    NullChecks.checkNotNull(fetcher, "Cannot return null from a non-@Nullable @Provides method");
+    return fetcher;
+  }
+}

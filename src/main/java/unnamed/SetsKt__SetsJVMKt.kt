@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Returns a one-element set that cannot be modified; adding to it throws
+ * UnsupportedOperationException.
+ */
+fun <T> setOf(element: T): Set<T> = java.util.Collections.singleton(element)

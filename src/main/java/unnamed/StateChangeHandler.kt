@@ -1,0 +1,10 @@
+package unnamed
+
+internal interface StateChangeHandler {
+    /**
+     * connection defaults to null, so a state can be reported without a connection.
+     */
+    fun handleStateChange(
+        current: StateChangeTarget,
+        connection: VpnConnection? = null)
+}

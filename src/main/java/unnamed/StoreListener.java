@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener for products from store
+ */
+public interface StoreListener extends BaseListener {
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+import android.content.Context
+import com.core.androidclient.util.AppUtils
+import com.calrator.androidclient.util.VpnPreferences
+import java.util.Date
+
+class TechnicalInfoEmailBuilder (context: Context,
+                                 configSignIn: VpnPreferences.LoginStore,
+                                 vpnShieldConfig: VpnPreferences,
+                                 logExtractor: LogExtractor,
+                                 androidDeviceInfo: AndroidDeviceInfo):
+
+    SupportEmailIntentBuilder(context, configSignIn, vpnShieldConfig, logExtractor){
+        private var deviceInfo = androidDeviceInfo
+        /**
+         * A fixed title followed by the rating; for example, 4.5 gives " - Rating: 4.5" after the
+         * title.
+         */
+        override fun formatRatingSubject(rating: Float): String {
+            var subject = "Social Network VPN"
+
+            subject += " - Rating: $rating"
+            return subject
+        }
+
+        /**
+         * The body starts with the technical block from formatSubject, followed by the question
+         * and email sections.
+         */
+        override fun formatBody(question: String, email: String): String {
+            var text = formatSubject(email)
+            text += "--------- Question ---------\n"
+            text += "$question\n"
+            text += "--------- Email --------- \n"
+            text += " $email \n"
+            return text
+        }
+
+        /**
+         * Lists OS, app version, language, current date, IP and user name, then appends
+         * basicSystemInfo.
+         */
+        override fun formatSubject(subject: String): String {
+            return "--------- Technical information ---------" +
+                    "\nOS: " + deviceInfo.osVersion +
+                    "\nApplication version: " + deviceInfo.appVersion +
+                    "\nLanguage: " + deviceInfo.language +
+                    "\nDate: " + dateFormat.format(Date()) +
+                    "\nIP: " + deviceInfo.ipAddress +
+                    "\nHash: " + AppUtils.getUserName(context) +
+                    "\nos_lang: " + deviceInfo.getOsLanguage() +
+                    "\nos_version: " + deviceInfo.osVersion + "\n" +
+                    basicSystemInfo
+        }
+    }

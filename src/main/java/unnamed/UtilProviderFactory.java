@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class UtilProviderFactory
+    implements Provider2<com.calrator.androidclient.util.VpnMonitorController> {
+
+  /**
+   * Static, so callers can build the controller without a factory instance; the module decides how
+   * context and preferences are used.
+   */
+  public static com.calrator.androidclient.util.VpnMonitorController provideUtil(
+      MonitorModule module,
+      Context context,
+      com.calrator.androidclient.util.VpnPreferences preferences
+  ) {
+	  com.calrator.androidclient.util.VpnMonitorController controller =
+        module.provideVpnMonitorController(context, preferences);
+	  d30.a(controller, "Cannot return null from a non-@Nullable @Provides method");
+	  return controller;
+  }
+}

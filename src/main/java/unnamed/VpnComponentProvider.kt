@@ -1,0 +1,15 @@
+package unnamed
+
+import com.core.androidclient.util.ConfigHelper
+
+/**
+ * Supplies the collaborators needed to set up a VPN connection.
+ */
+interface VpnComponentProvider {
+    val stateMachine: ProfilesStore
+    val serviceSelector: VpnController
+    val serverList: List<VpnServerSource>
+    val permissionProvider: VpnPermissionProvider
+    val configHelper: ConfigHelper
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Also a StateChangeHandler, so VpnLogicStack exposes it as serverInfo and sets it as the
+ * connection listener.
+ */
+interface VpnConnectionState : StateChangeHandler {
+    val connectionDetails: VpnConnection2
+    val state: ConnectionState
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+class VpnPolicy(
+    override var enabled: Boolean = true,
+    private var profileStrategy: ServerCursor,
+    private val networkStateProvider: NetworkTypeProvider,
+    private val vpnPermissionProvider: VpnPermissionProvider
+) : VpnActionHandler {
+
+    /**
+     * Acts only when the policy is enabled, the error is DROP, a network exists, the cursor is
+     * selectable and VPN permission is held.
+     */
+    override fun shouldDrop(vpnConnection: VpnConnection2): Boolean {
+        val result = enabled
+                && vpnConnection.errorType == VpnErrorType.DROP
+                && networkStateProvider.networkType != NetworkType.NONE
+                && profileStrategy.isSelectable
+                && vpnPermissionProvider.hasPermission
+        // User connections never qualify, and service ones only with NORMAL type. A missing
+        // originator counts as eligible.
+        return when (vpnConnection.originator) {
+            is Originator.User -> false
+            is Originator.Service ->
+                vpnConnection.originator.type == Originator.Service.ServiceType.NORMAL
+            null -> true
+        }.and(result)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs a protocol with its order, and data class equality compares both fields.
+ */
+data class VpnProfilesOrder(
+    val protocol: VpnType,
+    val order: Int
+)

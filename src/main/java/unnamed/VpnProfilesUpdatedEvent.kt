@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An empty newProfiles makes VpnLogicStackHolder stop and drop its stack.
+ */
+data class VpnProfilesUpdatedEvent(val newProfiles: List<VpnProfileOrder>)

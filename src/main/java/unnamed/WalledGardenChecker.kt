@@ -1,0 +1,41 @@
+package unnamed
+
+import com.core.androidclient.util.LogRouter
+
+class WalledGardenChecker(private val apiHttpClientFactory: ConfigProvider) : WalledGardenDetector2() {
+
+    /**
+     * A positive result from the base check is returned without making the network request.
+     */
+    override fun isWalledGarden(): Boolean {
+        return if (super.isWalledGarden()) {
+            true
+        } else {
+            perform()
+        }
+    }
+
+    private fun perform(): Boolean {
+        val request: HttpRequest = HttpRequest.Builder().get().url(walledGardenUrl).connectionSpec(
+                ConnectionSpecBuilder.Builder()
+                        .useTls()
+                        .allowCleartext()
+                        .build()
+        )
+                .build()
+        return try {
+            apiHttpClientFactory.getConfig().newCall(request).execute().run {
+                // Returns true only for HTTP 204 with a body whose length is exactly zero. An
+                // unknown length (-1), a missing body, any other code or an exception all give
+                // false.
+                code == 204 && body?.let { it.contentLength() == 0L } ?: false
+            }
+        } catch (ex: Exception) {
+            LogRouter.logVerbose(this@WalledGardenChecker::class.java, "Failed perform walled garden check, network is limited: $ex")
+            false
+        }
+    }
+
+    private val walledGardenUrl = "https://api.vpn-service.example/generate_204"
+
+}
