@@ -1,3 +1,5 @@
+@file:JvmName("HostParser")
+
 package unnamed
 
 import java.net.Inet6Address
