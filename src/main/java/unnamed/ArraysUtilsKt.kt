@@ -1,6 +1,6 @@
 package unnamed
 
-public fun <T> Array<out T>.asList(): List<T> = ArraysUtilJVM.asList(this)
+public fun <T> Array<out T>.asList(): List<T> = java.util.Arrays.asList(*this)
 
 /**
  * Arrays of 0 or 1 elements are left as they are; larger ones are sorted in place.

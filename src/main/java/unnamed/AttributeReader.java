@@ -122,7 +122,7 @@ public class AttributeReader {
                 return toColorStateList(value);
             }
 
-            return ColorStateListCompat.inflate(a.getResources(),
+            return androidx.core.content.res.ColorStateListInflaterCompat.inflate(a.getResources(),
                     a.getResourceId(index, 0), theme);
         }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.e;
-import com.google.firebase.encoders.f;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 
@@ -22,6 +22,6 @@ final class BooleanEncoder implements e {
 
   @Override
   public void a(Object o, Object o2) throws EncodingException, IOException {
-    BooleanEncoderHelper.access$1000((Boolean) o, (f) o2);
+    ((ValueEncoderContext) o2).add((boolean) (Boolean) o);
   }
 }

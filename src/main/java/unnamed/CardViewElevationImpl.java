@@ -12,11 +12,11 @@ class CardViewElevationImpl implements CardViewBehavior {
     }
 
     @Override
-    public void initStatic(CardViewHolder cardView) {
+    public void onPaddingModeChanged(CardViewHolder cardView) {
         // initStatic and initDynamic both reapply the current max elevation, which recomputes the
         // padding.
         float radius = this.getMaxElevation(cardView);
-        this.setRadiusWithPadding(cardView, radius);
+        this.setMaxElevation(cardView, radius);
     }
 
     @Override
@@ -30,9 +30,9 @@ class CardViewElevationImpl implements CardViewBehavior {
     }
 
     @Override
-    public void initDynamic(CardViewHolder cardView) {
+    public void onDrawOptionChanged(CardViewHolder cardView) {
         float radius = this.getMaxElevation(cardView);
-        this.setRadiusWithPadding(cardView, radius);
+        this.setMaxElevation(cardView, radius);
     }
 
     @Override
@@ -76,7 +76,7 @@ class CardViewElevationImpl implements CardViewBehavior {
     }
 
     @Override
-    public void setRadiusWithPadding(CardViewHolder cardView, float radius) {
+    public void setMaxElevation(CardViewHolder cardView, float radius) {
         // The value passed in is used as the max elevation, not the corner radius.
         this.getDelegateState(cardView).setMaxElevation(radius, cardView.usesCompatPadding(), cardView.preventsCornerOverlap());
         this.updatePadding(cardView);

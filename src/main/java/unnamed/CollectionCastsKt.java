@@ -37,9 +37,9 @@ public class CollectionCastsKt {
   }
 
   public static List asMutableList(Object obj) {
-    // Objects implementing MutableListMarker are rejected. Anything else is cast, so null comes
+    // Objects implementing KMappedMarker (Kotlin read-only collections) are rejected. Anything else is cast, so null comes
     // back as null.
-    if (!(obj instanceof MutableListMarker)) {
+    if (!(obj instanceof kotlin.jvm.internal.markers.KMappedMarker)) {
       return castToList(obj);
     }
     throwCannotCast(obj, "kotlin.collections.MutableList");

@@ -1,15 +1,15 @@
 package unnamed
 
-fun <T> emptyReadOnlyList(): List<T> = EmptyList
+fun <T> emptyReadOnlyList(): List<T> = emptyList()
 
-fun <T> readOnlyListOf(vararg elements: T): List<T> = if (elements.size > 0) v50.a(elements) else CollectionsUtil.a()
+fun <T> readOnlyListOf(vararg elements: T): List<T> = if (elements.size > 0) elements.asList() else emptyReadOnlyList()
 
 /**
  * Lists of size zero or one are swapped for other lists; larger lists are returned unchanged.
  */
 fun <T> List<T>.optimizeReadOnlyList(): List<T> = when (size) {
-    0 -> CollectionsUtil.a()
-    1 -> CollectionsUtil.a(this[0])
+    0 -> emptyReadOnlyList()
+    1 -> ListUtils.singletonList(this[0])
     else -> this
 }
 

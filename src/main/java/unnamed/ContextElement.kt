@@ -3,4 +3,4 @@ package unnamed
 /**
  * The key is fixed once from the constructor argument.
  */
-abstract class ContextElement(override val key: i70.c<*>) : i70.b
+abstract class ContextElement(override val key: CoroutineContext.ContextKey<*>) : CoroutineContext.ContextElement

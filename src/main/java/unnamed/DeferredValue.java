@@ -18,7 +18,7 @@ public class DeferredValue extends BaseValue<DeferredValue>
     @Override
     public boolean equals(Object p1)
     {
-        return p1 instanceof DeferredValue && map.equals(((DeferredValue) p1).map) && environment.equals(((DeferredValue) p1).environment);
+        return p1 instanceof DeferredValue && map.equals(((DeferredValue) p1).map) && context.equals(((DeferredValue) p1).context);
     }
 
     @Override
@@ -29,26 +29,26 @@ public class DeferredValue extends BaseValue<DeferredValue>
 
     @Override
     public int hashCode() {
-        return map.hashCode() + environment.hashCode();
+        return map.hashCode() + context.hashCode();
     }
 
     @Override
-    public String describe(Environment.Format format) {
-        return header(format) + "deferredValue:" + map;
+    public String format(Environment.Format format) {
+        return prefix(format) + "deferredValue:" + map;
     }
 
     @Override
-    protected BaseValue.Kind kind() {
-        return BaseValue.Kind.DeferredValue;
+    protected BaseValue.ValueType getType() {
+        return BaseValue.ValueType.DeferredValue;
     }
 
     @Override
-    protected int compareWith(DeferredValue deferredValue) {
+    protected int compareValue(DeferredValue deferredValue) {
         return 0;
     }
 
     @Override
-    public DeferredValue copyWith(Environment environment) {
+    public DeferredValue withContext(Environment environment) {
         // The new value shares this map; only the environment differs.
         return new DeferredValue(map, environment);
     }

@@ -21,14 +21,14 @@ fun Int.coerceAtMost(maximumValue: Int): Int {
 }
 
 public infix fun Int.downTo(to: Int): IntProgressionBase {
-    return IntProgressionBase.h.a(this, to, -1)
+    return IntProgressionBase.fromClosedRange(this, to, -1)
 }
 
 /**
- * The end is exclusive: 0 until 3 builds b80(0, 2). Int.MIN_VALUE is handled separately because to
+ * The end is exclusive: 0 until 3 builds IntRange(0, 2). Int.MIN_VALUE is handled separately because to
  * - 1 would overflow.
  */
-public infix fun Int.until(to: Int): b80 {
-    if (to <= Int.MIN_VALUE) return b80.j.a()
-    return b80(this, to - 1)
+internal infix fun Int.until(to: Int): IntRange {
+    if (to <= Int.MIN_VALUE) return IntRange.empty
+    return IntRange(this, to - 1)
 }

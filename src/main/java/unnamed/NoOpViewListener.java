@@ -3,14 +3,18 @@ package unnamed;
 import android.view.View;
 
 /**
- * Both callbacks are empty; a subclass can override just the one it needs.
+ * All callbacks are empty; a subclass can override just the one it needs.
  */
 public class NoOpViewListener implements AnimatorListener {
     @Override
-    public void onAnimationStart(View view) {
+    public void onAnimationStart2(View view) {
     }
 
     @Override
-    public void onAnimationEnd(View view) {
+    public void onAnimationEnd2(View view) {
+    }
+
+    @Override
+    public void onAnimationCancel2(View view) {
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 /**
  * Card drawing logic backed by a {@link ShapeDrawing} background.
  */
-class RoundRectDelegate implements CardDelegate {
+class RoundRectDelegate implements CardViewBehavior {
 
     /**
      * Scratch rectangle for the corner arcs, reused on every draw.
@@ -19,14 +19,14 @@ class RoundRectDelegate implements CardDelegate {
     /**
      * Cards whose background is not a ShapeDrawing fail here with ClassCastException.
      */
-    private ShapeDrawing getDelegate(Card card) {
-        return (ShapeDrawing) card.getBackground();
+    private ShapeDrawing getDelegate(CardViewHolder card) {
+        return (ShapeDrawing) card.getCardBackground();
     }
 
     @Override
     public void initialize() {
         // The drawer is assigned on the class, so it replaces the drawer for every ShapeDrawing.
-        ShapeDrawing.drawer = new ShapeDrawing.RoundRectDrawer() {
+        ShapeDrawing.roundRectDrawer = new ShapeDrawing.RoundRectDrawer() {
 
             @Override
             public void draw(Canvas canvas, RectF bounds, float radius, Paint paint) {
@@ -86,32 +86,32 @@ class RoundRectDelegate implements CardDelegate {
     }
 
     @Override
-    public void setElevation(Card card, float radius) {
+    public void setElevation(CardViewHolder card, float radius) {
         getDelegate(card).setShadowSize(radius);
     }
 
     @Override
-    public void setMaxElevation(Card card, float radius) {
+    public void setMaxElevation(CardViewHolder card, float radius) {
         getDelegate(card).setMaxShadowSize(radius);
         // Max shadow size changes padding and minimum size; setElevation does not recompute them.
         updateBounds(card);
     }
 
     @Override
-    public void onPaddingModeChanged(Card card) {
+    public void onPaddingModeChanged(CardViewHolder card) {
         // NO OP
     }
 
     @Override
-    public void onDrawOptionChanged(Card card) {
-        getDelegate(card).setDrawOption(card.getDrawOption());
+    public void onDrawOptionChanged(CardViewHolder card) {
+        getDelegate(card).setDrawOption(card.preventsCornerOverlap());
         updateBounds(card);
     }
 
     /**
      * Minimum sizes round up, so 10.2 becomes 11; padding comes from the drawable.
      */
-    public void updateBounds(Card card) {
+    public void updateBounds(CardViewHolder card) {
         Rect boundsRect = new Rect();
         ShapeDrawing pathDrawable = getDelegate(card);
         pathDrawable.getPadding(boundsRect);
@@ -119,47 +119,47 @@ class RoundRectDelegate implements CardDelegate {
         card.setMinimumSize((int) Math.ceil(getMinWidth(card)),
                 (int) Math.ceil(getMinHeight(card)));
 
-        card.setPadding(boundsRect.left, boundsRect.top, boundsRect.right, boundsRect.bottom);
+        card.setShadowPadding(boundsRect.left, boundsRect.top, boundsRect.right, boundsRect.bottom);
     }
 
     @Override
-    public void setRadius(Card card, float radius) {
+    public void setRadius(CardViewHolder card, float radius) {
         getDelegate(card).setCornerRadius(radius);
         updateBounds(card);
     }
 
     @Override
-    public void setBackgroundColor(Card card, ColorStateList color) {
+    public void setBackgroundColor(CardViewHolder card, ColorStateList color) {
         getDelegate(card).setColor(color);
     }
 
     @Override
-    public float getRadius(Card card) {
+    public float getRadius(CardViewHolder card) {
         return getDelegate(card).getCornerRadius();
     }
 
     @Override
-    public ColorStateList getBackgroundColor(Card card) {
+    public ColorStateList getBackgroundColor(CardViewHolder card) {
         return getDelegate(card).getColor();
     }
 
     @Override
-    public float getMaxElevation(Card card) {
+    public float getMaxElevation(CardViewHolder card) {
         return getDelegate(card).getMaxShadowSize();
     }
 
     @Override
-    public float getElevation(Card card) {
+    public float getElevation(CardViewHolder card) {
         return getDelegate(card).getShadowSize();
     }
 
     @Override
-    public float getMinHeight(Card card) {
+    public float getMinHeight(CardViewHolder card) {
         return getDelegate(card).getMinHeight();
     }
 
     @Override
-    public float getMinWidth(Card card) {
+    public float getMinWidth(CardViewHolder card) {
         return getDelegate(card).getMinWidth();
     }
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 class RoundRectInstaller extends RoundRectDelegate {
 
     @Override
-    public void install() {
+    public void initialize() {
         // Replaces the shared drawer, so the most recent install call decides how round rects are
         // drawn.
         ShapeDrawing.roundRectDrawer = new ShapeDrawing.RoundRectDrawer() {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A source of values that can only be read through an iterator.
  */
-interface Sequence<T> {
+interface Sequence<out T> {
     /**
      * Returns an [Iterator] that returns the values from the sequence.
      */

@@ -1,3 +1,5 @@
+@file:JvmName("SetsKt__SetsJVMKt")
+
 package unnamed
 
 /**

@@ -1,6 +1,8 @@
+@file:JvmName("SetsKt__SetsKt")
+
 package unnamed
 
-public inline fun <T> emptySet(): Set<T> = EmptySet
+public inline fun <T> emptySet(): Set<T> = kotlin.collections.emptySet()
 
 /**
  * No arguments returns the shared EmptySet rather than building a new set.

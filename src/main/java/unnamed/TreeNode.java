@@ -174,7 +174,7 @@ public class TreeNode<T> {
     }
 
     String describe(String indent) {
-        String prefix = indent + (key == null ? "<anon>" : key.getName()) + "\n";
+        String prefix = indent + (key == null ? "<anon>" : key.asString()) + "\n";
         return prefix + data.describe(indent + "\t");
     }
 }

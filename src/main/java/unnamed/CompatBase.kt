@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of BaseCompatHelper; it has no members.
+ */
+open class CompatBase

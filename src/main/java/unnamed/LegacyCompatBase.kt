@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of LegacyCompatHelper; it has no members.
+ */
+open class LegacyCompatBase

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of SetUtilsKt; it has no members. */
+public class SetsBase {
+}

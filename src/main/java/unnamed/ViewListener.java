@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of view callbacks; ViewLayoutCallback extends it. */
+public interface ViewListener {
+}
