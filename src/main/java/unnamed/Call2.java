@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 
 /**
@@ -9,16 +13,16 @@ import java.io.IOException;
 public interface Call2 extends Cloneable {
 
     interface Factory {
-        Call2 newCall(HttpRequest request);
+        Call2 newCall(Request request);
     }
 
     boolean isCanceled();
 
-    void enqueue(Callback2 callback);
+    void enqueue(Callback callback);
 
     void cancel();
 
-    HttpResponse execute() throws IOException;
+    Response execute() throws IOException;
 
-    HttpRequest request();
+    Request request();
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import okhttp3.Connection;
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -47,7 +53,7 @@ public abstract class CallEventListener {
   }
 
   public void connectEnd(
-      Call2 call, InetSocketAddress inetSocketAddress, Proxy proxy, Route route) {
+      Call2 call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol route) {
   }
 
   /**
@@ -56,19 +62,19 @@ public abstract class CallEventListener {
   public void connectFailed(Call2 call,
                             InetSocketAddress inetSocketAddress,
                             Proxy proxy,
-                            Route route,
+                            Protocol route,
                             IOException ioe) {
   }
 
   public void connectionAcquired(
-          Call2 call, Connection2 connection) {
+          Call2 call, Connection connection) {
   }
 
   /**
    * Gets the same connection argument as connectionAcquired.
    */
   public void connectionDiscarded(
-          Call2 call, Connection2 connection) {
+          Call2 call, Connection connection) {
   }
 
   public void dnsStart(Call2 call, String domainName) {
@@ -77,7 +83,7 @@ public abstract class CallEventListener {
   public void dnsEnd(Call2 call, String domainName, List<InetAddress> inetAddressList) {
   }
 
-  public void secureConnectStart(Call2 call, HttpRequest r) {
+  public void secureConnectStart(Call2 call, Request r) {
   }
 
   public void secureConnectEnd(Call2 call, Handshake r) {
@@ -96,7 +102,7 @@ public abstract class CallEventListener {
   public void responseBodyStart(Call2 call) {
   }
 
-  public void responseHeadersEnd(Call2 call, HttpResponse response) {
+  public void responseHeadersEnd(Call2 call, Response response) {
   }
 
   public void responseHeadersStart(Call2 call) {

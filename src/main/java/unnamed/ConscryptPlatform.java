@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
+
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.util.List;
@@ -24,7 +27,7 @@ public class ConscryptPlatform extends Platform {
   }
 
   @Override public void configureTlsExtensions(
-      SSLSocket sslSocket, String hostname, List<Route> protocols) {
+      SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
     // Sockets from another provider fall back to the base platform's handling.
     if (Conscrypt.isConscrypt(sslSocket)) {
       // Enable SNI and session tickets.
@@ -35,7 +38,7 @@ public class ConscryptPlatform extends Platform {
 
       // Enable ALPN.
       Conscrypt.setApplicationProtocols(sslSocket,
-          Platform.alpnProtocolNames(protocols).toArray(new String[0]));
+          Platform.Companion.alpnProtocolNames(protocols).toArray(new String[0]));
     } else {
       super.configureTlsExtensions(sslSocket, hostname, protocols);
     }
@@ -49,7 +52,7 @@ public class ConscryptPlatform extends Platform {
     }
   }
 
-  @Override public SSLContext newSslContext() {
+  @Override public SSLContext newSSLContext() {
     try {
       // A fresh OpenSSL provider is built for each context.
       return SSLContext.getInstance("TLS", newOpenSslProvider());

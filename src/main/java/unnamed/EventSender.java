@@ -9,13 +9,13 @@ final class EventSender<T> implements Sender<T> {
     private final Transport transport;
     private final String name;
     private final Encoder encoder;
-    private final Transformer2<T, byte[]> transformer;
+    private final Transformer<T, byte[]> transformer;
     private final Scheduler scheduler;
 
     EventSender(Transport transport,
                 String name,
                 Encoder encoder,
-                Transformer2<T, byte[]> transformer,
+                Transformer<T, byte[]> transformer,
                 Scheduler scheduler) {
         this.transport = transport;
         this.name = name;

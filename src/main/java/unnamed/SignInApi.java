@@ -11,7 +11,7 @@ public final class SignInApi {
     private static final Api.ClientKey<SignInServiceClient> CLIENT_KEY = new Api.ClientKey<>();
     private static final Api.ClientKey<SignInServiceClient> INTERNAL_CLIENT_KEY = new Api.ClientKey<>();
     public static final Api.AbstractClientBuilder<SignInServiceClient, SignInConfig> CLIENT_BUILDER = new SignInClientBuilder();
-    private static final Api.AbstractClientBuilder<SignInServiceClient, Object> INTERNAL_CLIENT_BUILDER = new InternalSignInClientBuilder();
+    private static final Api.AbstractClientBuilder<SignInServiceClient, Api.ApiOptions.NoOptions> INTERNAL_CLIENT_BUILDER = new InternalSignInClientBuilder();
 
     // The created instances are not kept.
     static {

@@ -7,12 +7,12 @@ import java.net.UnknownHostException;
 public class StackTraces {
 
   /**
-   * Package of Marker including the trailing dot, here "unnamed.".
+   * Package of xLog's XLog including the trailing dot, here "com.elvishew.xlog.".
    */
   private static final String packagePrefix;
 
   static {
-    String className = Marker.class.getName();
+    String className = com.elvishew.xlog.XLog.class.getName();
     packagePrefix = className.substring(0, className.lastIndexOf('.') + 1);
   }
 

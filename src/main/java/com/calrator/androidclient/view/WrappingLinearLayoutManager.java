@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class WrappingLinearLayoutManager extends LinearLayoutManager {
     @Override
-    public boolean b() {
+    public boolean isAutoMeasureEnabled() {
         return false;
     }
 
@@ -32,8 +32,8 @@ public class WrappingLinearLayoutManager extends LinearLayoutManager {
         int height = 0;
         // In the HORIZONTAL branch widths are summed over children measured with an unconstrained
         // width. Height comes from the first child alone. The vertical branch mirrors this.
-        for (int i = 0; i < j(); i++) {
-            if (this.I() == HORIZONTAL) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (this.getOrientation() == HORIZONTAL) {
                 measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), heightSpec, childSize);
                 width = width + childSize[0];
                 if (i == 0) {
@@ -58,13 +58,13 @@ public class WrappingLinearLayoutManager extends LinearLayoutManager {
             height = heightSize;
         }
 
-        c(width, height);
+        setMeasuredDimension(width, height);
     }
 
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] measuredDimension) {
 
-        final View view = recycler.d(position);
+        final View view = recycler.getViewForPosition(position);
 
         // GONE children add nothing to either dimension.
         if (view.getVisibility() == View.GONE) {
@@ -72,7 +72,7 @@ public class WrappingLinearLayoutManager extends LinearLayoutManager {
             measuredDimension[1] = 0;
             return;
         }
-        super.a(view, 0, 0);
+        super.measureChildWithMargins(view, 0, 0);
 
         final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
@@ -80,27 +80,27 @@ public class WrappingLinearLayoutManager extends LinearLayoutManager {
         // Combines the parent spec with the child's LayoutParams width and height.
         int childWidthSpec = ViewGroup.getChildMeasureSpec(
                 widthSpec,
-                o()
-                        + p()
-                        + f(view)
-                        + i(view), p.width);
+                getPaddingLeft()
+                        + getPaddingRight()
+                        + getDecoratedLeft(view)
+                        + getDecoratedRight(view), p.width);
 
         int childHeightSpec = ViewGroup.getChildMeasureSpec(
                 heightSpec,
-                q()
-                        + n()
-                        + j(view)
-                        + e(view), p.height);
+                getPaddingTop()
+                        + getPaddingBottom()
+                        + getDecoratedTop(view)
+                        + getDecoratedBottom(view), p.height);
 
         view.measure(childWidthSpec, childHeightSpec);
 
         // Measured size including margins
-        measuredDimension[0] = h(view) + p.leftMargin
+        measuredDimension[0] = getDecoratedMeasuredWidth(view) + p.leftMargin
                 + p.rightMargin;
-        measuredDimension[1] = g(view) + p.bottomMargin
+        measuredDimension[1] = getDecoratedMeasuredHeight(view) + p.bottomMargin
                 + p.topMargin;
 
-        recycler.b(view);
+        recycler.recycleView(view);
     }
 
     /**

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The state of a stored credential. */
+public enum CredentialStatus {
+    MISSING, PENDING, READY, EXPIRED
+}

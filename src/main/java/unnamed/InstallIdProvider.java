@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the id of this installation of the app. */
+public interface InstallIdProvider {
+    String getInstallId();
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firebase Auth's sign-in result (Firebase Auth is not served): the signed-in user's id.
+package com.google.firebase.auth;
+
+public class a {
+    private final String userId;
+
+    public a(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}
