@@ -80,7 +80,7 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
     }
 
     private void applyLoginResult(LoginResponse.LoginResult result, String input) {
-        com.core.androidclient.util.SubscriptionUtils.setSubscriptionValidTo(getContext(), result.getValidTo());
+        com.core.androidclient.util.VpnPreferences.setSubscriptionValidTo(getContext(), result.getValidTo());
 
         // Non-empty input forces REGULAR. Otherwise a null server type leaves the stored one
         // unchanged.

@@ -30,7 +30,7 @@ public class AnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void onPurchaseSucceeded(ProductsInfoResponse.ProductInfo productInfo, BillingSystem billingSystem) {
+    public void onPurchaseStarted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem billingSystem) {
         com.google.android.gms.analytics.e b = new com.google.android.gms.analytics.e("purchase", "PURCHASE_STARTED");
         b.c(toLabel(billingSystem));
         b.a(6, describeProduct(productInfo));
@@ -38,7 +38,7 @@ public class AnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void onVpnServerCompleted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem billingSystem) {
+    public void onPurchaseSucceeded(ProductsInfoResponse.ProductInfo productInfo, BillingSystem billingSystem) {
         com.google.android.gms.analytics.e b = new com.google.android.gms.analytics.e("purchase", "PURCHASE_SUCCEEDED");
         b.c(toLabel(billingSystem));
         b.a(6, describeProduct(productInfo));
@@ -63,12 +63,12 @@ public class AnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
+    public void onActivityStopped(Activity activity) {
         com.google.android.gms.analytics.d.a((Context) activity).a(activity);
     }
 
     @Override
-    public void onActivityAttached(Activity activity) {
+    public void onActivityStarted(Activity activity) {
         com.google.android.gms.analytics.d.a((Context) activity).b(activity);
     }
 

@@ -1,12 +1,12 @@
 package unnamed
 
-import com.core.androidclient.util.ConfigHelper
+import com.core.androidclient.util.VpnPreferences
 
 /**
- * Returns the IPs from ConfigHelper's API lookup; nothing is cached here.
+ * Returns the IPs from VpnPreferences's API lookup; nothing is cached here.
  */
 class ApiCloudIpSource : CloudIpSource {
     override fun getCloudIps(): List<String> {
-        return ConfigHelper.getIpAddressesFromApi()
+        return VpnPreferences.getApiVpnIpAddresses()
     }
 }

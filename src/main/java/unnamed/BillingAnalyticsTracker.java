@@ -31,15 +31,15 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     public BillingAnalyticsTracker(Context context, AnalyticsLogger callback) {
         super(context);
         ((BaseVpnApplication) context.getApplicationContext()).getAppComponent().inject(this);
-        // appContext must be assigned before initAnalytics, which passes it to the builder and to
+        // appContext must be assigned before initialize, which passes it to the builder and to
         // refreshBillingSystem.
         appContext = context.getApplicationContext();
         this.callback = callback;
-        initAnalytics(context);
+        initialize(context);
     }
 
     @Override
-    public void trackPurchaseStarted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
+    public void onPurchaseStarted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
         // The five tracking methods differ only in the stage name.
         String eventName = stageName(AnalyticsLogger.PurchaseStage.STARTED);
         AnalyticsEvent event = new AnalyticsEvent(eventName, new Date());
@@ -48,7 +48,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void trackStoreCompleted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
+    public void onStoreCompleted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
         String eventName = stageName(AnalyticsLogger.PurchaseStage.STORE_COMPLETED);
         AnalyticsEvent event = new AnalyticsEvent(eventName, new Date());
         addPriceDetails(productInfo, event, store);
@@ -56,7 +56,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void trackVpnServerStarted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
+    public void onVpnServerStarted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
         String eventName = stageName(AnalyticsLogger.PurchaseStage.VPNSERVER_STARTED);
         AnalyticsEvent event = new AnalyticsEvent(eventName, new Date());
         addPriceDetails(productInfo, event, store);
@@ -64,7 +64,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void trackVpnServerCompleted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
+    public void onVpnServerCompleted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
         String eventName = stageName(AnalyticsLogger.PurchaseStage.VPNSERVER_COMPLETED);
         AnalyticsEvent event = new AnalyticsEvent(eventName, new Date());
         addPriceDetails(productInfo, event, store);
@@ -72,7 +72,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void trackPurchaseSucceeded(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
+    public void onPurchaseSucceeded(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
         String eventName = stageName(AnalyticsLogger.PurchaseStage.SUCCEED);
         AnalyticsEvent event = new AnalyticsEvent(eventName, new Date());
         addPriceDetails(productInfo, event, store);
@@ -80,7 +80,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void initAnalytics(Context context) {
+    public void initialize(Context context) {
         // The lock ensures the client is built once. The billing id refresh and identity
         // attributes are redone on every call.
         synchronized (this) {
@@ -124,7 +124,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void trackVpnServerFailed(ProductsInfoResponse.ProductInfo productInfo, ErrorType error, String reason, BillingSystem storeType) {
+    public void onVpnServerResult(ProductsInfoResponse.ProductInfo productInfo, ErrorType error, String reason, BillingSystem storeType) {
         reportFailureEvent(AnalyticsLogger.PurchaseStage.VPNSERVER_FAILED, error, reason, productInfo, storeType);
     }
 
@@ -216,7 +216,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
 
             @Override
             public void onFailure(AnalyticsResult result) {
-                callback.logNonFatal(new SeoulNonFatal(result.getMessage()));
+                callback.report(new SeoulNonFatal(result.getMessage()));
             }
 
             @Override
@@ -247,8 +247,8 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
 
     private void addUserIdentity() {
         String userId = tracker.getUserId();
-        String email = tracker.getEmail();
-        String vpnLogin = tracker.getVpnLogin();
+        String email = tracker.getUserEmail();
+        String vpnLogin = tracker.getWebLogin();
         // Empty or null values are skipped, and an attribute already set keeps its old value.
         if (!TextUtils.isEmpty(userId)) {
             putAttribute("id", userId);
@@ -267,7 +267,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void onEvent(String fullName, String email) {
+    public void trackLogin(String fullName, String email) {
         refreshBillingSystem();
         // identifyUser refreshes again, and that second call changes nothing when the id has not
         // changed.
@@ -275,7 +275,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void onReset() {
+    public void reset() {
         // Only these three keys are cleared. vpn_user_id and vpn_login stay on the profile.
         removeAttribute("name");
         removeAttribute("email");
@@ -283,7 +283,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void onDestroy() {
+    public void trackFirstRun() {
         // The store is detected here instead of being passed in.
         sendEvent(new AnalyticsEvent("first_run", new Date()), BillingSystem.detect());
     }
@@ -329,7 +329,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void onPurchaseError(ProductsInfoResponse.ProductInfo productInfo, Throwable cause, BillingSystem store) {
+    public void startRestore(ProductsInfoResponse.ProductInfo productInfo, Throwable cause, BillingSystem store) {
         reportEvent(AnalyticsLogger.ErrorEvent.PURCHASE_FORBIDDEN.toString(), productInfo, cause, store);
     }
 
@@ -339,7 +339,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void onPurchaseStarted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
+    public void trackPurchaseResult(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
         reportEvent(AnalyticsLogger.ErrorEvent.PURCHASE_RESTORE_TIMEOUT.toString(), productInfo, null, store);
     }
 

@@ -63,36 +63,36 @@ public final class CompositeListener implements AnalyticsLogger, SharedPreferenc
      * logger propagates and skips the rest. An empty list does nothing.
      */
     @Override
-    public void onPurchaseCanceled(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
+    public void onPurchaseCancelled(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onPurchaseCanceled(product, billingSystem);
+                logger.onPurchaseCancelled(product, billingSystem);
             }
         }
     }
 
     @Override
-    public void onPurchaseVerified(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
+    public void onVpnServerCompleted(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onPurchaseVerified(product, billingSystem);
+                logger.onVpnServerCompleted(product, billingSystem);
             }
         }
     }
 
-    @Override public void onPurchaseRestored(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
+    @Override public void onPurchaseReceived(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onPurchaseRestored(product, billingSystem);
+                logger.onPurchaseReceived(product, billingSystem);
             }
         }
     }
 
     @Override
-    public void onProductShown(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
+    public void onVpnServerStarted(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onProductShown(product, billingSystem);
+                logger.onVpnServerStarted(product, billingSystem);
             }
         }
     }
@@ -114,19 +114,19 @@ public final class CompositeListener implements AnalyticsLogger, SharedPreferenc
     }
 
     @Override
-    public void onConnectionState(StateEvent stateEvent, Profile profile) {
+    public void onVpnStateChanged(VpnStateEvent stateEvent, VpnProfilesOrder profile) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onConnectionState(stateEvent, profile);
+                logger.onVpnStateChanged(stateEvent, profile);
             }
         }
     }
 
     @Override
-    public void onPurchaseCompleted(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
+    public void onStoreCompleted(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onPurchaseCompleted(product, billingSystem);
+                logger.onStoreCompleted(product, billingSystem);
             }
         }
     }
@@ -141,19 +141,19 @@ public final class CompositeListener implements AnalyticsLogger, SharedPreferenc
     }
 
     @Override
-    public void onVerificationError(ProductsInfoResponse.ProductInfo product, ErrorType errorType, String result, BillingSystem billingSystem) {
+    public void onVpnServerResult(ProductsInfoResponse.ProductInfo product, ErrorType errorType, String result, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onVerificationError(product, errorType, result, billingSystem);
+                logger.onVpnServerResult(product, errorType, result, billingSystem);
             }
         }
     }
 
     @Override
-    public void onPurchaseError(ProductsInfoResponse.ProductInfo product, ErrorType errorType, String result, BillingSystem billingSystem) {
+    public void onStoreResult(ProductsInfoResponse.ProductInfo product, ErrorType errorType, String result, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onPurchaseError(product, errorType, result, billingSystem);
+                logger.onStoreResult(product, errorType, result, billingSystem);
             }
         }
     }
@@ -177,28 +177,28 @@ public final class CompositeListener implements AnalyticsLogger, SharedPreferenc
     }
 
 
-    @Override public void onAppStopped() {
+    @Override public void reset() {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onAppStopped();
+                logger.reset();
             }
         }
     }
 
     @Override
-    public void onAction(String action, String status) {
+    public void trackLogin(String action, String status) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onAction(action, status);
+                logger.trackLogin(action, status);
             }
         }
     }
 
     @Override
-    public void onVerificationFailed(ProductsInfoResponse.ProductInfo product, Throwable throwable, BillingSystem billingSystem) {
+    public void onVpnServerFailed(ProductsInfoResponse.ProductInfo product, Throwable throwable, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onVerificationFailed(product, throwable, billingSystem);
+                logger.onVpnServerFailed(product, throwable, billingSystem);
             }
         }
     }
@@ -206,28 +206,28 @@ public final class CompositeListener implements AnalyticsLogger, SharedPreferenc
 
 
     @Override
-    public void onAppStarted() {
+    public void trackFirstRun() {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onAppStarted();
+                logger.trackFirstRun();
             }
         }
     }
 
     @Override
-    public void onProductError(ProductError productError, Throwable throwable, BillingSystem billingSystem) {
+    public void onStoreError(ProductError productError, Throwable throwable, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onProductError(productError, throwable, billingSystem);
+                logger.onStoreError(productError, throwable, billingSystem);
             }
         }
     }
 
     @Override
-    public void onException(Throwable throwable) {
+    public void report(Throwable throwable) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onException(throwable);
+                logger.report(throwable);
             }
         }
     }
@@ -242,10 +242,37 @@ public final class CompositeListener implements AnalyticsLogger, SharedPreferenc
     }
 
     @Override
-    public void onPurchaseFailed(ProductsInfoResponse.ProductInfo product, Throwable throwable, BillingSystem billingSystem) {
+    public void startRestore(ProductsInfoResponse.ProductInfo product, Throwable throwable, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.onPurchaseFailed(product, throwable, billingSystem);
+                logger.startRestore(product, throwable, billingSystem);
+            }
+        }
+    }
+
+    @Override
+    public void onPurchaseSucceeded(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
+        for (AnalyticsLogger logger : loggers) {
+            if (logger.isEnabled()) {
+                logger.onPurchaseSucceeded(product, billingSystem);
+            }
+        }
+    }
+
+    @Override
+    public void trackPurchaseResult(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
+        for (AnalyticsLogger logger : loggers) {
+            if (logger.isEnabled()) {
+                logger.trackPurchaseResult(product, billingSystem);
+            }
+        }
+    }
+
+    @Override
+    public void setUserId(Context context) {
+        for (AnalyticsLogger logger : loggers) {
+            if (logger.isEnabled()) {
+                logger.setUserId(context);
             }
         }
     }

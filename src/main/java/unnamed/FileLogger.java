@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.elvishew.xlog.flattener.Flattener;
+import com.elvishew.xlog.internal.DefaultsFactory;
+import com.elvishew.xlog.printer.Printer;
+import com.elvishew.xlog.printer.file.backup.BackupStrategy;
+import com.elvishew.xlog.printer.file.naming.FileNameGenerator;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -13,12 +19,12 @@ import com.core.androidclient.util.LogRouter;
  * log() only queues messages; one background thread writes them, and that thread is started by the
  * first log call.
  */
-public class FileLogger implements Logger {
+public class FileLogger implements Printer {
 
     private final String logDir;
     private final FileNameGenerator fileNameGenerator;
-    private final RollingPolicy rollingPolicy;
-    private LogFormatter formatter;
+    private final BackupStrategy rollingPolicy;
+    private Flattener formatter;
     private CurrentFile currentFile;
     private volatile WriterThread writerThread;
 
@@ -50,7 +56,7 @@ public class FileLogger implements Logger {
     }
 
     @Override
-    public void log(int logLevel, String tag, String msg) {
+    public void println(int logLevel, String tag, String msg) {
 
         // After an interrupt stops the thread, running is false and the next message starts a new
         // one.
@@ -205,7 +211,7 @@ public class FileLogger implements Logger {
     private void writeLog(int priority, String tag, String msg) {
 
         String fileName = currentFile.getFileName();
-        if (fileName == null || fileNameGenerator.isNewFileNeeded()) {
+        if (fileName == null || fileNameGenerator.isFileNameChangeable()) {
             String newFileName = fileNameGenerator.generateFileName(priority, System.currentTimeMillis());
             // This exception is thrown on the writer thread, not to the caller of log().
             if (newFileName == null || newFileName.trim().length() == 0) {
@@ -226,7 +232,7 @@ public class FileLogger implements Logger {
         }
 
         File file = currentFile.getFile();
-        if (rollingPolicy.shouldRoll(file)) {
+        if (rollingPolicy.shouldBackup(file)) {
             currentFile.closeWriter();
 
             // Shift existing backups up by one index, dropping the oldest
@@ -256,7 +262,7 @@ public class FileLogger implements Logger {
             }
         }
 
-        String logLine = formatter.format(priority, tag, msg).toString();
+        String logLine = formatter.flatten(priority, tag, msg).toString();
         currentFile.writeLine(logLine);
     }
 
@@ -280,8 +286,8 @@ public class FileLogger implements Logger {
 
         String logDir;
         FileNameGenerator fileNameGenerator;
-        RollingPolicy rollingPolicy;
-        LogFormatter formatter;
+        BackupStrategy rollingPolicy;
+        Flattener formatter;
 
         public Builder(String logDir) {
             this.logDir = logDir;
@@ -292,25 +298,25 @@ public class FileLogger implements Logger {
             return this;
         }
 
-        public Builder setRollingPolicy(RollingPolicy rollingPolicy) {
+        public Builder setRollingPolicy(BackupStrategy rollingPolicy) {
             this.rollingPolicy = rollingPolicy;
             return this;
         }
 
-        public Builder setFormatter(LogFormatter formatter) {
+        public Builder setFormatter(Flattener formatter) {
             this.formatter = formatter;
             return this;
         }
 
         private void applyDefaults() {
             if (fileNameGenerator == null) {
-                fileNameGenerator = LogDefaults.defaultFileNameGenerator();
+                fileNameGenerator = DefaultsFactory.createFileNameGenerator();
             }
             if (rollingPolicy == null) {
-                rollingPolicy = LogDefaults.defaultRollingPolicy();
+                rollingPolicy = DefaultsFactory.createBackupStrategy();
             }
             if (formatter == null) {
-                formatter = LogDefaults.defaultFormatter();
+                formatter = DefaultsFactory.createFlattener();
             }
         }
 

@@ -1,10 +1,10 @@
 package unnamed
 
-import com.core.androidclient.util.ConfigHelper
+import com.core.androidclient.util.VpnPreferences
 
 class FirebaseIpAddressSource : CloudIpSource {
 	/**
-	 * Queries ConfigHelper on every access; nothing is cached here.
+	 * Queries VpnPreferences on every access; nothing is cached here.
 	 */
-	override val cloudIps: List<String> get() = ConfigHelper.getIpAddressesFromFirebase()
+	override val cloudIps: List<String> get() = VpnPreferences.getVpnIpAddresses()
 }

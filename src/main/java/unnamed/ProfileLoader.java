@@ -12,7 +12,7 @@ import com.calrator.androidclient.net.models.BaseResponse;
 import com.calrator.androidclient.net.models.RequestData;
 import com.calrator.androidclient.net.models.get_profile.GetProfileResponse;
 import com.calrator.androidclient.net.models.get_profile.VpnProfileModel;
-import com.calrator.androidclient.util.LoginStore;
+import com.calrator.androidclient.util.VpnPreferences.LoginStore;
 import com.calrator.androidclient.util.VpnProfileSaver;
 
 import org.greenrobot.eventbus.EventBus;

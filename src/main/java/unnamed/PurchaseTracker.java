@@ -6,7 +6,7 @@ import android.content.Context;
 import com.calrator.androidclient.BaseVpnApplication;
 import com.calrator.androidclient.net.models.ProductsInfoResponse.ProductInfo;
 import com.calrator.androidclient.util.ErrorType;
-import com.calrator.androidclient.util.LoginStore;
+import com.calrator.androidclient.util.VpnPreferences.LoginStore;
 
 /**
  * Base tracker whose callbacks all do nothing; subclasses override only the events they report.
@@ -72,7 +72,7 @@ public abstract class PurchaseTracker implements AnalyticsLogger {
     }
 
     @Override
-    public void onReset() {
+    public void reset() {
 
     }
 
@@ -123,7 +123,7 @@ public abstract class PurchaseTracker implements AnalyticsLogger {
     }
 
     @Override
-    public void onPurchaseError(ProductInfo product, Throwable t, BillingSystem path) {
+    public void startRestore(ProductInfo product, Throwable t, BillingSystem path) {
 
     }
 
@@ -133,7 +133,7 @@ public abstract class PurchaseTracker implements AnalyticsLogger {
     }
 
     @Override
-    public void onException(Throwable throwable) {
+    public void report(Throwable throwable) {
 
     }
 
@@ -143,32 +143,52 @@ public abstract class PurchaseTracker implements AnalyticsLogger {
     }
 
     @Override
-    public void onEvent(String eventName, String label) {
+    public void trackLogin(String eventName, String label) {
 
     }
 
     @Override
-    public void onOrderSetup(VpnStateEvent errorCode, VpnProfileOrder order) {
+    public void onVpnStateChanged(VpnStateEvent errorCode, VpnProfilesOrder order) {
 
     }
 
     @Override
-    public void onActivityAttached(Activity activityContext) {
+    public void onActivityStarted(Activity activityContext) {
 
     }
 
     @Override
-    public void onDestroy() {
+    public void trackFirstRun() {
 
     }
 
     @Override
-    public void onActivityPaused(Activity activityContext) {
+    public void onActivityStopped(Activity activityContext) {
 
     }
 
     @Override
     public void onStoreResult(ProductInfo product, ErrorType errorType, String errorText, BillingSystem billingSystem) {
+
+    }
+
+    @Override
+    public void initialize(Context context) {
+
+    }
+
+    @Override
+    public void setUserId(Context context) {
+
+    }
+
+    @Override
+    public void onPurchaseReceived(ProductInfo product, BillingSystem billingSystem) {
+
+    }
+
+    @Override
+    public void trackPurchaseResult(ProductInfo product, BillingSystem billingSystem) {
 
     }
 }

@@ -66,6 +66,11 @@ public final class StringResources {
 
     public static final int abc_action_menu_overflow_description = 2131689494;
 
+    /** Preference keys, as string resources. */
+    public static final int is_check_subscriptions = com.socialnetworkvpn.R.string.is_check_subscriptions;
+
+    public static final int is_optimal_preference = com.socialnetworkvpn.R.string.is_optimal_preference;
+
     static {
         // Fields assigned here are not compile-time constants: callers read them at runtime, and
         // they cannot be used as switch case labels.

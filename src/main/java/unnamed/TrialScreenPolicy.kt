@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.core.androidclient.util.LogRouter
 import com.core.androidclient.util.VpnPreferences
-import com.calrator.androidclient.util.VpnShieldConfig
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -16,7 +15,7 @@ import java.util.TimeZone
  */
 class TrialScreenPolicy(
         private val context: Context,
-        config: VpnShieldConfig,
+        config: com.calrator.androidclient.util.VpnPreferences,
         private val prefs: SharedPreferences
 ) : VpnConnectionControl {
 

@@ -12,7 +12,7 @@ public final class VpnConnectionControlFactory implements Provider2<VpnConnectio
    */
   public static VpnConnectionControl provide(ConfigStoreFactory module, Context context,
       VpnPreferences vpnPreferences, SharedPreferences preferences) {
-    VpnConnectionControl control = module.createVpnConnectionControl(context, vpnPreferences, preferences);
+    VpnConnectionControl control = module.create(context, vpnPreferences, preferences);
     Preconditions.checkNotNull(control, "Cannot return null from a non-@Nullable @Provides method");
     return control;
   }

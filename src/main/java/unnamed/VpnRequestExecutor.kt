@@ -281,7 +281,7 @@ class VpnRequestExecutor(
                 }
                 val profile = serviceSelector.getProfile()
                 val serverAddress = serverSelectHelper.format(profile)
-                vpnConfigHelper.token = serverAddress
+                vpnConfigHelper.setToken(serverAddress)
                 val wasStarted = try {
                     LogRouter.logInfo(this.javaClass, "all fine, starting vpn ${service.protocol}")
                     // A null address is turned into an exception so it takes the same failure path

@@ -14,6 +14,14 @@ import com.calrator.androidclient.firebase.FirebaseVpnServerProvider;
 import com.calrator.androidclient.services.NotificationStateHandler;
 
 import io.fabric.sdk.android.c;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.flattener.PatternFlattener;
+import com.elvishew.xlog.printer.AndroidPrinter;
+import com.elvishew.xlog.printer.Printer;
+import com.elvishew.xlog.printer.file.backup.FileSizeBackupStrategy;
+import com.elvishew.xlog.printer.file.naming.ChangelessFileNameGenerator;
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,18 +39,10 @@ import unnamed.AppUtils;
 import unnamed.BooleanFlagHolder;
 import unnamed.ConfigApplyingVpnStack;
 import unnamed.ConnectionState;
-import unnamed.ConsoleLogger;
 import unnamed.CoreApplication;
 import unnamed.CrashReportingKit;
-import unnamed.DefaultFileNameGenerator;
 import unnamed.FileLogger;
-import unnamed.FileSizeRollingPolicy;
-import unnamed.FixedFileNameGenerator;
-import unnamed.LogConfig;
 import unnamed.LogFiles;
-import unnamed.Logger;
-import unnamed.Marker;
-import unnamed.PatternFormatter;
 import unnamed.ServerInfo;
 import unnamed.SessionComponent;
 import unnamed.StartupManager;
@@ -77,28 +77,28 @@ public abstract class BaseVpnApplication extends CoreApplication {
 
             LogRouter.setLoggers(printers);
 
-            LogConfig.Builder configBuilder = new LogConfig.Builder();
-            configBuilder.setLogLevel(2);
-            LogConfig cnfg = configBuilder.build();
+            LogConfiguration.Builder configBuilder = new LogConfiguration.Builder();
+            configBuilder.logLevel(2);
+            LogConfiguration cnfg = configBuilder.build();
 
             File logFile = LogFiles.getLogFile(this);
             File logDir = LogFiles.getLogDir(this);
-            new DefaultFileNameGenerator();
+            new DateFileNameGenerator();
 
             FileLogger.Builder builder = new FileLogger.Builder(logDir.getAbsolutePath());
             // One fixed file name, so every run writes to the file LogFiles reports.
-            builder.setFileNameGenerator(new FixedFileNameGenerator(logFile.getName()));
+            builder.setFileNameGenerator(new ChangelessFileNameGenerator(logFile.getName()));
             // The size limit is 102400 bytes, which is 100 KiB.
-            builder.setRollingPolicy(new FileSizeRollingPolicy(102400L));
-            builder.setFormatter(new PatternFormatter("{d MM/dd HH:mm:ss.SSS} {l}/{t}: {m}"));
+            builder.setRollingPolicy(new FileSizeBackupStrategy(102400L));
+            builder.setFormatter(new PatternFlattener("{d MM/dd HH:mm:ss.SSS} {l}/{t}: {m}"));
 
-            Logger fileLogger = builder.build();
-            List<Logger> loggers = new ArrayList<>();
+            Printer fileLogger = builder.build();
+            List<Printer> loggers = new ArrayList<>();
             loggers.add(fileLogger);
 
-            loggers.add(new ConsoleLogger());
+            loggers.add(new AndroidPrinter());
 
-            Marker.init(cnfg, loggers.toArray(new Logger[loggers.size()]));
+            XLog.init(cnfg, loggers.toArray(new Printer[loggers.size()]));
 
             LogRouter.logInfo(this.getClass(), "Logs configured, file to save: " + logFile.getAbsolutePath());
         }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import com.core.androidclient.util.ConfigFlags;
 import com.core.androidclient.util.LogRouter;
-import com.core.androidclient.util.SubscriptionUtils;
 import com.socialnetworkvpn.R;
 import com.calrator.androidclient.firebase.FirebaseRemoteConfigHelper;
 import com.calrator.androidclient.firebase.FirebaseVpnServerProvider;
@@ -92,7 +91,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 		if (controller != null) {
 			VpnRequest request = new VpnRequest(ConnectionCommand.CONNECT, new Originator.User());
 			controller.getConnectionState().handleRequest(request);
-		} else if (SubscriptionUtils.isSubscriptionActive(this)) {
+		} else if (com.core.androidclient.util.VpnPreferences.isSubscriptionActive(this)) {
 			VpnServersListManagerService.startUpdate(this);
 			vpnStateStore.update(true);
 		}
@@ -214,7 +213,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 			checkVpnConnection();
 		}
 
-		if (SubscriptionUtils.isSubscriptionActive(this)) {
+		if (com.core.androidclient.util.VpnPreferences.isSubscriptionActive(this)) {
 			refreshVpnProfiles();
 		}
 	}
@@ -225,7 +224,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 
 		// Server config is fetched only for an active subscription. API hostnames and remote
 		// config are updated on every start.
-		if (SubscriptionUtils.isSubscriptionActive(this)) {
+		if (com.core.androidclient.util.VpnPreferences.isSubscriptionActive(this)) {
 			FirebaseVpnServerProvider.INSTANCE.updateVpnServerConfig();
 		}
 		FirebaseVpnServerProvider.INSTANCE.updateApiHostnames();

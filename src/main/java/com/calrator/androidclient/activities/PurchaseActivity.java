@@ -44,7 +44,7 @@ import unnamed.BaseDialogFragment;
 import unnamed.BillingStateEvent;
 import unnamed.DialogCallback;
 import unnamed.FeedbackEmailIntentEvent;
-import com.calrator.androidclient.util.LoginStore;
+import com.calrator.androidclient.util.VpnPreferences.LoginStore;
 import unnamed.ProductsLoadedEvent;
 import unnamed.PurchaseDialogFragment;
 import unnamed.PurchaseUpdatedEvent;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.socialnetworkvpn.R
 import com.calrator.androidclient.util.AppDialogs
-import com.calrator.androidclient.util.LoginStore
+import com.calrator.androidclient.util.VpnPreferences.LoginStore
 import javax.inject.Inject
 import unnamed.LoginHelper
 

@@ -1,6 +1,6 @@
 package com.calrator.androidclient.firebase
 
-import com.core.androidclient.util.ConfigHelper
+import com.core.androidclient.util.VpnPreferences
 import com.core.androidclient.util.LogRouter
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -58,8 +58,8 @@ object FirebaseVpnServerProvider : AbstactFirebaseVpnServerProvider() {
                 apiHostnames.clear()
 
                 if (remoteConfig.shouldUseApiUnlock) {
-                    ConfigHelper.setVpnIpAddresses(addressSet.api)
-                    apiHostnames.addAll(ConfigHelper.getIpAddressesFromFirebase())
+                    VpnPreferences.setVpnIpAddresses(addressSet.api)
+                    apiHostnames.addAll(VpnPreferences.getVpnIpAddresses())
                     eventBus?.post(DidUpdateApiHostsEvent())
                 } else {
                     LogRouter.logWarning(LOG, "firebase api unlock is disabled via remote config, skip update addresses")

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.core.androidclient.util.CorePreferences;
 import com.calrator.androidclient.BaseVpnApplication;
 
 import unnamed.ConnectionTypeUpdater;
@@ -30,7 +29,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         // When subscription checks are on and no subscription is active, the connection type is
         // left unchanged. With checks off it always updates.
-        if (CorePreferences.isCheckSubscriptions(context) && !CorePreferences.isSubscriptionActive(context)) {
+        if (com.core.androidclient.util.VpnPreferences.isCheckSubscriptions(context) && !com.core.androidclient.util.VpnPreferences.isSubscriptionActive(context)) {
             return;
         }
         ConnectionTypeUpdater.Companion.getInstance().updateConnectionType(context);

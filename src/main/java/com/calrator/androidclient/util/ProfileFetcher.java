@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.core.androidclient.util.AppSettings;
-import com.core.androidclient.util.CorePreferences;
 import com.core.androidclient.util.LogRouter;
 import com.calrator.androidclient.net.models.BaseApiCallback;
 import com.calrator.androidclient.net.models.BaseResponse;
@@ -72,7 +71,7 @@ public class ProfileFetcher extends SettingsWrapper {
         callback.setUserEmail(resultUser.getUserEmail());
 
         // Valid-to date is stored on every successful fetch, whatever its value.
-        CorePreferences.setSubscriptionValidTo(getContext(), resultUser.getValidTo());
+        com.core.androidclient.util.VpnPreferences.setSubscriptionValidTo(getContext(), resultUser.getValidTo());
         if (!TextUtils.isEmpty(resultUser.getId())) {
             callback.setUserId(resultUser.getId());
         }
@@ -81,7 +80,7 @@ public class ProfileFetcher extends SettingsWrapper {
         callback.setUserId(resultUser.getId());
         // FREE users get the default server saved as the current one, replacing their selection.
         if (resultUser.getAccessGroup() == AccessGroup.FREE) {
-            CorePreferences.saveCurrentServer(getContext(), AppUtils.getDefaultServer());
+            com.core.androidclient.util.VpnPreferences.saveCurrentServer(getContext(), AppUtils.getDefaultServer());
         }
         callback.setStopEmailSubscription(resultUser.isStoppedEmailSubscription());
         callback.setStopPromoSubscription(resultUser.isStoppedEmailPromoSubscription());

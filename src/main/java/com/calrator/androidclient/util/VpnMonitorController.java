@@ -3,7 +3,6 @@ package com.calrator.androidclient.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.core.androidclient.util.CorePreferences;
 import com.core.androidclient.util.LogRouter;
 import com.calrator.androidclient.BaseVpnApplication;
 import com.calrator.androidclient.services.WifiMonitorService;
@@ -30,7 +29,7 @@ public class VpnMonitorController  extends BaseEmailIntentFactory {
      */
     public boolean ensureMonitorRunning() {
         boolean monitorEnabled = !preferences.getAllowedNetworkTypes().isEmpty();
-        boolean hasSubscriptions = CorePreferences.isSubscriptionActive(getContext());
+        boolean hasSubscriptions = com.core.androidclient.util.VpnPreferences.isSubscriptionActive(getContext());
         if (monitorEnabled && hasSubscriptions) {
             return startMonitorService();
         } else {

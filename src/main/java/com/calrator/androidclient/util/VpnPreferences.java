@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.core.androidclient.util.DataCleaner;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.socialnetworkvpn.R;
 import com.calrator.androidclient.services.WifiMonitorService;
@@ -321,7 +320,7 @@ public class VpnPreferences {
             // lifecycle.
             context.getApplicationContext().stopService(new Intent(context.getApplicationContext(), WifiMonitorService.class));
 
-            DataCleaner.clearPreferences(context.getApplicationContext());
+            com.core.androidclient.util.VpnPreferences.clearPreferences(context.getApplicationContext());
             VpnProfileSaver.INSTANCE.clearProfiles(context);
             clearPrefs();
             // Null removes the key, so getUserId then returns "" and getSessionToken returns null.

@@ -68,7 +68,7 @@ object VpnProfileSaver {
     fun saveDefaultProfiles(context: Context): Boolean {
         // The hardcoded flag is set first and cleared only when storeProfiles succeeds, so any
         // failure leaves it true.
-        HardcodedProfileSettings.setHardcodedVpnProfile(context, true)
+        com.calrator.androidclient.util.VpnPreferences.setHardcodedVpnProfile(context, true)
         val username = VpnPreferences.getUserName(context)
         val password = VpnPreferences.getMachineId(context)
 
@@ -127,7 +127,7 @@ object VpnProfileSaver {
             // The order list is stored after profiles, credentials and certificate are written,
             // just before the update event.
             getProfileStore(context).setProfiles(orders)
-            HardcodedProfileSettings.setHardcodedVpnProfile(context, false)
+            com.calrator.androidclient.util.VpnPreferences.setHardcodedVpnProfile(context, false)
 
             EventBus.getDefault().post(VpnProfilesUpdatedEvent(orders))
 

@@ -1,6 +1,6 @@
 package com.core.androidclient.util;
 
-import unnamed.Marker;
+import com.elvishew.xlog.XLog;
 
 /**
  * Tags each message with the caller's simple class name and prefixes the process id and thread.
@@ -9,55 +9,55 @@ public final class PrefixedLogger implements Logger {
 
 	@Override
 	public void logVerbose(Class<?> aClass, String s) {
-		Marker.withTag(aClass.getSimpleName()).verbose(getLogPrefix()+s);
+		XLog.tag(aClass.getSimpleName()).v(getLogPrefix()+s);
 
 	}
 
 	@Override
 	public void logInfo(Class<?> aClass, String s) {
-		Marker.withTag(aClass.getSimpleName()).info(getLogPrefix()+s);
+		XLog.tag(aClass.getSimpleName()).i(getLogPrefix()+s);
 
 	}
 
 	@Override
 	public void logWarning(Class<?> aClass, String s) {
-		Marker.withTag(aClass.getSimpleName()).warning(getLogPrefix()+s);
+		XLog.tag(aClass.getSimpleName()).w(getLogPrefix()+s);
 
 	}
 
 	@Override
 	public void logDebug(Class<?> aClass, String s) {
-		Marker.withTag(aClass.getSimpleName()).debug(getLogPrefix()+s);
+		XLog.tag(aClass.getSimpleName()).d(getLogPrefix()+s);
 
 	}
 
 	@Override
 	public void logError(Class<?> aClass, String s) {
-		Marker.withTag(aClass.getSimpleName()).error(getLogPrefix()+s);
+		XLog.tag(aClass.getSimpleName()).e(getLogPrefix()+s);
 
 	}
 
 	@Override
 	public void logVerbose(Class<?> aClass, String s, Throwable throwable) {
-		Marker.withTag(aClass.getSimpleName()).info(getLogPrefix()+s,throwable);
+		XLog.tag(aClass.getSimpleName()).v(getLogPrefix()+s,throwable);
 
 	}
 
 	@Override
 	public void logInfo(Class<?> aClass, String s, Throwable throwable) {
-		Marker.withTag(aClass.getSimpleName()).warning(getLogPrefix()+s,throwable);
+		XLog.tag(aClass.getSimpleName()).i(getLogPrefix()+s,throwable);
 
 	}
 
 	@Override
 	public void logWarning(Class<?> aClass, String s, Throwable throwable) {
-		Marker.withTag(aClass.getSimpleName()).info(getLogPrefix()+s,throwable);
+		XLog.tag(aClass.getSimpleName()).w(getLogPrefix()+s,throwable);
 
 	}
 
 	@Override
 	public void logDebug(Class<?> aClass, String s, Throwable throwable) {
-		Marker.withTag(aClass.getSimpleName()).error(getLogPrefix()+s,throwable);
+		XLog.tag(aClass.getSimpleName()).d(getLogPrefix()+s,throwable);
 
 	}
 

@@ -3,7 +3,6 @@ package com.calrator.androidclient.net.models;
 import android.content.Context;
 import android.util.Base64;
 
-import com.core.androidclient.util.AccountPreferences;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -91,7 +90,7 @@ public class SupportTicketRequestData extends RequestData {
 		// pattern comes from resources.
 		DateFormat format = new SimpleDateFormat(datePattern, Locale.US);
 		// The stored value is used as epoch milliseconds.
-		validTo = new Date(AccountPreferences.getSubscriptionValidTo(ctx));
+		validTo = new Date(com.core.androidclient.util.VpnPreferences.getSubscriptionValidTo(ctx));
 		formattedValidTo = format.format(validTo);
 
 		this.topic = topic;

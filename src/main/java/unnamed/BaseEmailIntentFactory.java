@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Base of the helpers that work with the application context. */
+public class BaseEmailIntentFactory {
+    private final Context context;
+
+    public BaseEmailIntentFactory(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}
