@@ -27,4 +27,4 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   "${res_args[@]}" "${asset_args[@]}" \
   -J "$target/generated-sources/r" --custom-package com.socialnetworkvpn \
-  --extra-packages "$extra" -F "$target/resources.ap_"
+  --extra-packages "$extra:de.blinkt.openvpn" -F "$target/resources.ap_"

@@ -124,9 +124,9 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
                 applyLoginResult(result, input);
                 failureCount = 0;
                 com.core.androidclient.util.LogRouter.logWarning(LoginCallback.class, "User logged in successfully");
-                EventBus.c().b(new ConfigValue(true));
+                EventBus.getDefault().postSticky(new ConfigValue(true));
             } else {
-                EventBus.c().b(new RegistrationEvent(false));
+                EventBus.getDefault().postSticky(new RegistrationEvent(false));
                 com.core.androidclient.util.LogRouter.logVerbose(LoginCallback.class, "Registration failed - no valid response from server");
             }
             // Cleared on both branches, so a later login needs a new call assigned first.
@@ -145,14 +145,14 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
             if(t instanceof UnknownHostException) {
                 if(failureCount > 10) {
                     failureCount = 0;
-                    EventBus.c().b(new ConfigValue(msg));
+                    EventBus.getDefault().postSticky(new ConfigValue(msg));
                     loginCall = null;
                 } else {
                     retryLoginDelayed(input);
                 }
             } else {
                 com.core.androidclient.util.LogRouter.logVerbose(LoginCallback.class, "Failed login");
-                EventBus.c().b(new ConfigValue(msg));
+                EventBus.getDefault().postSticky(new ConfigValue(msg));
                 loginCall = null;
             }
         }

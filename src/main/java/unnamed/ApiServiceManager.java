@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.core.androidclient.util.FileUtil;
 import com.core.androidclient.util.LogRouter;
 import com.socialnetworkvpn.R;
 import com.calrator.androidclient.firebase.DidUpdateApiHostsEvent;
@@ -325,7 +324,7 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 			LogRouter.logInfo(getClass(), "Failed to create custom SLL trust provider, custom CA HTTPS will not be trusted", e);
 		} finally {
 			// Closing the sequence stream also closes the resource streams it still holds.
-			FileUtil.closeQuietly(stream);
+			TypefaceCompatUtil.closeQuietly(stream);
 		}
 		return trustProviderX;
 	}
@@ -362,7 +361,7 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 			// Returns every certificate in the resource, not just the first.
 			return CertificateFactory.getInstance("X.509").generateCertificates(is);
 		} finally {
-			FileUtil.closeQuietly(is);
+			TypefaceCompatUtil.closeQuietly(is);
 		}
 	}
 }

@@ -32,7 +32,7 @@ public abstract class AutoRenewVerifier extends SettingsWrapper implements Conne
      * sends.
      */
     protected void notifyVerificationFinished() {
-        EventBus.c().b(new VerificationEvent(false));
+        EventBus.getDefault().postSticky(new VerificationEvent(false));
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class AutoRenewVerifier extends SettingsWrapper implements Conne
                     autoRenewStore.setListener(result.getUserType());
                     // The success event comes only after all three store fields are set, so its
                     // handlers see the new values.
-                    EventBus.c().b(new VerificationEvent(true));
+                    EventBus.getDefault().postSticky(new VerificationEvent(true));
                     String message = result.toString();
                     LogRouter.logWarning(getClass(), "Received autorenew checking response successfully " + message);
                 } else {
@@ -92,7 +92,7 @@ public abstract class AutoRenewVerifier extends SettingsWrapper implements Conne
                 } else {
                     LogRouter.logVerbose(getClass(), "Failed autorenew checking. description : " + message);
                 }
-                EventBus.c().b(new VerificationEvent(message));
+                EventBus.getDefault().postSticky(new VerificationEvent(message));
                 verifyCall = null;
             }
         });

@@ -80,7 +80,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
 
 
     private final Object lock = new Object();
-    private org.greenrobot.eventbus.c eventBus = org.greenrobot.eventbus.c.c();
+    private org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
     private List<ProductInfo> products = new ArrayList<>();
 
     private Application application;
@@ -103,7 +103,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
     private final Set<String> consumedTokens = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
     private boolean started = false;
-    private BillingSystem logContext = BillingSystem.getDefault();
+    private BillingSystem logContext = BillingSystem.detect();
     private boolean inventoryReceived;
 
     public BillingManager(BaseVpnApplication modelApplication) {
@@ -245,12 +245,12 @@ public class BillingManager implements ProductId, ProductInfoProvider{
                             // Both notifiers set the flag so that getLoadedProducts stops
                             // returning null.
                             skuDetailsReceived = true;
-                            eventBus.b(new ErrorEvent(error));
+                            eventBus.postSticky(new ErrorEvent(error));
                         }
 
                         private void notifyProductsUpdated() {
                             skuDetailsReceived = true;
-                            eventBus.b(new ProductsUpdatedEvent());
+                            eventBus.postSticky(new ProductsUpdatedEvent());
                         }
                     });
             return true;
@@ -290,7 +290,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
             }
             loadProducts();
 
-            eventBus.a(new SetupResultEvent(setupSuccessful));
+            eventBus.post(new SetupResultEvent(setupSuccessful));
         }
 
         @Override
@@ -400,7 +400,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
                 getProducts().clear();
             }
 
-            eventBus.b(new ProductsUpdatedEvent());
+            eventBus.postSticky(new ProductsUpdatedEvent());
 
             // The inventory is requested whether or not sku details succeeded.
             iabHelper.inventory(true);
@@ -411,7 +411,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
         public void onPurchase(PurchaseResponse event) {
             LogRouter.logWarning(getClass(),"got purchase response: " + String.valueOf(event));
             // The event is posted before the outcome is examined, so listeners also see failures.
-            eventBus.b(new PurchaseResponseEvent(event));
+            eventBus.postSticky(new PurchaseResponseEvent(event));
 
             Purchase purchase = event.getPurchase();
             if (event.isSuccessful()) {
@@ -641,7 +641,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
             analytics.onStoreCompleted(productInfo, logContext);
             analytics.onPurchaseSucceeded(productInfo, logContext);
         }
-        eventBus.a(new PurchaseResultEvent(true));
+        eventBus.post(new PurchaseResultEvent(true));
     }
 
     private void reportPurchaseError(Purchase purchase, String error, boolean isUnknownError) {
@@ -654,7 +654,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
         }
 
         PurchaseResultEvent result = new PurchaseResultEvent(error, purchase);
-        eventBus.b(result);
+        eventBus.postSticky(result);
     }
 
     /**

@@ -10,6 +10,6 @@ class CombinedIpSource(private val dataSource: IpDataSource) : AddressSource {
         set.addAll(dataSource.getPreferredIps())
         set.addAll(dataSource.getSecondaryIps())
         set.addAll(dataSource.getFallbackIps())
-        return CollectionsUtil.b(set)
+        return set.toList()
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import com.calrator.androidclient.BaseVPNApplication
+import com.calrator.androidclient.BaseVpnApplication
 import org.greenrobot.eventbus.EventBus
 
 class ConfigApplyingVpnStack(
@@ -16,14 +16,14 @@ class ConfigApplyingVpnStack(
     override fun onLogicStackCreated(vpnLogicStack: VpnLogicStack) {
         super.onLogicStackCreated(vpnLogicStack)
 
-        // The cast requires the application to be a BaseVPNApplication.
-        val app = appContext.applicationContext as BaseVPNApplication
-        val prefs = app.dependenciesComponent.vpnPreferences
+        // The cast requires the application to be a BaseVpnApplication.
+        val app = appContext.applicationContext as BaseVpnApplication
+        val prefs = app.appComponent.vpnPreferences
         // Setting backends throws if the saved protocol set is empty.
         vpnLogicStack.profileSource.backends = prefs.vpnProtocols
-        vpnLogicStack.vpnActionHandler.autoReconnect = prefs.isAutoReconnect
+        vpnLogicStack.vpnActionHandler.enabled = prefs.isAutoReconnect
         val vpnSettings = vpnLogicStack.settings
-        vpnSettings.allowedNetworkTypes = prefs.allowedNetworkTypes
+        vpnSettings.networksToEncrypt = prefs.allowedNetworkTypes
 
     }
 }

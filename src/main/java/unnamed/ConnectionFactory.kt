@@ -4,5 +4,5 @@ package unnamed
  * Builds the VpnConnection for one profile and server pair.
  */
 interface ConnectionFactory {
-    fun create(profile: VpnProfileOrder, server: ServerInfo): VpnConnection
+    fun create(profile: VpnProfilesOrder, server: ServerInfo): VpnConnection
 }

@@ -19,7 +19,7 @@ internal class DisconnectEventHandler(
                 Originator.User(Originator.User.UserType.RECONNECT)
             } else Originator.Service(Originator.Service.ServiceType.RECONNECT)
             val request = VpnRequest(
-                ConnectionCommand.CONNECT,
+                RequestAction.CONNECT,
                 originator
             )
 

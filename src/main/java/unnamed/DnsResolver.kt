@@ -3,7 +3,7 @@ package unnamed
 class DnsResolver : NetworkPinger {
 
     override fun pingHost(host: String, count: Int, delay: Int, timeout: Int): PingResult {
-        val builder = PingBuilder.create(host)
+        val builder = ResolverBuilder.create(host)
         builder.setDelay(delay)
         builder.setTimeout(timeout)
         builder.setCount(count)
@@ -16,10 +16,10 @@ class DnsResolver : NetworkPinger {
      */
     private fun toResult(result: PingResult2): PingResult {
         return PingResult(
-            responseTimeAverage = result.responseTime.toInt(),
-            reachable = result.reachable,
-            hostAddress = result.address,
-            host = result.host
+            responseTimeMillis = result.duration.toInt(),
+            isReachable = result.reachable,
+            host = result.address,
+            error = result.message
         )
     }
 

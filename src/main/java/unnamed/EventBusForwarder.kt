@@ -6,5 +6,5 @@ class EventBusForwarder(private val eventBus: EventBus) : EventHandler {
     /**
      * run {} discards the result of eventBus.a, so onEvent returns Unit.
      */
-    override fun onEvent(event: VpnStateEvent) = eventBus.a(event).run {}
+    override fun onEvent(event: VpnStateEvent) = eventBus.post(event).run {}
 }

@@ -4,5 +4,5 @@ package unnamed
  * An event handler that also exposes the handlers it holds.
  */
 interface EventSource: EventHandler {
-    val handlers: List<EventHandler>
+    val handlers: MutableList<EventHandler>
 }

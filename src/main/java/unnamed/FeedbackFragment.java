@@ -173,18 +173,18 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     public void onEventMainThread(FeedbackEmailIntentEvent event) {
         // 15 matches the case in onActivityResult that finishes the activity.
         startActivityForResult(event.getIntent(), 15);
-        EventBus.c().d(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -433,7 +433,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 byte screenShot[] = screenshotEncoder.encode(screenshot);
                 Intent intent = feedbackBuilder.createIntentWithAttachment(description, category, email, screenShot);
-                EventBus.c().b(new FeedbackEmailIntentEvent(intent));
+                EventBus.getDefault().postSticky(new FeedbackEmailIntentEvent(intent));
             }
         }).start();
     }

@@ -3,14 +3,14 @@ package unnamed
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.calrator.androidclient.BaseVPNApplication
+import com.calrator.androidclient.BaseVpnApplication
 import com.calrator.androidclient.net.models.ProductsInfoResponse
 
 class FirebaseBillingAnalytics(private val context: Context) : PurchaseTracker(context) {
     private var analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
     private fun getUserId(context: Context): String {
-        val application = context.applicationContext as BaseVPNApplication
+        val application = context.applicationContext as BaseVpnApplication
         val component = application.dependenciesComponent
         val config = component.configSignIn
         return config.userId

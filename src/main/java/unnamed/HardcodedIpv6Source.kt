@@ -9,6 +9,6 @@ class HardcodedIpv6Source : CloudIpSource {
     override fun getCloudIps(): List<String> {
         val set: Set<String> =
             AppConstants.getHarcodedIpsV6()
-        return CollectionsUtil.b(set)
+        return set.toList()
     }
 }

@@ -56,7 +56,7 @@ class NetworkConnectionPolicy(
     }
 
     private fun isSameWifiAsConnected(connection: VpnConnection2): Boolean {
-        val connectionWifi = connection.wifiState
+        val connectionWifi = connection.wifiStateAtStart
         val currentWifi = this.wifiStateProvider.profile
         val connectionState = connectionWifi.state
         val currentState = currentWifi.state

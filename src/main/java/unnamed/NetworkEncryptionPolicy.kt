@@ -49,12 +49,12 @@ class NetworkEncryptionPolicy(networksToEncrypt: Set<NetworkType>,
 
 		// A user-started connection not ended by the user is reconnected on any real network
 		// instead of re-running the policy.
-		val reconnectRequired = connection.reason is Originator.User
+		val reconnectRequired = connection.connectOriginator is Originator.User
 				&& connection.originator.let {it == null || it is Originator.Service }
 
 		if (currentNetwork != NetworkType.NONE && reconnectRequired ) {
 			val originator = Originator.User(Originator.User.UserType.RECONNECT)
-			requestProcessor.execute(VpnRequest(ConnectionCommand.CONNECT, originator))
+			requestProcessor.execute(VpnRequest(RequestAction.CONNECT, originator))
 		} else {
 			val originator = Originator.Service(Originator.Service.ServiceType.NETWORK)
 			applyPolicy(originator)
@@ -72,10 +72,10 @@ class NetworkEncryptionPolicy(networksToEncrypt: Set<NetworkType>,
         }
         // NONE always disconnects, even when listed in networksToEncrypt.
         if (isNetworkEncrypted && currentNetwork != NetworkType.NONE) {
-            requestProcessor.execute(VpnRequest(ConnectionCommand.CONNECT, originator))
+            requestProcessor.execute(VpnRequest(RequestAction.CONNECT, originator))
         }
         else if (isNetworkUnencrypted || currentNetwork == NetworkType.NONE) {
-            requestProcessor.execute(VpnRequest(ConnectionCommand.DISCONNECT, originator))
+            requestProcessor.execute(VpnRequest(RequestAction.DISCONNECT, originator))
         }
     }
 }

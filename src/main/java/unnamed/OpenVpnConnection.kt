@@ -40,7 +40,7 @@ internal class OpenVpnConnection(private val context: Application, selectedProfi
                 VpnStatus.ConnectionStatus.LEVEL_CONNECTED -> StateChangeTarget.Connected()
                 VpnStatus.ConnectionStatus.LEVEL_START,
                 VpnStatus.ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET,
-                VpnStatus.ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED -> StateChangeTarget.Connecting()
+                VpnStatus.ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED -> StateChangeTarget.ConnectRequested()
                 VpnStatus.ConnectionStatus.LEVEL_AUTH_FAILED -> StateChangeTarget.Disconnected(VpnErrorType.AUTH_FAILED)
                 // A disconnect reports any cause seen earlier, falling back to DROP.
                 VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED -> StateChangeTarget.Disconnected(blockReason ?: VpnErrorType.DROP)
@@ -56,11 +56,11 @@ internal class OpenVpnConnection(private val context: Application, selectedProfi
                 // On disconnect, the listener first gets Reset, then the service is stopped and
                 // the cause cleared, and only then is Disconnected delivered.
                 if (it is StateChangeTarget.Disconnected) {
-                    listener?.onStateChanged(StateChangeTarget.Reset(), this@OpenVpnConnection)
+                    listener?.handleStateChange(StateChangeTarget.DisconnectRequested(), this@OpenVpnConnection)
                     stop()
                     blockReason = null
                 }
-                listener?.onStateChanged(it, this@OpenVpnConnection)
+                listener?.handleStateChange(it, this@OpenVpnConnection)
             }
         }
     }
@@ -95,7 +95,7 @@ internal class OpenVpnConnection(private val context: Application, selectedProfi
         override fun onServiceDisconnected(className: ComponentName) {
             // Losing the service is treated as a disconnect with no specific cause.
             vpnService = null
-            listener?.onStateChanged(StateChangeTarget.Disconnected(), this@OpenVpnConnection)
+            listener?.handleStateChange(StateChangeTarget.Disconnected(), this@OpenVpnConnection)
         }
     }
 
@@ -106,7 +106,7 @@ internal class OpenVpnConnection(private val context: Application, selectedProfi
 
     init {
         profileIndex = selectedProfile
-        AbstractVpnService.setConfigureIntentFactory(ConfigureIntentFactory.instance)
+        AbstractVpnService.setConfigureIntentFactory(ConfigureIntentFactory)
         // VpnStatus listeners are global, so each instance adds its own and removes them in
         // release().
         bindVpnService(context)

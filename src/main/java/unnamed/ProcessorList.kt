@@ -9,7 +9,7 @@ class ProcessorList(
 	/**
 	 * Exposes the backing mutable list; events reach handlers in list order.
 	 */
-	override val handlers: List<EventHandler>
+	override val handlers: MutableList<EventHandler>
 		get() = processors
 
     override fun onEvent(event: VpnStateEvent)  {

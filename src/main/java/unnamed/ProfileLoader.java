@@ -69,12 +69,12 @@ public class ProfileLoader extends SettingsWrapper {
                         VpnProfileSaver.saveProfiles(profiles, getContext());
                     } catch (Exception e) {
                         LogRouter.logDebug(ProfileLoader.class, "Can't save vpn profile list ", e);
-                        EventBus.c().a(new ProfileEvent(false));
+                        EventBus.getDefault().post(new ProfileEvent(false));
                         errorHandler.report(e);
                         resetState();
                         return;
                     }
-                    EventBus.c().a(new ProfileEvent(true));
+                    EventBus.getDefault().post(new ProfileEvent(true));
                     LogRouter.logWarning(getClass(), "Getting VPN profile successfully");
                     // Checked only after saving, so the VPN starts with the new profiles.
                     if (ProfileLoader.this.connectAfterUpdate) {
@@ -95,7 +95,7 @@ public class ProfileLoader extends SettingsWrapper {
                     errorMessage = error.getDescription();
                 }
                 LogRouter.logVerbose(getClass(), "Failed result while getting profile: " + errorMessage);
-                EventBus.c().a(new ProfileEvent(errorMessage));
+                EventBus.getDefault().post(new ProfileEvent(errorMessage));
                 resetState();
             }
         });

@@ -4,5 +4,5 @@ package unnamed
  * Supplies the WifiState returned by each getProfile call.
  */
 interface ProfileProvider {
-    fun getProfile(): WifiState
+    val profile: WifiState
 }

@@ -30,9 +30,9 @@ class ProfileRepository(context: Context) : ProfilesStore {
     /**
      * Reading drops profiles that fail validation. Writing replaces every stored order.
      */
-    override var profiles: List<VpnProfileOrder>
+    override var profiles: List<VpnProfilesOrder>
         get() {
-            val validProfiles = ArrayList<VpnProfileOrder>()
+            val validProfiles = ArrayList<VpnProfilesOrder>()
             for (profile in loadProfiles()) {
                 if (ProfileValidator.isProfileValid(profile, context)) {
                     validProfiles.add(profile)
@@ -44,19 +44,19 @@ class ProfileRepository(context: Context) : ProfilesStore {
             writeProfiles(orders)
         }
 
-    private fun loadProfiles(): List<VpnProfileOrder> {
+    private fun loadProfiles(): List<VpnProfilesOrder> {
         // Opens a fresh database on each call and closes it before returning. A null cursor gives
         // an empty list.
-        val database = ProfileDatabase(context)
+        val database = ProfileOrderDatabase(context)
         database.open()
         val cursor: Cursor? = database.query()
-        val result = LinkedList<VpnProfileOrder>()
+        val result = LinkedList<VpnProfilesOrder>()
         cursor?.let { result.addCursor(it) }
         database.close()
         return result
     }
 
-    private fun LinkedList<VpnProfileOrder>.addCursor(cursor: Cursor) {
+    private fun LinkedList<VpnProfilesOrder>.addCursor(cursor: Cursor) {
         if (cursor.moveToFirst()) {
             // Column indexes are looked up once. valueOf throws if a stored type name is not a
             // VpnType constant.
@@ -66,13 +66,13 @@ class ProfileRepository(context: Context) : ProfilesStore {
                 val profileTypeName = cursor.getString(profileTypeNameIndex)
                 val compareNumber = cursor.getInt(profileNumberIndex)
                 val profileType = VpnType.valueOf(profileTypeName)
-                add(VpnProfileOrder(profileType, compareNumber))
+                add(VpnProfilesOrder(profileType, compareNumber))
             } while (cursor.moveToNext())
         }
     }
 
-    private fun writeProfiles(orders: List<VpnProfileOrder>) {
-        val database = ProfileDatabase(context)
+    private fun writeProfiles(orders: List<VpnProfilesOrder>) {
+        val database = ProfileOrderDatabase(context)
         database.open()
         // Existing rows are cleared first, so afterwards the table holds exactly the given orders.
         database.clearProfiles()

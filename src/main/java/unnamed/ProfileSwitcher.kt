@@ -8,15 +8,15 @@ import org.greenrobot.eventbus.EventBus
  * not in backends. Both the list and the protocol set must be non-empty.
  */
 class ProfileSwitcher(
-        profiles: List<VpnProfileOrder>,
+        profiles: List<VpnProfilesOrder>,
         allowedProtocols: Set<VpnType> = HashSet(VpnType.values().asList()),
         private val eventBus: EventBus
 ) : ServerCursor {
 
 
     private var switchCount: Int = 0
-    private var currentProfile: VpnProfileOrder
-    override var servers: List<VpnProfileOrder> = profiles
+    private var currentProfile: VpnProfilesOrder
+    override var servers: List<VpnProfilesOrder> = profiles
         set(value) {
             // An empty list is rejected before anything changes, so there is always an element 0
             // to reset to.
@@ -31,7 +31,7 @@ class ProfileSwitcher(
             currentProfile = value[0]
         }
 
-    override val currentServer: VpnProfileOrder
+    override val currentServer: VpnProfilesOrder
         get() = currentProfile
 
     override val position: Int
@@ -51,7 +51,7 @@ class ProfileSwitcher(
                 this.clear()
                 if (this.isFinished) {
                     thread {
-                        eventBus.a(
+                        eventBus.post(
                                 TargetVpnProfileChangedEvent(
                                         this@ProfileSwitcher.currentServer,
                                         Originator.User(Originator.User.UserType.PROTOCOL_SWITCH)
@@ -70,7 +70,7 @@ class ProfileSwitcher(
         currentProfile = servers[0]
     }
 
-    private fun validateProfiles(profiles: List<VpnProfileOrder>) {
+    private fun validateProfiles(profiles: List<VpnProfilesOrder>) {
         if (profiles.isEmpty()) {
             throw IllegalArgumentException("Profiles list is empty, nothing to switch")
         }
@@ -94,7 +94,7 @@ class ProfileSwitcher(
                 // 0. switchCount grows every step, so a reset allows at most servers.size steps.
                 while (position < servers.size) {
                     val index = servers.indexOf(currentServer) + i + 1
-                    val currentServerIndex = if (index >= servers.size) 0 else index
+                    val currentServerIndex = index % servers.size
                     switchCount = position + 1
                     // Returning true means currentProfile now holds the found profile, read back
                     // through currentServer.

@@ -5,7 +5,7 @@ import de.blinkt.openvpn.core.ProfileManager
 
 object ProfileValidator {
     @JvmStatic
-    fun isProfileValid(profile: VpnProfileOrder, context: Context): Boolean {
+    fun isProfileValid(profile: VpnProfilesOrder, context: Context): Boolean {
         val size =
             when (profile.protocol) {
                 VpnType.OPEN_VPN -> {
@@ -16,7 +16,7 @@ object ProfileValidator {
                     // Opens and closes its own database for each check.
                     val database = ProfileDatabase(context)
                     database.open()
-                    val s = database.profiles.size
+                    val s = database.allVpnProfiles.size
                     database.close()
                     s
                 }

@@ -4,5 +4,5 @@ package unnamed
  * Turns a server description into a single address string.
  */
 interface ServerAddressFormatter {
-    fun format(serverInfo: ServerInfo): String
+    fun format(serverInfo: ServerInfo): String?
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 interface ServerCursor {
-    fun setBackends(backends: Set<VpnType>)
+    var backends: Set<VpnType>
     val position: Int
     abstract val isFinished: Boolean
-    fun getCurrentServer(): VpnProfileOrder
-    abstract val isSelectable: Boolean
-    var servers: List<VpnProfileOrder>
+    val currentServer: VpnProfilesOrder
+    val isSelectable: Boolean
+        get() = position < servers.size
+    var servers: List<VpnProfilesOrder>
     fun clear()
 
 

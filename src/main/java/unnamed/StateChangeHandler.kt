@@ -1,6 +1,6 @@
 package unnamed
 
-internal interface StateChangeHandler {
+interface StateChangeHandler {
     /**
      * connection defaults to null, so a state can be reported without a connection.
      */

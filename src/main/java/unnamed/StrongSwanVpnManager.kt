@@ -17,6 +17,7 @@ import org.strongswan.android.logic.CharonVpnService
 import org.strongswan.android.logic.IVpnStateListener
 import org.strongswan.android.logic.IVpnStateService
 import org.strongswan.android.logic.VpnStateService
+import unnamed.StateChangeTarget.*
 
 /**
  * Drives the strongSwan charon service through its bound state service. It also tails charon.log
@@ -28,17 +29,14 @@ class StrongSwanVpnManager(
 ) : VpnConnection, LogWatcher.LogListener {
     private val application: Application = context
 
-    override fun setProfileIndex(profileIndex: Int) {
-        vpnType = profileIndex
-    }
+    override var profileIndex: Int
+        get() = vpnType
+        set(profileIndex) {
+            vpnType = profileIndex
+        }
 
-    override fun getProfileIndex(): Int {
-        return vpnType
-    }
-
-    override fun getProtocol(): VpnType {
-        return StrongSwanVpnManager.backend
-    }
+    override val protocol: VpnType
+        get() = StrongSwanVpnManager.backend
 
     /**
      * Returns true only when a bound state service took the disconnect. Otherwise both services
@@ -236,7 +234,7 @@ class StrongSwanVpnManager(
         // With no recorded error, errorState is mapped, so a clean disconnect (NO_ERROR) is
         // reported as DROP.
         notifyState = mapState(state, lastError ?: mapErrorState(errorState))
-        stateListener?.onStateChange(notifyState, this)
+        stateListener?.handleStateChange(notifyState, this)
     }
 
     /**
@@ -256,9 +254,9 @@ class StrongSwanVpnManager(
      */
     private fun mapState(state: VpnStateService.State, errorType: VpnErrorType = VpnErrorType.DROP): StateChangeTarget {
         return when (state) {
-            VpnStateService.State.CONNECTING -> Connecting()
+            VpnStateService.State.CONNECTING -> ConnectRequested()
             VpnStateService.State.CONNECTED -> Connected()
-            VpnStateService.State.DISCONNECTING -> Disconnecting()
+            VpnStateService.State.DISCONNECTING -> DisconnectRequested()
             VpnStateService.State.DISABLED -> Disconnected(errorType)
             else -> Disconnected(errorType)
         }
@@ -291,8 +289,8 @@ class StrongSwanVpnManager(
         // Sends Disconnecting before Disconnected so listeners see the same sequence as a normal
         // shutdown.
         override fun onRevoke() {
-            stateListener?.onStateChange(Disconnecting(), this@StrongSwanVpnManager)
-            stateListener?.onStateChange(Disconnected(VpnErrorType.REVOKE_PERMISSIONS), this@StrongSwanVpnManager)
+            stateListener?.handleStateChange(DisconnectRequested(), this@StrongSwanVpnManager)
+            stateListener?.handleStateChange(Disconnected(VpnErrorType.REVOKE_PERMISSIONS), this@StrongSwanVpnManager)
         }
     }
 
@@ -313,7 +311,7 @@ class StrongSwanVpnManager(
                     val errorState = VpnStateService.ErrorState.values()[stateService!!.errorState]
                     LogRouter.logWarning(this.javaClass, "SS: Charon service connected, state: $state")
                     val connectionState = mapState(state)
-                    stateListener?.onStateChange(connectionState, this@StrongSwanVpnManager)
+                    stateListener?.handleStateChange(connectionState, this@StrongSwanVpnManager)
                     // If charon is already CONNECTED, CONNECTING is replayed first. That resets
                     // lastError and starts the log watcher before CONNECTED is handled.
                     if (state == VpnStateService.State.CONNECTED) {
@@ -329,7 +327,7 @@ class StrongSwanVpnManager(
             override fun onServiceDisconnected(name: ComponentName) {
                 LogRouter.logWarning(this.javaClass, "SS: Charon service disconnected")
                 stateService = null
-                stateListener?.onStateChange(Disconnected(), this@StrongSwanVpnManager)
+                stateListener?.handleStateChange(Disconnected(), this@StrongSwanVpnManager)
             }
         }
         // Binds during construction. State updates arriving before setListener reach no UI

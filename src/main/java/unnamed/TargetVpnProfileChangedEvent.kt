@@ -4,7 +4,7 @@ package unnamed
  * Event carrying the profile to switch to and who requested it.
  */
 class TargetVpnProfileChangedEvent(
-        private val newProfile: VpnProfileOrder,
+        private val newProfile: VpnProfilesOrder,
         val originator: Originator
 ) {
 

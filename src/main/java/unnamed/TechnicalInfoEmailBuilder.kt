@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import com.core.androidclient.util.AppUtils
+import com.core.androidclient.util.VpnPreferences
 import com.calrator.androidclient.util.VpnPreferences
 import java.util.Date
 
@@ -48,7 +48,7 @@ class TechnicalInfoEmailBuilder (context: Context,
                     "\nLanguage: " + deviceInfo.language +
                     "\nDate: " + dateFormat.format(Date()) +
                     "\nIP: " + deviceInfo.ipAddress +
-                    "\nHash: " + AppUtils.getUserName(context) +
+                    "\nHash: " + VpnPreferences.getUserName(context) +
                     "\nos_lang: " + deviceInfo.getOsLanguage() +
                     "\nos_version: " + deviceInfo.osVersion + "\n" +
                     basicSystemInfo

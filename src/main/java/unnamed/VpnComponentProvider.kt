@@ -1,15 +1,15 @@
 package unnamed
 
-import com.core.androidclient.util.ConfigHelper
+import com.core.androidclient.util.IntentFactory
 
 /**
  * Supplies the collaborators needed to set up a VPN connection.
  */
 interface VpnComponentProvider {
     val stateMachine: ProfilesStore
-    val serviceSelector: VpnController
+    val serviceSelector: VpnController?
     val serverList: List<VpnServerSource>
     val permissionProvider: VpnPermissionProvider
-    val configHelper: ConfigHelper
-
+    val configHelper: IntentFactory
+    val subscriptionValidator: SubscriptionValidator
 }

@@ -8,8 +8,8 @@ interface VpnConnection {
     /**
      * Derived from protocol and profileIndex, so changing profileIndex changes the profile.
      */
-    val profile: VpnProfileOrder
-        get() = VpnProfileOrder(protocol, profileIndex)
+    val profile: VpnProfilesOrder
+        get() = VpnProfilesOrder(protocol, profileIndex)
 
     fun setListener(listener: StateChangeHandler?)
 

@@ -4,7 +4,7 @@ package unnamed
  * Handles events and exposes the active connection and its server.
  */
 interface VpnConnectionController : EventHandler {
-    val isActive: Boolean
+    fun isActive(): Boolean
     var profile: ServerInfo?
-    val connection: VpnConnection?
+    val connection: VpnConnection
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.app.Application
 
 class VpnConnectionFactory(private val application: Application) : ConnectionFactory {
-    override fun create(profile: VpnProfileOrder, targetServer: ServerInfo): VpnConnection {
+    override fun create(profile: VpnProfilesOrder, targetServer: ServerInfo): VpnConnection {
         // Picks the implementation by protocol. Any other protocol throws
         // IllegalArgumentException, and profile.order selects the profile.
         return when (profile.protocol) {

@@ -1,19 +1,17 @@
 package unnamed
 
 /**
- * Every accessor is nullable, so callers must handle null.
+ * The VPN stack as the app sees it: the request queue (connectionState), the state machine
+ * (status, and serverInfo as the sink of state changes), the network policy (settings) and the
+ * profiles it tries. Every accessor is nullable, so callers must handle null.
  */
 interface VpnController {
-
-    fun setTargetServer(targetServer: ServerInfo?)
-    val profile: VpnProfileOrder?
-
-    fun setProfiles(profiles: List<VpnProfileOrder>)
-
-    fun getConnectionState(): StateChangeHandler?
-    fun getStatus(): VpnConnectionManager?
-    fun getSettings(): VpnConnectionState?
-    fun getServerInfo(): VpnFeatures?
-
+    fun setTargetServer(targetServer: ServerInfo)
+    val profile: VpnProfilesOrder?
+    var profiles: List<VpnProfilesOrder>
+    val connectionState: VpnConnectionManager?
+    val status: VpnConnectionState?
+    val serverInfo: StateChangeHandler?
+    val settings: VpnFeatures?
     fun stop()
 }

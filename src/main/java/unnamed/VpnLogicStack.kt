@@ -48,7 +48,7 @@ class VpnLogicStack(
         }
 
     init {
-        eventBus.c(this)
+        eventBus.register(this)
     }
 
     /**
@@ -62,7 +62,7 @@ class VpnLogicStack(
         set(value) {
             checkNotReleased()
             field = value
-            profileSource.setServers(value)
+            profileSource.servers = value
         }
 
     override val serverInfo: StateChangeHandler
@@ -122,7 +122,7 @@ class VpnLogicStack(
             checkNotReleased()
             return field
         }
-    private val vpnState: VpnConnectionState = vpnState ?: VpnStateController(profileSource.getCurrentServer(), wifiStateProvider, networkStateProvider, eventRegistry)
+    private val vpnState: VpnConnectionState = vpnState ?: VpnStateController(profileSource.currentServer, wifiStateProvider, networkStateProvider, eventRegistry)
         get() {
             checkNotReleased()
             return field
@@ -137,14 +137,14 @@ class VpnLogicStack(
     private val connectionManager: VpnConnectionManager =
         (connectionPolicy ?: NetworkConnectionPolicy(wifiStateProvider, networkStateProvider)).let { policy ->
             connectionManager ?: VpnRequestExecutor(
-                connectionStateManager = this.vpnState,
-                vpnConnectionController = this.vpnServiceController,
+                stateMachine = this.vpnState,
+                serviceSelector = this.vpnServiceController,
                 walledGardenDetector = walledGardenDetector ?: WalledGardenDetector2(),
-                serverAddressFormatter = this.serverSelectHelper,
-                networkTypeProvider = this.networkStateProvider,
-                permissionProvider = this.vpnPermissionProvider,
+                serverSelectHelper = this.serverSelectHelper,
+                networkStateProvider = this.networkStateProvider,
+                vpnPermissionProvider = this.vpnPermissionProvider,
                 vpnConfigHelper = this.vpnConfigHelper,
-                policy = policy
+                connectStrategy = policy
             )
         }
         get() {
@@ -160,7 +160,7 @@ class VpnLogicStack(
             return field
         }
     val vpnActionHandler: VpnActionHandler =
-        vpnActionHandler ?: VpnPolicy(protocolStore = this.profileSource, networkTypeProvider = this.networkStateProvider, vpnPermissionProvider = this.vpnPermissionProvider)
+        vpnActionHandler ?: VpnPolicy(profileStrategy = this.profileSource, networkStateProvider = this.networkStateProvider, vpnPermissionProvider = this.vpnPermissionProvider)
         get() {
             checkNotReleased()
             return field
@@ -176,14 +176,14 @@ class VpnLogicStack(
         if (status.state != ConnectionState.DISCONNECTED)
             connectWithOriginator(Originator.User(Originator.User.UserType.PROTOCOL_SWITCH))
         else
-            vpnServiceController.isActive
+            vpnServiceController.isActive()
     }
 
     override fun setTargetServer(value: ServerInfo) {
         // Setting the same server again does nothing and triggers no reconnect.
         if (vpnServiceController.profile == value) return
 
-        vpnServiceController.setProfile(value)
+        vpnServiceController.profile = value
         if (status.state != ConnectionState.DISCONNECTED)
             connectWithOriginator(Originator.User(Originator.User.UserType.COUNTRY_SWITCH))
     }
@@ -195,7 +195,7 @@ class VpnLogicStack(
      */
     override fun stop() {
         for (obj in listOf(this, status, profileSource, vpnServiceController, connectionState)) {
-            eventBus.e(obj)
+            eventBus.unregister(obj)
         }
 
         if (status.state != ConnectionState.DISCONNECTED) {
@@ -209,7 +209,7 @@ class VpnLogicStack(
     override fun onVpnService(newService: VpnConnection) {
         // A replacement connection gets the same listener that init gives the first one.
         newService.setListener(serverInfo)
-        eventBus.b(VpnServiceChangedEvent(newService))
+        eventBus.postSticky(VpnServiceChangedEvent(newService))
     }
 
     // Disconnects first and connects again with the same originator once the disconnect succeeded.
@@ -234,8 +234,8 @@ class VpnLogicStack(
             handlers.add(DisconnectEventHandler(this@VpnLogicStack.connectionManager, this@VpnLogicStack.vpnActionHandler))
             handlers.add(EventBusForwarder(eventBus))
         }
-        vpnServiceController.connection.setListener(serverInfo)
+        this.vpnServiceController.connection.setListener(serverInfo)
         // Applies the network type given at construction.
-        vpnFeatures.onNetworkChanged(networkType)
+        this.vpnFeatures.onNetworkChanged(networkType)
     }
 }

@@ -21,7 +21,7 @@ open class VpnLogicStackHolder(private val eventBus: EventBus) {
     private val executor: ExecutorService
 
     init {
-        eventBus.c(this)
+        eventBus.register(this)
         // A single worker thread, so stack creation never runs concurrently.
         this.executor = Executors.newSingleThreadExecutor()
     }
@@ -33,7 +33,7 @@ open class VpnLogicStackHolder(private val eventBus: EventBus) {
         // An empty list stops and clears the stack; the next getOrCreateLogicStack builds a fresh
         // one.
         if (profiles.isNotEmpty()) {
-            (logicStack)?.setProfiles(profiles)
+            (logicStack)?.profiles = profiles
         } else {
             logicStack?.stop()
             logicStack = null
@@ -66,14 +66,14 @@ open class VpnLogicStackHolder(private val eventBus: EventBus) {
                     val networkType = AppUtils.getNetworkType(context)
                     val application = context.applicationContext as Application
                     val vpnLogicStack = VpnLogicStack(
-                            profiles = profiles, initialType = networkType,
-                            profileProvider = wifiStateProvider,
-                            networkTypeProvider = networkStateProvider,
-                            vpnPermissionCheck = vpnPermissionProvider,
-                            vpnConnectionHelper = VpnConnectionFactory(application),
-                            initialProfile = prevConnectedVpnServer,
-                            vpnServerSelectHelper = vpnServerSelectHelper,
-                            isNetworkAllowed = walledGardenDetector, vpnConfigHelper = vpnConfigHelper
+                            profiles = profiles, networkType = networkType,
+                            wifiStateProvider = wifiStateProvider,
+                            networkStateProvider = networkStateProvider,
+                            vpnPermissionProvider = vpnPermissionProvider,
+                            serviceFactory = VpnConnectionFactory(application),
+                            targetServer = prevConnectedVpnServer,
+                            serverSelectHelper = vpnServerSelectHelper,
+                            walledGardenDetector = walledGardenDetector, vpnConfigHelper = vpnConfigHelper
                     )
                     // Subclasses configure the stack before it is stored and visible to other
                     // callers.

@@ -11,12 +11,12 @@ class VpnPolicy(
      * Acts only when the policy is enabled, the error is DROP, a network exists, the cursor is
      * selectable and VPN permission is held.
      */
-    override fun shouldDrop(vpnConnection: VpnConnection2): Boolean {
+    override fun shouldReconnect(vpnConnection: VpnConnection2): Boolean {
         val result = enabled
                 && vpnConnection.errorType == VpnErrorType.DROP
                 && networkStateProvider.networkType != NetworkType.NONE
                 && profileStrategy.isSelectable
-                && vpnPermissionProvider.hasPermission
+                && vpnPermissionProvider.isPermissionGranted
         // User connections never qualify, and service ones only with NORMAL type. A missing
         // originator counts as eligible.
         return when (vpnConnection.originator) {

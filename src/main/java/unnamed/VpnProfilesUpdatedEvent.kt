@@ -3,4 +3,4 @@ package unnamed
 /**
  * An empty newProfiles makes VpnLogicStackHolder stop and drop its stack.
  */
-data class VpnProfilesUpdatedEvent(val newProfiles: List<VpnProfileOrder>)
+data class VpnProfilesUpdatedEvent(val newProfiles: List<VpnProfilesOrder>)

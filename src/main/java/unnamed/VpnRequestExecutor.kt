@@ -69,9 +69,9 @@ class VpnRequestExecutor(
             )
             return false
         }
-        val stateData = stateMachine.getConnectionDetails()
+        val stateData = stateMachine.connectionDetails
         return when (request.action) {
-            VpnRequest.Action.CONNECT -> {
+            RequestAction.CONNECT -> {
                 // CONNECT is accepted while still DISCONNECTING so it can wait behind the
                 // teardown; canExecute later requires DISCONNECTED.
                 if (setOf(
@@ -80,7 +80,7 @@ class VpnRequestExecutor(
                     ).contains(stateData.state)
                 ) {
                     val connectPermitted = connectStrategy.allowsStop(
-                        stateMachine.getConnectionDetails(),
+                        stateMachine.connectionDetails,
                         request
                     )
                     if (connectPermitted.not()) {
@@ -98,7 +98,7 @@ class VpnRequestExecutor(
                     false
                 }
             }
-            VpnRequest.Action.DISCONNECT -> {
+            RequestAction.DISCONNECT -> {
                 if (setOf(
                         ConnectionState.WAITING_NETWORK,
                         ConnectionState.CONNECTING,
@@ -106,7 +106,7 @@ class VpnRequestExecutor(
                     ).contains(stateData.state)
                 ) {
                     val disconnectPermitted = connectStrategy.allowsStart(
-                        stateMachine.getConnectionDetails(),
+                        stateMachine.connectionDetails,
                         request
                     )
                     if (disconnectPermitted.not()) {
@@ -133,14 +133,14 @@ class VpnRequestExecutor(
         // CONNECT counts as done once connecting or network waiting begins, not when CONNECTED is
         // reached; DISCONNECT only at DISCONNECTED.
         val forProcessing = when (currentRequest?.action) {
-            VpnRequest.Action.CONNECT -> {
+            RequestAction.CONNECT -> {
                 setOf(
                     ConnectionState.CONNECTING,
                     ConnectionState.WAITING_NETWORK
                 ).contains(event.newState)
             }
 
-            VpnRequest.Action.DISCONNECT -> event.newState == ConnectionState.DISCONNECTED
+            RequestAction.DISCONNECT -> event.newState == ConnectionState.DISCONNECTED
 
             else -> false
         }
@@ -148,7 +148,7 @@ class VpnRequestExecutor(
         if (forProcessing) {
             // On WAITING_NETWORK the task is kept alive, so its wait loop keeps checking for
             // network and then starts the VPN.
-            finishCurrentRequest(true, needToCancelFuture = currentRequest?.action == VpnRequest.Action.CONNECT && event.newState != ConnectionState.WAITING_NETWORK)
+            finishCurrentRequest(true, needToCancelFuture = currentRequest?.action == RequestAction.CONNECT && event.newState != ConnectionState.WAITING_NETWORK)
             pollNextRequest()
         }
     }
@@ -172,8 +172,8 @@ class VpnRequestExecutor(
     fun canExecute(nextRequest: VpnRequest): Boolean {
         val state = stateMachine.state
         return when (nextRequest.action) {
-            VpnRequest.Action.CONNECT -> state == ConnectionState.DISCONNECTED
-            VpnRequest.Action.DISCONNECT -> {
+            RequestAction.CONNECT -> state == ConnectionState.DISCONNECTED
+            RequestAction.DISCONNECT -> {
                 setOf(
                     ConnectionState.WAITING_NETWORK,
                     ConnectionState.CONNECTING,
@@ -219,7 +219,7 @@ class VpnRequestExecutor(
         currentRequest?.let {
             // The request is recorded again with its final state, then its callback gets the
             // result.
-            stateMachine.getConnectionDetails().recordRequest(it)
+            stateMachine.connectionDetails.recordRequest(it)
             it.onFinish?.invoke(success)
         }
         LogRouter.logWarning(
@@ -238,15 +238,15 @@ class VpnRequestExecutor(
         // the task has started.
         currentRequest = request
         LogRouter.logInfo(VpnRequestExecutor::class.java, "Executing $request")
-        val service = serviceSelector.getConnection()
-        request.timestamp = Date()
+        val service = serviceSelector.connection
+        request.setTimestamp(Date())
         // Each execution bumps the priority, so a request that runs again carries a higher value.
         request.priority++
-        stateMachine.getConnectionDetails().recordRequest(request)
+        stateMachine.connectionDetails.recordRequest(request)
         when (request.action) {
-            VpnRequest.Action.CONNECT -> {
-                if (vpnPermissionProvider.isGranted().not()) {
-                    stateMachine.changeState(
+            RequestAction.CONNECT -> {
+                if (vpnPermissionProvider.isPermissionGranted.not()) {
+                    stateMachine.handleStateChange(
                         StateChangeTarget.Error(VpnErrorType.MISSING_VPN_PERMISSIONS)
                     )
                     LogRouter.logDebug(
@@ -256,7 +256,6 @@ class VpnRequestExecutor(
                     finishCurrentRequest(false, true)
                     return
                 }
-                stateMachine.changeState(StateChangeTarget.Connecting(), service)
                 while (walledGardenDetector.isConnected().not()) {
                     // Cancellation is caught both between and during sleeps; either way the task
                     // ends without finishing the request.
@@ -267,7 +266,7 @@ class VpnRequestExecutor(
                     )
                     // The state changes only once, not on every retryDelayMs tick.
                     if (stateMachine.state != ConnectionState.WAITING_NETWORK) {
-                        stateMachine.changeState(StateChangeTarget.WaitingNetwork(), service)
+                        stateMachine.handleStateChange(StateChangeTarget.NetworkUnavailable(), service)
                     }
                     try {
                         Thread.sleep(retryDelayMs)
@@ -279,7 +278,8 @@ class VpnRequestExecutor(
                         return
                     }
                 }
-                val profile = serviceSelector.getProfile()
+                stateMachine.handleStateChange(StateChangeTarget.ConnectRequested(), service)
+                val profile = serviceSelector.profile
                 val serverAddress = serverSelectHelper.format(profile)
                 vpnConfigHelper.setToken(serverAddress)
                 val wasStarted = try {
@@ -301,13 +301,13 @@ class VpnRequestExecutor(
                     // The queue is unlocked and polled before the error state is published.
                     finishCurrentRequest(false, true)
                     pollNextRequest()
-                    stateMachine.changeState(
+                    stateMachine.handleStateChange(
                         StateChangeTarget.Error(VpnErrorType.PROFILES_INVALID),
                         service
                     )
                 }
             }
-            VpnRequest.Action.DISCONNECT -> {
+            RequestAction.DISCONNECT -> {
                 when (stateMachine.state) {
                     ConnectionState.CONNECTING, ConnectionState.CONNECTED -> {
                         // Every disconnect starts with a fresh retry budget.
@@ -319,7 +319,7 @@ class VpnRequestExecutor(
                         )
                         while (result.not() && disconnectRetryStrategy.isActive()) {
                             try {
-                                val delay = disconnectRetryStrategy.elapsed
+                                val delay = disconnectRetryStrategy.getElapsed()
                                 LogRouter.logVerbose(
                                     this.javaClass,
                                     "Failed to disconnect $service, will retry in $delay"
@@ -345,7 +345,7 @@ class VpnRequestExecutor(
                     // While still waiting for network nothing is stopped; the state moves straight
                     // to a DROP error.
                     ConnectionState.WAITING_NETWORK -> {
-                        stateMachine.changeState(
+                        stateMachine.handleStateChange(
                             StateChangeTarget.Error(VpnErrorType.DROP),
                             service
                         )

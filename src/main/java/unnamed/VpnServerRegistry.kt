@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.core.androidclient.util.IntentFactory
-import com.calrator.androidclient.BaseVPNApplication
+import com.calrator.androidclient.BaseVpnApplication
 import com.calrator.androidclient.firebase.FirebaseVpnServerProvider
 import com.calrator.androidclient.logic.server_select.ApiVpnServerProvider
 
@@ -19,9 +19,9 @@ class VpnServerRegistry(private val context: Context) : VpnComponentFactory() {
     )
 
     /**
-     * Context must be a BaseVPNApplication, or the cast throws ClassCastException.
+     * Context must be a BaseVpnApplication, or the cast throws ClassCastException.
      */
-    override fun createConnectionStateMachine(): WalledGardenDetector = (context as BaseVPNApplication).appComponent.walledGardenDetector()
+    override fun createConnectionStateMachine(): WalledGardenDetector = (context as BaseVpnApplication).appComponent.walledGardenDetector()
 
     override fun createIntentFactory(): IntentFactory = DefaultConnectivityChecker()
 }

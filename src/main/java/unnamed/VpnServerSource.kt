@@ -6,11 +6,11 @@ package unnamed
 interface VpnServerSource {
     fun checkIsReadyAndUpdate(checkReady: Boolean): Boolean
 
-    fun getVpnServerInfoList(config: AppConfig): List<ServerInfo>
+    fun getVpnServerInfoList(config: AccessGroup?): List<ServerInfo>
 
-    fun getAllIpAddresses(appConfig: AppConfig)
+    fun getAllIpAddresses(appConfig: AccessGroup?)
             : List<String>
     fun getAllIpAddressesForServer(
-        serverInfo: ServerInfo, appConfig: AppConfig
+        serverInfo: ServerInfo, appConfig: AccessGroup?
     ): List<String>
 }

@@ -22,21 +22,21 @@ internal class VpnServiceController(
     /**
      * This must stay above init, which reads it through connection.
      */
-    private var vpnService: VpnConnection = serviceFactory.create(profileStrategy.getCurrentServer(), targetServer)
+    private var vpnService: VpnConnection = serviceFactory.create(profileStrategy.currentServer, targetServer)
 
     init {
-        connection.listener = stateChangeHandler
+        connection.setListener(stateChangeHandler)
     }
 
     override fun isActive(): Boolean {
         // The service is replaced only when the current server's protocol differs. The method
         // returns true when it was replaced.
-        val changed = profileStrategy.getCurrentServer().protocol != connection.protocol
+        val changed = profileStrategy.currentServer.protocol != connection.protocol
         try {
             if (changed) {
                 // The old connection is detached and released before a replacement is created.
                 releaseService(connection)
-                vpnService = serviceFactory.create(profileStrategy.getCurrentServer(), profile!!)
+                vpnService = serviceFactory.create(profileStrategy.currentServer, profile!!)
 
                 if (listener != null) {
                     listener.onVpnService(connection)
@@ -48,12 +48,12 @@ internal class VpnServiceController(
         } catch (e: Exception) {
             // On other failures this logs, calls isFinished and returns false. profileIndex stays
             // unchanged.
-            LogRouter.logWarning(VpnServiceController::class.java, "failed to create ${profileStrategy.getCurrentServer().protocol} vpn service", e)
-            profileStrategy.isFinished()
+            LogRouter.logWarning(VpnServiceController::class.java, "failed to create ${profileStrategy.currentServer.protocol} vpn service", e)
+            profileStrategy.isFinished
             return false
         }
 
-        connection.profileIndex = profileStrategy.getCurrentServer().order
+        connection.profileIndex = profileStrategy.currentServer.order
         return changed
     }
 
@@ -68,12 +68,12 @@ internal class VpnServiceController(
                 // nothing.
                 if ((!event.isVpnProfilesInvalid) && event.previousState != ConnectionState.WAITING_NETWORK) {
                     // isFinished runs only if isConnectable holds, and runs before isActive.
-                    val reconnect = isConnectable && profileStrategy.isFinished()
+                    val reconnect = isConnectable && profileStrategy.isFinished
                     isActive()
 
                     if (reconnect) {
                         thread {
-                            eventBus.post(TargetVpnProfileChangedEvent(profileStrategy.getCurrentServer(), Originator.Service()))
+                            eventBus.post(TargetVpnProfileChangedEvent(profileStrategy.currentServer, Originator.Service()))
                         }
                     }
                 }
@@ -86,7 +86,7 @@ internal class VpnServiceController(
     }
 
     private fun releaseService(connection: VpnConnection) {
-        connection.listener = null
+        connection.setListener(null)
         connection.release()
     }
 }

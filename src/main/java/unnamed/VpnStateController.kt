@@ -11,8 +11,8 @@ import java.util.Date
  * 2) The [VpnConnection2] details of the current connection attempt.
  */
 class VpnStateController(
-    currentProfile: VpnProfileOrder,
-    private val wifiStateProvider: WifiStateProvider,
+    currentProfile: VpnProfilesOrder,
+    private val wifiStateProvider: ProfileProvider,
 	private val networkStateProvider: NetworkTypeProvider,
 	private val vpnProcessorChain: EventSource
 ) : VpnConnectionState {
@@ -26,7 +26,7 @@ class VpnStateController(
     override var connectionDetails = VpnConnection2(
         connectingTime = null,
         vpnProfile = currentProfile,
-        wifiStateAtStart = wifiStateProvider.wifiState
+        wifiStateAtStart = wifiStateProvider.profile
     )
         private set
 
@@ -41,7 +41,7 @@ class VpnStateController(
 	 * Synchronized so transitions and their events never interleave; listeners run while the lock
 	 * is held.
 	 */
-	override fun dispatch(target: StateChangeTarget, connection: VpnConnection?) = synchronized(this) {
+	override fun handleStateChange(target: StateChangeTarget, connection: VpnConnection?) = synchronized(this) {
 		connection?.let { profile = it.profile }
 		var action = target
 		// A connection status of 2 turns any Disconnected into VPN_PROFILE_ENDED, replacing the
@@ -104,7 +104,7 @@ class VpnStateController(
 		when (state) {
 			ConnectionState.DISCONNECTING,
 			ConnectionState.WAITING_NETWORK -> {
-				connectionDetails.error = action.error
+				connectionDetails.errorType = action.error
 				// A revoked permission is recorded as user-originated.
 				if (action.error == VpnErrorType.REVOKE_PERMISSIONS) {
 					connectionDetails.originator = Originator.User()
@@ -120,7 +120,7 @@ class VpnStateController(
 						VpnErrorType.PROFILES_INVALID,
 						VpnErrorType.MISSING_VPN_PERMISSIONS,
 					).contains(action.error) ) {
-					connectionDetails.error = action.error
+					connectionDetails.errorType = action.error
 					onStateChanged(state, ConnectionState.DISCONNECTED)
 					// Process events when disconnected with a fatal error
 				}
@@ -150,7 +150,7 @@ class VpnStateController(
             ConnectionState.WAITING_NETWORK -> {
                 connectionDetails = VpnConnection2(
                     vpnProfile = profile,
-                    wifiStateAtStart = wifiStateProvider.wifiState
+                    wifiStateAtStart = wifiStateProvider.profile
                 )
             }
 
@@ -161,7 +161,7 @@ class VpnStateController(
                     connectionDetails = VpnConnection2(
                         connectingTime = dateTime,
                         vpnProfile = profile,
-                        wifiStateAtStart = wifiStateProvider.wifiState
+                        wifiStateAtStart = wifiStateProvider.profile
                     )
                 }
                 connectionDetails.connectingTime = dateTime
@@ -169,7 +169,7 @@ class VpnStateController(
             ConnectionState.CONNECTED -> {
                 connectionDetails.connectedTime = dateTime
                 // Reaching CONNECTED clears any error left by an earlier attempt.
-                connectionDetails.error = null
+                connectionDetails.errorType = null
             }
             ConnectionState.DISCONNECTING -> {
                 connectionDetails.disconnectingTime = dateTime

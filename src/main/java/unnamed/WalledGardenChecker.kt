@@ -7,8 +7,8 @@ class WalledGardenChecker(private val apiHttpClientFactory: ConfigProvider) : Wa
     /**
      * A positive result from the base check is returned without making the network request.
      */
-    override fun isWalledGarden(): Boolean {
-        return if (super.isWalledGarden()) {
+    override fun isConnected(): Boolean {
+        return if (super.isConnected()) {
             true
         } else {
             perform()

@@ -15,7 +15,7 @@ open class WalledGardenDetector2 : WalledGardenDetector {
 
 
 
-    override fun isWalledGarden(): Boolean {
+    override fun isConnected(): Boolean {
         for (url in testUrls) {
             val isValidConnection = isUrlBlocked(url)
             if (!isValidConnection) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.AnalyticsTracker;
 import unnamed.AppComponent;
@@ -134,7 +134,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         FirebaseVpnServerProvider.INSTANCE.setEventBus(getEventBus());
 
         eventListener = new NotificationStateHandler(this);
-        getEventBus().c(eventListener);
+        getEventBus().register(eventListener);
 
         getAppComponent().getAppSettings().setEnabled(false);
         StartupManager.getInstance(this).initialize();
@@ -175,7 +175,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
 
         // Runs in every process, not only the main one.
-        getEventBus().c(this);
+        getEventBus().register(this);
 
         // Init dependencies only for main process
         if (AppUtils.getProcessName(this).equals("com.socialnetworkvpn")) {
@@ -186,7 +186,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         appComponent.getRemoteConfig().fetch();
     }
 
-    @l(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(VpnServersEvent event) {
         if (event.isUpdated()) {
             LogRouter.logWarning(this.getClass(), "Vpn servers have been updated, notify vpn logic stack about this");
@@ -199,10 +199,10 @@ public abstract class BaseVpnApplication extends CoreApplication {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VpnStateEvent event) {
         if (event.getConnection().getState() == ConnectionState.DISCONNECTED) {
-            VpnErrorType errorType = event.getConnection().getError();
+            VpnErrorType errorType = event.getConnection().getErrorType();
             // Refreshes only on a disconnect with invalid profiles and an active subscription; the
             // flag is false for AUTH_FAILED.
             if (event.isVpnProfilesInvalid() && VpnPreferences.isSubscriptionActive(this)) {
@@ -216,11 +216,11 @@ public abstract class BaseVpnApplication extends CoreApplication {
             appComponent.createSettingsRepo().onVpnStateChanged(event, selector.getProfile());
     }
 
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BooleanFlagHolder holder) {
         // This warning is logged even when the flag is unset or no user is signed in.
         LogRouter.logWarning(this.getClass(), "Logging out...");
-        org.greenrobot.eventbus.c.c().d(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(holder);
         // Preferences are cleared and the UI restarted only when the flag is set and a user is
         // signed in.
         if (holder.isSet() && appComponent.getConfigSignIn().getUser() != null) {

@@ -67,7 +67,7 @@ public abstract class BaseActivity extends PortraitActivity {
 	}
 
 	protected VpnController getDataComponent() {
-		return getApp().createAppComponent().getVpnController();
+		return getApp().createAppComponent().getServiceSelector();
 	}
 
 	@Override

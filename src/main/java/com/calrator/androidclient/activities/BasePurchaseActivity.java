@@ -68,7 +68,7 @@ public abstract class BasePurchaseActivity extends BaseSwipeRefreshActivity {
         // instance.
         finish();
         if (!purchaseInProgress) {
-            EventBus.c().b(new PurchaseDialogEvent());
+            EventBus.getDefault().postSticky(new PurchaseDialogEvent());
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class BasePurchaseActivity extends BaseSwipeRefreshActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ValueWrapper event) {
-        EventBus.c().d(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (billingChecker.arePurchasesAllowed()) {
             LogRouter.logWarning(getClass(), "purchasesAllowed, request result is " + event.getResult());
         } else {
@@ -98,7 +98,7 @@ public abstract class BasePurchaseActivity extends BaseSwipeRefreshActivity {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -110,7 +110,7 @@ public abstract class BasePurchaseActivity extends BaseSwipeRefreshActivity {
         if (purchaseFailed) {
             onPurchaseFailed();
         }
-        EventBus.c().d(opEvent);
+        EventBus.getDefault().removeStickyEvent(opEvent);
     }
 
     protected void onPurchaseButtonClicked(View v) {

@@ -17,13 +17,13 @@ import com.calrator.androidclient.util.VpnPreferences;
 import com.calrator.androidclient.util.VpnProfileSaver;
 
 import unnamed.AppUtils;
-import unnamed.ConnectionCommand;
+import unnamed.RequestAction;
 import unnamed.Originator;
 import unnamed.VpnController;
 import unnamed.VpnErrorType;
 import unnamed.VpnRequest;
 import unnamed.VpnServiceHelper;
-import unnamed.VpnStatus;
+import unnamed.StateChangeTarget;
 
 /**
  * Base class of the activities that work with the VPN service: asks for the system VPN permission,
@@ -68,8 +68,8 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 
 			VpnController vpnController = getDataComponent();
 			if (vpnController != null) {
-				VpnStatus.Error error = new VpnStatus.Error(VpnErrorType.TUN_SETUP_ERROR);
-				vpnController.getServerInfo().setState(error, null);
+				StateChangeTarget.Error error = new StateChangeTarget.Error(VpnErrorType.TUN_SETUP_ERROR);
+				vpnController.getServerInfo().handleStateChange(error, null);
 			}
 		}
 
@@ -89,8 +89,8 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 	private void connectVpn() {
 		VpnController controller = getDataComponent();
 		if (controller != null) {
-			VpnRequest request = new VpnRequest(ConnectionCommand.CONNECT, new Originator.User());
-			controller.getConnectionState().handleRequest(request);
+			VpnRequest request = new VpnRequest(RequestAction.CONNECT, new Originator.User());
+			controller.getConnectionState().execute(request);
 		} else if (com.core.androidclient.util.VpnPreferences.isSubscriptionActive(this)) {
 			VpnServersListManagerService.startUpdate(this);
 			vpnStateStore.update(true);

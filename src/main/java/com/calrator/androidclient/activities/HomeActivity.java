@@ -52,7 +52,7 @@ import org.onepf.opfiab.OPFIab;
 import unnamed.AutoRenewState;
 import unnamed.BillingSystem;
 import unnamed.ConfigValue;
-import unnamed.ConnectionCommand;
+import unnamed.RequestAction;
 import unnamed.ConnectionProfile;
 import unnamed.ConnectionState;
 import unnamed.ConnectionStateHelper;
@@ -203,14 +203,14 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
             subscriptionManager.setSubscriptionActive(true);
             updateConnectionUi(ConnectionState.DISCONNECTED, null);
         } else {
-            final ConnectionState state = dataComponent.getConnectionStatus().getState();
-            final VpnConnectionManager connectionManager = dataComponent.getConnectionManager();
+            final ConnectionState state = dataComponent.getStatus().getState();
+            final VpnConnectionManager connectionManager = dataComponent.getConnectionState();
 
             switch (state) {
                 case CONNECTED:
                 case CONNECTING:
                 case WAITING_NETWORK:
-                    connectionManager.execute(new VpnRequest(ConnectionCommand.DISCONNECT, new Originator.User()));
+                    connectionManager.execute(new VpnRequest(RequestAction.DISCONNECT, new Originator.User()));
                     break;
                 case DISCONNECTED:
                     if (NetworkChecker.isConnected(getApplicationContext())) {
@@ -304,7 +304,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         delayHandler = new Handler();
         delayHandler.postDelayed(new Runnable() {
             public void run() {
-                EventBus.c().b(new DisabledFlagStore());
+                EventBus.getDefault().postSticky(new DisabledFlagStore());
             }
         }, FirebaseRemoteConfigHelper.INSTANCE.getRefreshPurchaseWaitingDelay());
     }
@@ -344,7 +344,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     private void refreshConnectionState() {
         VpnController component = getDataComponent();
         if (component != null) {
-            ConnectionState state = component.getConnectionStatus().getState();
+            ConnectionState state = component.getStatus().getState();
             updateConnectionUi(state, state);
         } else {
             updateConnectionUi(ConnectionState.DISCONNECTED, null);
@@ -378,7 +378,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 if (productInfo == null) {
                     LogRouter.logError(HomeActivity.class, "User is regular. Restore process is forbidden");
                 }
-                eventRegistrar.startRestore(productInfo, null, BillingSystem.getInstance());
+                eventRegistrar.startRestore(productInfo, null, BillingSystem.detect());
             } else {
                 LogRouter.logWarning(HomeActivity.class, "User update inventory");
                 AppDialogs.showProgressDialog(getSupportFragmentManager());
@@ -415,7 +415,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
             ConnectionProfile connectionProfile = VpnPreferences.getCurrentServer(getApplicationContext());
             if (connectionProfile != null) {
                 ServerItem serverItem = new ServerItem(getApplicationContext(), connectionProfile);
-                locationCountryName.setText(AppUtils.getDisplayName(this, connectionProfile));
+                locationCountryName.setText(AppUtils.getLocalizedCountryName(this, connectionProfile));
                 Drawable flag = serverItem.getFlag();
                 // A missing flag keeps whatever image was shown before.
                 if (flag != null) {
@@ -569,7 +569,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FeedbackEmailIntentEvent event) {
         activityObserver.onEvent(event);
-        EventBus.c().d(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 
@@ -629,7 +629,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ConfigValue value) {
-        EventBus.c().d(value);
+        EventBus.getDefault().removeStickyEvent(value);
         AppDialogs.hideProgressDialog(getSupportFragmentManager());
         if (value.isValid()) {
             VpnServersListManagerService.startUpdate(this);
@@ -706,7 +706,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PurchaseDialogEvent event) {
         subscriptionManager2.attachFragment(getSupportFragmentManager());
-        EventBus.c().d(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**

@@ -532,7 +532,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
         refreshProducts();
         String s = String.valueOf(billingManager.getProducts());
         LogRouter.logInfo(PurchaseActivity.class, "Products list from billing:" + s);
-        EventBus.c().d(startDialogEvent);
+        EventBus.getDefault().removeStickyEvent(startDialogEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -556,7 +556,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
             resetPurchaseState();
             finish();
         }
-        EventBus.c().d(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**
@@ -584,7 +584,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FeedbackEmailIntentEvent event) {
         flowController.onEvent(event);
-        EventBus.c().d(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override

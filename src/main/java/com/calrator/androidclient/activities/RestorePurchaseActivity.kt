@@ -66,7 +66,7 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
 
         eventRegistrar.trackPurchaseResult(
             currentPurchaseProvider.getProductInfo(purchaseSource),
-            BillingSystem.createFailResult()
+            BillingSystem.detect()
         )
 
         AppDialogs.showMessageDialog(

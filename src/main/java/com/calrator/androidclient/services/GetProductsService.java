@@ -63,7 +63,7 @@ public class GetProductsService extends BaseService {
                 // published as loaded.
                 if (result != null && result.getProducts() != null) {
                     List<ProductsInfoResponse.ProductInfo> products = result.getProducts();
-                    EventBus.c().b(new ProductsLoadedEvent(products));
+                    EventBus.getDefault().postSticky(new ProductsLoadedEvent(products));
                     LogRouter.logWarning(getClass(), "Getting products successfully");
                 } else {
                     publishNoProducts();
@@ -107,6 +107,6 @@ public class GetProductsService extends BaseService {
     }
 
     private void publishNoProducts() {
-        EventBus.c().b(new ProductsUnavailableEvent());
+        EventBus.getDefault().postSticky(new ProductsUnavailableEvent());
     }
 }

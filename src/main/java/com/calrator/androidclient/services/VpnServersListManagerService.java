@@ -36,7 +36,7 @@ public class VpnServersListManagerService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        serverLists = ((BaseVpnApplication) getApplicationContext()).createAppComponent().getServerSources();
+        serverLists = ((BaseVpnApplication) getApplicationContext()).createAppComponent().getServerList();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class VpnServersListManagerService extends IntentService {
             // Each source that is not ready yields a ServerListUpdatedEvent(false), so one run can
             // report several failures before a success.
             if (!list.checkIsReadyAndUpdate(true)) {
-                EventBus.c().a(new ServerListUpdatedEvent(false));
+                EventBus.getDefault().post(new ServerListUpdatedEvent(false));
             } else {
                 try {
                     List<ServerInfo> servers = list.getVpnServerInfoList(
@@ -60,7 +60,7 @@ public class VpnServersListManagerService extends IntentService {
                     //one source with servers is enough
                     VpnPreferences.setServerList(getApplicationContext(), servers);
                     LogRouter.logInfo(getClass(), "Successfully updated vpn servers list");
-                    EventBus.c().a(new ServerListUpdatedEvent(true));
+                    EventBus.getDefault().post(new ServerListUpdatedEvent(true));
                     //continue if server list is empty
                     if (!servers.isEmpty()) {
                         break;

@@ -17,7 +17,7 @@ public class DeviceInfoProvider extends AppUtils {
      */
     public static String getAppVersion(Context context) {
         return "1.1 (46)." +
-                BillingSystem.getInstance().getName();
+                BillingSystem.detect().name();
     }
 
     public static DeviceInfo createDeviceInfo(Context context) {

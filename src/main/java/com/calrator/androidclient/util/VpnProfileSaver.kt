@@ -11,16 +11,14 @@ import de.blinkt.openvpn.VpnProfile
 import de.blinkt.openvpn.core.ProfileManager
 import org.greenrobot.eventbus.EventBus
 import unnamed.AuthMethod
-import unnamed.CollectionsUtil
 import unnamed.IkeConfig
-import unnamed.MyApplication
+import unnamed.CoreApplication
 import unnamed.OpenVpnProfileParser
 import unnamed.ProfileDatabase
 import unnamed.ProfilesStore
-import unnamed.VpnProfileOrder
+import unnamed.VpnProfilesOrder
 import unnamed.VpnProfilesUpdatedEvent
 import unnamed.VpnType
-import unnamed.p80
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -28,9 +26,9 @@ import java.io.FileOutputStream
 object VpnProfileSaver {
 
     private fun getProfileStore(context: Context): ProfilesStore {
-        return (context.applicationContext as MyApplication)
+        return (context.applicationContext as CoreApplication)
                 .createAppComponent()
-                .getProfilesStore()
+                .getStateMachine()
     }
 
     @Synchronized
@@ -106,14 +104,14 @@ object VpnProfileSaver {
         // old ones.
         removeAllProfiles(context, false)
         try {
-            val orders = ArrayList<VpnProfileOrder>()
+            val orders = ArrayList<VpnProfilesOrder>()
             // StrongSwan always takes slot 0. OpenVPN entries follow by position in the parsed
             // list, e.g. three parsed configs give indices 0, 1, 2.
-            orders.add(VpnProfileOrder(VpnType.STRONG_SWAN, 0))
+            orders.add(VpnProfilesOrder(VpnType.STRONG_SWAN, 0))
             val openVpnProfileList = parseProfiles(openVpnProfiles, context)
             // If no config parses, 0..-1 is empty and only the StrongSwan entry remains.
             for (i in 0 .. (openVpnProfileList.size - 1)) {
-                orders.add(VpnProfileOrder(VpnType.OPEN_VPN, i))
+                orders.add(VpnProfilesOrder(VpnType.OPEN_VPN, i))
             }
             for (profile in openVpnProfileList) {
                 profile.mUsername = mUsername
@@ -137,7 +135,7 @@ object VpnProfileSaver {
             // Everything is cleared and an empty update is posted here. The reset also posts one,
             // so listeners receive two empty events.
             resetProfilesAndNotify(context)
-            EventBus.getDefault().post(VpnProfilesUpdatedEvent(CollectionsUtil.emptyList<VpnProfileOrder>()))
+            EventBus.getDefault().post(VpnProfilesUpdatedEvent(emptyList<VpnProfilesOrder>()))
 
             return false
         }
@@ -153,7 +151,7 @@ object VpnProfileSaver {
         openVpnProfiles.forEachIndexed { index, profileString ->
             run {
                 val profile = OpenVpnProfileParser()
-                        .parse(ByteArrayInputStream(profileString.toByteArray(p80.a)), "openvpn_" + index, context)
+                        .parse(ByteArrayInputStream(profileString.toByteArray(Charsets.UTF_8)), "openvpn_" + index, context)
                 profile?.let { result.add(it) }
             }
         }
@@ -192,7 +190,7 @@ object VpnProfileSaver {
         // Walks an array copy, so removals do not change the collection being iterated.
         vpnProfiles.toArray()
                 .forEach { profile -> vpnProfileManager.removeProfile(context, profile as VpnProfile) }
-        getProfileStore(context).setProfiles(CollectionsUtil.emptyList())
+        getProfileStore(context).setProfiles(emptyList())
 
         val database = ProfileDatabase(context)
 
@@ -200,7 +198,7 @@ object VpnProfileSaver {
         database.clear()
         database.close()
         if (notify) {
-            EventBus.getDefault().post(VpnProfilesUpdatedEvent(CollectionsUtil.emptyList<VpnProfileOrder>()))
+            EventBus.getDefault().post(VpnProfilesUpdatedEvent(emptyList<VpnProfilesOrder>()))
         }
     }
 }

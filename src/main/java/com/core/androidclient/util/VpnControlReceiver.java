@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.ConnectionCommand;
+import unnamed.RequestAction;
 import unnamed.CoreApplication;
 import unnamed.Originator;
-import unnamed.RequestProcessor;
+import unnamed.VpnConnectionManager;
 import unnamed.VpnComponentProvider;
 import unnamed.VpnController;
 import unnamed.VpnRequest;
@@ -31,14 +31,14 @@ public class VpnControlReceiver extends BroadcastReceiver {
             return;
         }
 
-        RequestProcessor requestProcessor = controller.getConnectionState();
+        VpnConnectionManager requestProcessor = controller.getConnectionState();
 
         if ("com.core.androidclient.util.VpnControlReceiver.ACTION_CONNECT_VPN".equals(intent.getAction())) {
 
             // Connect is sent only with VPN permission. Otherwise the config screen opens with
             // flags so it can request permission.
             if (getAppComponent(context).getPermissionProvider().isPermissionGranted()) {
-                requestProcessor.execute(new VpnRequest(ConnectionCommand.CONNECT, new Originator.User()));
+                requestProcessor.execute(new VpnRequest(RequestAction.CONNECT, new Originator.User()));
             } else {
                 // No VPN permission yet: open the app so it can ask for it
                 Intent configIntent = getAppComponent(context).getConfigHelper().createIntent(context);
@@ -56,7 +56,7 @@ public class VpnControlReceiver extends BroadcastReceiver {
         } else if ("com.core.androidclient.util.VpnControlReceiver.ACTION_DISCONNECT_VPN".equals(intent.getAction())) {
             // Disconnect needs no permission check.
             requestProcessor.execute(
-                    new VpnRequest(ConnectionCommand.DISCONNECT, new Originator.User())
+                    new VpnRequest(RequestAction.DISCONNECT, new Originator.User())
             );
         }
     }

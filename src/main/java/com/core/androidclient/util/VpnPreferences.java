@@ -182,7 +182,7 @@ public class VpnPreferences {
 
             pfl.open();
 
-            List<IkeConfig> profiles = pfl.getAllProfiles();
+            List<IkeConfig> profiles = pfl.getAllVpnProfiles();
 
             pfl.close();
 

@@ -3,7 +3,7 @@ package com.calrator.androidclient.logic.server_select
 import android.content.Context
 import com.core.androidclient.util.LogRouter
 import com.core.androidclient.util.VpnPreferences
-import com.calrator.androidclient.BaseVPNApplication
+import com.calrator.androidclient.BaseVpnApplication
 import com.calrator.androidclient.firebase.AbstactFirebaseVpnServerProvider
 import com.calrator.androidclient.net.models.BaseApiCallback
 import com.calrator.androidclient.net.models.BaseResponse
@@ -16,7 +16,7 @@ class ApiVpnServerProvider(context: Context) : AbstactFirebaseVpnServerProvider(
 
     private val LOG = ApiVpnServerProvider::class.java
 
-    private val application : BaseVPNApplication = context.applicationContext as BaseVPNApplication
+    private val application : BaseVpnApplication = context.applicationContext as BaseVpnApplication
 
     lateinit var factory: ApiClientSource
 

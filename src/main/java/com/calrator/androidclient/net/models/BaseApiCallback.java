@@ -56,7 +56,7 @@ public abstract class BaseApiCallback<T extends BaseResponse> implements Callbac
                     && body.getError() != null
                     && body.getError().getCode() == 108) {
                 LogRouter.logWarning(getClass(), "Logging out, received invalid session from request: " + call.request());
-                EventBus.c().b(new BooleanFlagHolder(true));
+                EventBus.getDefault().postSticky(new BooleanFlagHolder(true));
             }
             if (body.isSuccess()) {
                 onSuccess(response.body());

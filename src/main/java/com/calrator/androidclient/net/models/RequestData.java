@@ -49,14 +49,14 @@ public class RequestData {
     }
 
     public static RequestData generateRequestData(Context context) {
-        return generateRequestData(context, BillingSystem.getCurrent());
+        return generateRequestData(context, BillingSystem.detect());
     }
 
     /**
      * A machine id is generated when none exists yet. The session token is read at call time.
      */
     public static RequestData generateRequestData(Context context, BillingSystem billingSystem) {
-        String userMachine = AppUtils.getMachineId(context);
+        String userMachine = com.core.androidclient.util.VpnPreferences.getMachineId(context);
         if (userMachine == null) {
             userMachine = AppUtils.generateMachineId(context);
         }

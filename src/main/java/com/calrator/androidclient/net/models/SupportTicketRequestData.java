@@ -134,7 +134,7 @@ public class SupportTicketRequestData extends RequestData {
 		String additionalInfo = "System information "+ "\n";
 		DeviceInfo deviceInfo = DeviceInfoProvider.createDeviceInfo(ctx);
 
-		additionalInfo += "Billing system: " + RequestData.getBillingSystemString(BillingSystem.getCurrent()) + "\n";
+		additionalInfo += "Billing system: " + RequestData.getBillingSystemString(BillingSystem.detect()) + "\n";
 		additionalInfo += "cpu_abi: " + deviceInfo.getCpuAbi() + "\n";
 		additionalInfo += DeviceChecksum.INSTANCE.buildChecksum(deviceInfo) + "\n";
 		additionalInfo += "device_manufacturer: " + deviceInfo.getDeviceManufacturer() + "\n";

@@ -247,7 +247,7 @@ public class IpDataManagerService extends BaseService {
 
     private ConnectionState getConnectionState() {
         VpnController vpnController = ((BaseVpnApplication) getApplicationContext())
-                .createAppComponent().getVpnController();
+                .createAppComponent().getServiceSelector();
         // With no controller the service assumes DISCONNECTED, so a VPN-server IP counts as
         // invalid.
         if (vpnController == null) {

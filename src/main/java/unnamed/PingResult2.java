@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.net.InetAddress;
+
+/** The outcome of pinging one address: reachable or not, how long it took, and why it failed. */
+public class PingResult2 {
+    public final InetAddress address;
+    public boolean reachable;
+    public float duration;
+    public String message;
+
+    public PingResult2(InetAddress address) {
+        this.address = address;
+    }
+
+    @Override
+    public String toString() {
+        return "PingResult2{address=" + address + ", reachable=" + reachable + ", duration=" + duration
+                + ", message=" + message + "}";
+    }
+}
