@@ -22,7 +22,7 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
      */
     private int failureCount = 0;
     protected ProductId sessionManager;
-    protected AnalyticsHelper router;
+    protected CompositeListener router;
     protected com.calrator.androidclient.util.VpnPreferences.LoginStore settings;
     Call<LoginResponse> loginCall;
 
@@ -30,7 +30,7 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
                                          ApiClientSource apiClientSource,
                                          com.calrator.androidclient.util.VpnPreferences.LoginStore settings,
                                          ProductId sessionManager,
-                                         AnalyticsHelper router) {
+                                         CompositeListener router) {
         super(c, apiClientSource);
         this.settings = settings;
         this.sessionManager = sessionManager;

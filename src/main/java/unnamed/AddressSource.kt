@@ -4,5 +4,5 @@ package unnamed
  * Exposes address strings as a list, whatever the source behind them.
  */
 interface AddressSource {
-    val addresses: List<String>
+    fun getAddresses(): List<String>
 }

@@ -7,8 +7,8 @@ import com.calrator.androidclient.net.models.ProductsInfoResponse.ProductInfo;
 import com.calrator.androidclient.util.ErrorType;
 
 /**
- * One analytics back end. The app reports to all of them through CompositeListener (its
- * AnalyticsHelper); PurchaseTracker is the base that ignores every event.
+ * One analytics back end. The app reports to all of them through CompositeListener;
+ * PurchaseTracker is the base that ignores every event.
  */
 public interface AnalyticsLogger {
 

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.core.androidclient.util.LogRouter;
+import com.calrator.androidclient.NetworkConstants;
 import com.socialnetworkvpn.R;
 import com.calrator.androidclient.firebase.DidUpdateApiHostsEvent;
 import com.calrator.androidclient.firebase.FirebaseVpnServerProvider;
@@ -29,10 +30,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionPool;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-class ApiServiceManager implements ServiceFactory, ConfigProvider {
+class ApiServiceManager implements ApiClientSource, ConfigProvider {
 
 	/**
 	 * Manager has 2 responsibilities:
@@ -66,7 +72,7 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 	/**
 	 * One cache is shared by every client built here. It is emptied on each VPN state event.
 	 */
-	private final SessionCache sessionCache = new SessionCache();
+	private final ConnectionPool sessionCache = new ConnectionPool();
 	private HostFallbackInterceptor trustProvider;
 	private AddressSource hostProvider;
 
@@ -96,13 +102,13 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 					} else {
 						trimmed = s;
 					}
-					LogRouter.logDebug(LoggingInterceptor.class, trimmed);
+					LogRouter.logDebug(HttpLoggingInterceptor.class, trimmed);
 				}
 			}
 		};
 		HttpLogger logger = new HttpLogger(messageLogger);
-		LoggingInterceptor loggingInterceptor = new LoggingInterceptor(logger);
-		loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(logger);
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 		return loggingInterceptor;
 	}
 
@@ -123,11 +129,11 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 		executor.submit(new Runnable() {
 			@Override
 			public void run() {
-				List<String> hosts = hostProvider.getHosts();
+				List<String> hosts = hostProvider.getAddresses();
 				List<String> hostsToResolve = new ArrayList<>(hosts);
 				// This hostname is handled only by the DNS fallback below. Every other entry is
 				// parsed as a literal host and port.
-				hostsToResolve.remove("api.provider.example");
+				hostsToResolve.remove(NetworkConstants.apiHost());
 				List<HostPort> firebaseHosts = resolveHosts(hostsToResolve);
 
 				UnknownHostException nslookupResolveException = null;
@@ -139,7 +145,7 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 					try {
 						// Blocking lookup. It runs on the executor thread, so callers are not held
 						// up.
-						nslookupHosts = toHosts(Arrays.asList(InetAddress.getAllByName("api.provider.example")));
+						nslookupHosts = toHosts(Arrays.asList(InetAddress.getAllByName(NetworkConstants.apiHost())));
 						// nslookup is the last chance to resolve api host, lets optionally add firebase api hosts for direct IP access
 						Collection<String> apiHostnames = FirebaseVpnServerProvider.INSTANCE.getApiHostnames();
 						List<String> apiHosts = new ArrayList<>(apiHostnames);
@@ -171,7 +177,7 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 
 					ApiServiceManager.this.resolvedHosts.clear();
 					ApiServiceManager.this.resolvedHosts.addAll(resolvedHosts);
-					LogRouter.logWarning(getClass(), "api.provider.example resolved hosts changed, invalidating http stack");
+					LogRouter.logWarning(getClass(), NetworkConstants.apiHost() + " resolved hosts changed, invalidating http stack");
 					// Reset after the new hosts are stored, so rebuilt clients pin and route to
 					// them.
 					resetServices();
@@ -193,20 +199,20 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 	 * Drops any sessions kept in the shared cache on each VPN state change.
 	 */
 	@org.greenrobot.eventbus.Subscribe
-	public void onVpnStateChanged(StateEvent event) {
-		sessionCache.clear();
+	public void onVpnStateChanged(VpnStateEvent event) {
+		sessionCache.evictAll();
 	}
 
 	/**
 	 * Warning: this config may be invalidated at any time
 	 */
 	@Override
-	public ConfigResponse getConfig() {
-		ConfigResponse.Builder builder = new ConfigResponse.Builder();
+	public OkHttpClient getConfig() {
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		// Takes a snapshot of the current hosts. Later changes reach callers only after a reset
 		// and a rebuild.
 		configureClient(context, builder, resolvedHosts);
-		builder.sessionCache(sessionCache);
+		builder.connectionPool(sessionCache);
 		builder.addInterceptor(UserAgentInterceptor.INSTANCE);
 		builder.addInterceptor(createLoggingInterceptor());
 		builder.addInterceptor(createHttpCache());
@@ -217,7 +223,7 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 	public VpnApi getApiService() {
 		refreshApiHosts();
 		if (apiService == null) {
-			apiService = buildRetrofit("https://api.provider.example/api-v1/", getConfig(), converterFactory).create(VpnApi.class);
+			apiService = buildRetrofit(NetworkConstants.apiBaseUrl(), getConfig(), converterFactory).create(VpnApi.class);
 		}
 		return apiService;
 	}
@@ -228,18 +234,18 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 		if (ipDataService == null) {
 			// Own builder with 5-second timeouts and without the user agent or HTTP cache
 			// interceptors.
-			ConfigResponse.Builder builder = new ConfigResponse.Builder();
+			OkHttpClient.Builder builder = new OkHttpClient.Builder();
 			configureClient(context, builder, resolvedHosts);
-			builder.sessionCache(sessionCache);
+			builder.connectionPool(sessionCache);
 			builder.connectTimeout(5L, TimeUnit.SECONDS);
 			builder.readTimeout(5L, TimeUnit.SECONDS);
 			builder.addInterceptor(createLoggingInterceptor());
-			ipDataService = buildRetrofit("https://api.provider.example/api-v1/", builder.build(), converterFactory).create(IpDataApiService.class);
+			ipDataService = buildRetrofit(NetworkConstants.apiBaseUrl(), builder.build(), converterFactory).create(IpDataApiService.class);
 		}
 		return ipDataService;
 	}
 
-	private Retrofit buildRetrofit(String url, ConfigResponse configResponse,
+	private Retrofit buildRetrofit(String url, OkHttpClient configResponse,
 	                               Converter.Factory converterFactory) {
 		return new Retrofit.Builder().baseUrl(url)
 				.client(configResponse)
@@ -286,7 +292,7 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 	// trust provider should include all hosts we want to support
 	// (api hostnames and the resolved api ips)
 
-	private boolean configureClient(final Context context, ConfigResponse.Builder b, Set<HostPort> additionalPinnedHosts) {
+	private boolean configureClient(final Context context, OkHttpClient.Builder b, Set<HostPort> additionalPinnedHosts) {
 		// Copied once so the pinner and the shared interceptor get the same fixed list.
 		List<HostPort> ips = new ArrayList<>(additionalPinnedHosts);
 		CustomTrustProvider trustProvider = createTrustProvider(context);
@@ -339,15 +345,15 @@ class ApiServiceManager implements ServiceFactory, ConfigProvider {
 			Collection<? extends Certificate> certificates = loadCertificates(context, R.raw.http_intermediate_cert);
 			CertificatePinner.Builder certificatePinnerBuilder = new CertificatePinner.Builder();
 			for (Certificate certificate : certificates) {
-				String hash = CertificatePinner.a(certificate);
+				String hash = CertificatePinner.pin(certificate);
 				for (String hostname : AppConstants.getPinnedHostnames()) {
-					certificatePinnerBuilder.a(hostname, hash);
+					certificatePinnerBuilder.add(hostname, hash);
 				}
 				for (HostPort host : ips) {
-					certificatePinnerBuilder.a(host.getHost(), hash);
+					certificatePinnerBuilder.add(host.getHost(), hash);
 				}
 			}
-			pinner = certificatePinnerBuilder.a();
+			pinner = certificatePinnerBuilder.build();
 		} catch (Resources.NotFoundException | GeneralSecurityException e) {
 			LogRouter.logInfo(ApiServiceManager.class, "Failed to create custom SLL certificate pinner, any system CA will be trusted for IP connections", e);
 		}

@@ -33,7 +33,7 @@ public interface AppComponent {
 
     WalledGardenDetectorImpl getWalledGardenDetector();
 
-    AnalyticsHelper getAnalytics();
+    CompositeListener getAnalytics();
     ConnectionStateHelper getConnectionState();
     AppComponent2 getDataComponent();
     AnalyticsTracker getAnalyticsTracker();

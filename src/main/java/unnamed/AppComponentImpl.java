@@ -63,7 +63,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider2<List<VpnServer>> provideServerListProvider;
 
-  private Provider2<AnalyticsHelper> eventRegistrarProvider;
+  private Provider2<CompositeListener> eventRegistrarProvider;
 
   private Provider2<SharedPreferences> provideSharedPreferencesProvider;
 
@@ -77,7 +77,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider2<UpdateChecker> provideUpdateCheckerProvider;
 
-  private Provider2<LogExtractor> provideLogExtractorHelperProvider;
+  private Provider2<SupportLogCollector> provideLogExtractorHelperProvider;
 
   private Provider2<DeviceInfoSource> provideServerSelectorProvider;
 
@@ -484,7 +484,7 @@ public final class AppComponentImpl implements AppComponent {
    * eventRegistrarProvider captured. Both routes end in ServerListFactory with serverModule.
    */
   @Override
-  public AnalyticsHelper analyticsHelper() {
+  public CompositeListener analyticsHelper() {
     return AnalyticsHelperFactory.provideAnalyticsHelper(
         serverModule, ContextFactory.provideContext(appModule), serverList());
   }

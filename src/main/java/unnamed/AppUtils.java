@@ -19,10 +19,10 @@ import java.util.Locale;
 import java.util.UUID;
 
 /** Facts about the device, its network and this app that the other parts ask for. */
-public final class AppUtils {
-    private static final String DEFAULT_SERVER = "US";
+public class AppUtils {
+    private static final String DEFAULT_SERVER = "us";
 
-    private AppUtils() {
+    protected AppUtils() {
     }
 
     public static String getProcessName(Context context) {

@@ -54,7 +54,7 @@ public abstract class AutoRenewVerifier extends SettingsWrapper implements Conne
             return;
         }
         LogRouter.logWarning(getClass(), "Start verify stored subscription : " + autoRenewStore.getPurchase());
-        verifyCall = getApi().verifyAutoRenew(requestData);
+        verifyCall = getApi().autoRenewSubscription(requestData);
         verifyCall.enqueue(new BaseApiCallback<AutoRenewSubscriptionResponse>() {
             @Override
             public void onSuccess(AutoRenewSubscriptionResponse response) {

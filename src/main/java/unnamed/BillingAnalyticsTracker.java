@@ -172,15 +172,15 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
         event.putProperty("os", "Android");
         event.putProperty("os_ver", deviceInfo.getOsVersion());
         event.putProperty("app_ver", deviceInfo.getAppVersion());
-        event.putProperty("language", deviceInfo.getLanguage());
-        event.putProperty("country", deviceInfo.getCountry());
-        event.putProperty("country_iso_code", deviceInfo.getCountryIsoCode());
-        event.putProperty("device_group", deviceInfo.getDeviceGroup());
-        event.putProperty("device_version_description", deviceInfo.getDeviceVersionDescription());
+        event.putProperty("language", deviceInfo.getAppLanguage());
+        event.putProperty("country", deviceInfo.getCountryName());
+        event.putProperty("country_iso_code", deviceInfo.getCountryCode());
+        event.putProperty("device_group", deviceInfo.getDeviceType());
+        event.putProperty("device_version_description", deviceInfo.getFirmwareDescription());
         event.putProperty("device_cpu_abi", deviceInfo.getCpuAbi());
-        event.putProperty("device_manufacturer", deviceInfo.getManufacturer());
-        event.putProperty("device_firmware_build_tags", deviceInfo.getFirmwareBuildTags());
-        event.putProperty("device_ip", deviceInfo.getIp());
+        event.putProperty("device_manufacturer", deviceInfo.getDeviceManufacturer());
+        event.putProperty("device_firmware_build_tags", deviceInfo.getFirmwareTags());
+        event.putProperty("device_ip", deviceInfo.getPublicIp());
         String storeName;
         // A null store throws NullPointerException here. Stores not listed get an empty name.
         switch (store) {

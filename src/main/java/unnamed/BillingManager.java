@@ -65,7 +65,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
     ObjectMapper mapper;
 
     @Inject
-    AnalyticsHelper analytics;
+    CompositeListener analytics;
     @Inject
     ApiClientSource apiProvider;
     @Inject
@@ -172,8 +172,8 @@ public class BillingManager implements ProductId, ProductInfoProvider{
         if(setupSuccessful == null) return false;
 
             RequestData requestData = RequestData.generateRequestData(application);
-            apiProvider.getApiClient()
-                    .fetchProducts(requestData)
+            apiProvider.getApiService()
+                    .getProducts(requestData)
                     .enqueue(new BaseApiCallback<ProductsInfoResponse>(false) {
                         @Override
                         public void onSuccess(ProductsInfoResponse response) {
@@ -562,7 +562,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
             return;
         }
 
-        apiProvider.getApiClient()
+        apiProvider.getApiService()
                 .verifyPurchase(requestData)
                 .enqueue(new BaseApiCallback<VerifyPurchaseResponse>(false) {
                     @Override

@@ -4,5 +4,5 @@ package unnamed
  * Supplies cloud server IP addresses as plain strings.
  */
 interface CloudIpSource {
-    fun getCloudIps() : List<String>
+    val cloudIps: List<String>
 }

@@ -7,9 +7,9 @@ class CombinedIpSource(private val dataSource: IpDataSource) : AddressSource {
         // LinkedHashSet keeps the preferred, secondary, fallback order and keeps only the first
         // copy of each duplicate.
         val set: MutableSet<String> = LinkedHashSet()
-        set.addAll(dataSource.getPreferredIps())
-        set.addAll(dataSource.getSecondaryIps())
-        set.addAll(dataSource.getFallbackIps())
+        set.addAll(dataSource.getFirebaseIps())
+        set.addAll(dataSource.getApiIps())
+        set.addAll(dataSource.getHardcodedIps())
         return set.toList()
     }
 }

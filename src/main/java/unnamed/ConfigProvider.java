@@ -4,5 +4,5 @@ public interface ConfigProvider {
     /**
      * Returns the current configuration response.
      */
-    ConfigResponse getConfig();
+    okhttp3.OkHttpClient getConfig();
 }

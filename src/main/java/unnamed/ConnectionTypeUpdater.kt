@@ -12,7 +12,7 @@ class ConnectionTypeUpdater {
         vpnController?.settings?.onNetworkChanged(networkType)
     }
 
-    companion object : kb<ConnectionTypeUpdater> {
+    companion object : SingletonFactory<ConnectionTypeUpdater>() {
         override fun create(): ConnectionTypeUpdater {
             return ConnectionTypeUpdater()
         }

@@ -6,6 +6,6 @@ class DefaultStringListSupplier : StringListSupplier {
      * createIpSource is called on every get, so nothing is cached here.
      */
     override fun get(): List<String> {
-        return ProviderHolder.createIpSource().get2()
+        return ProviderHolder.createIpSource().cloudIps
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.calrator.androidclient.net.models.ipdata.IpDataResponse
-import com.calrator.androidclient.services.ip_data.IpDataStorage
+import com.calrator.androidclient.services.ip_data.IpDataStore
 import java.util.Locale
 
 /**
@@ -30,7 +30,7 @@ class DeviceInfoProvider(context: Context) : DeviceInfoSource {
      */
     override val publicIp
         get(): String {
-            val ipData = IpDataStorage.getInstance().getIpData()
+            val ipData = IpDataStore.getInstance().getIpData()
             if (ipData != null && ipData.isSuccess) {
                 return (ipData.getResult() as IpDataResponse.Result?)?.let { result ->
                     if (result.externalIsVpnServer) "unknown" else result.externalIp
@@ -42,5 +42,5 @@ class DeviceInfoProvider(context: Context) : DeviceInfoSource {
     override val firmwareDescription get() = deviceInfo.firmwareBuildDescription
     override val osLanguage get() = deviceInfo.osLang
     override val cpuAbi get() = deviceInfo.cpuAbi
-    private val deviceInfo = com.calrator.androidclient.util.VpnShieldInfoUtil.getDeviceInfo(context)
+    private val deviceInfo = com.calrator.androidclient.util.DeviceInfoProvider.createDeviceInfo(context)
 }

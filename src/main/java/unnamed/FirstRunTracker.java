@@ -7,12 +7,12 @@ import com.core.androidclient.util.LogRouter;
 
 public class FirstRunTracker extends BaseEmailIntentFactory implements Updatable {
 
-    private AnalyticsHelper analyticsSink;
+    private CompositeListener analyticsSink;
     private SharedPreferences preferences;
 
     public FirstRunTracker(
             Context context,
-            AnalyticsHelper analyticsSink,
+            CompositeListener analyticsSink,
             SharedPreferences preferences) {
         super(context);
         this.analyticsSink = analyticsSink;

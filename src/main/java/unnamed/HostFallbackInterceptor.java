@@ -7,6 +7,13 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.calrator.androidclient.NetworkConstants;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Tries the remembered host, then the base host, then each alternative in list order, then the
  * base hostname resolved to an address; the first successful response is returned.
@@ -17,7 +24,7 @@ public class HostFallbackInterceptor implements Interceptor {
    * This is a base host this interceptor must always try as a last resort
    */
   private static final HostAdapter baseHost =
-      new HostAdapter("api.service.example", null);
+      new HostAdapter(NetworkConstants.apiHost(), null);
 
   /**
    * Changed only in executeRequest after a successful response, so later requests start from the
@@ -31,8 +38,8 @@ public class HostFallbackInterceptor implements Interceptor {
   }
 
   @Override
-  public HttpResponse intercept(Chain chain) throws IOException {
-    HttpResponse result = null;
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Response result = null;
     // Every IOException is swallowed here, even one wrapping an IllegalStateException, so the
     // fallbacks still run.
     try {
@@ -72,7 +79,7 @@ public class HostFallbackInterceptor implements Interceptor {
 
     if (!alternativeHosts.isEmpty()) {
       LogRouter.logInfo(HostFallbackInterceptor.class,
-          "Trying to reach : api.service.example via alternative hosts: "
+          "Trying to reach : " + NetworkConstants.apiHost() + " via alternative hosts: "
               + alternativeHosts);
     }
 
@@ -96,11 +103,11 @@ public class HostFallbackInterceptor implements Interceptor {
     // Last resort: any exception, including a failed lookup, and any unsuccessful response go to
     // the caller unchanged.
     return executeRequest(new HostAdapter(
-            new HostPort(InetAddress.getByName("api.service.example"))), chain);
+            new HostPort(InetAddress.getByName(NetworkConstants.apiHost()))), chain);
   }
 
-  private HttpResponse executeRequest(HostAdapter hostAdapter, Chain chain) throws IOException, IllegalStateException {
-    HttpRequest request = chain.request();
+  private Response executeRequest(HostAdapter hostAdapter, Interceptor.Chain chain) throws IOException, IllegalStateException {
+    Request request = chain.request();
     HttpUrl url = request.url();
     HttpUrl.Builder builder = url.newBuilder();
     builder.host(hostAdapter.hostname);
@@ -109,10 +116,10 @@ public class HostFallbackInterceptor implements Interceptor {
         hostAdapter.port != null ? hostAdapter.port : HttpUrl.defaultPort(url.scheme());
     builder.port(port);
     HttpUrl newUrl = builder.build();
-    HttpRequest.Builder requestBuilder = request.newBuilder();
+    Request.Builder requestBuilder = request.newBuilder();
     requestBuilder.url(newUrl);
-    HttpRequest newRequest = requestBuilder.build();
-    HttpResponse result;
+    Request newRequest = requestBuilder.build();
+    Response result;
     try {
       result = chain.proceed(newRequest);
       if (result.isSuccessful()) {
@@ -140,13 +147,13 @@ public class HostFallbackInterceptor implements Interceptor {
     return result;
   }
 
-  private void logFailure(HttpRequest request, Exception e) {
+  private void logFailure(Request request, Exception e) {
     LogRouter.logVerbose(HostFallbackInterceptor.class,
         "Network request to " + request + " failed: " + e.getClass().getName() + ": "
             + e.getMessage());
   }
 
-  private boolean isSuccessful(HttpResponse result) {
+  private boolean isSuccessful(Response result) {
     return result != null && result.isSuccessful();
   }
 

@@ -9,7 +9,7 @@ import org.onepf.opfiab.model.billing.Purchase
 class LoginWithPurchaseTask(
     appContext: Context,
     factory: ApiClientSource,
-    analyticsHelper: AnalyticsHelper,
+    analyticsHelper: CompositeListener,
     billingManager: BillingManager,
     configSignIn: VpnPreferences.LoginStore,
     currentPurchaseProvider: PurchaseProvider

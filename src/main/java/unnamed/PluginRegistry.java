@@ -10,15 +10,15 @@ import com.calrator.androidclient.BaseVpnApplication;
 public class PluginRegistry {
 
     private List<AnalyticsLogger> plugins;
-    private AnalyticsHelper helper;
+    private CompositeListener helper;
 
     /**
      * Only the first call builds the helper; later calls return it and ignore their arguments.
      */
-    public AnalyticsHelper getHelper(Context context,
+    public CompositeListener getHelper(Context context,
                                      List<AnalyticsLogger> plugins) {
         if (helper == null) {
-            helper = new AnalyticsHelper(context, plugins);
+            helper = new CompositeListener(context, plugins);
         }
         return helper;
     }

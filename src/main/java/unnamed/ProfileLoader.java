@@ -64,9 +64,9 @@ public class ProfileLoader extends SettingsWrapper {
                     try {
                         // The profile arrives Base64-encoded, and the decoded text is parsed as
                         // JSON into VpnProfileModel.
-                        String decodedProfiles = new String(Base64Decoder.decode(res));
+                        String decodedProfiles = new String(android.util.Base64.decode(res, android.util.Base64.DEFAULT));
                         VpnProfileModel profiles = objectMapper.readValue(decodedProfiles, VpnProfileModel.class);
-                        VpnProfileSaver.saveProfiles(profiles, getContext());
+                        VpnProfileSaver.INSTANCE.saveProfiles(profiles, getContext());
                     } catch (Exception e) {
                         LogRouter.logDebug(ProfileLoader.class, "Can't save vpn profile list ", e);
                         EventBus.getDefault().post(new ProfileEvent(false));
@@ -115,7 +115,7 @@ public class ProfileLoader extends SettingsWrapper {
             return false;
         }
         RequestData requestData = RequestData.generateRequestData(getContext());
-        profileCall = getApi().getProfile(requestData);
+        profileCall = getApi().getSubscription(requestData);
         enqueueCallback();
         return true;
     }

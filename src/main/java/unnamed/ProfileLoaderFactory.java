@@ -12,13 +12,13 @@ public final class ProfileLoaderFactory implements InstanceFactory<ProfileLoader
     private final ProfileLoaderModule module;
     private final InstanceProvider<Context> contextProvider;
     private final InstanceProvider<ApiClientSource> apiClientProvider;
-    private final InstanceProvider<AnalyticsHelper> analyticsProvider;
+    private final InstanceProvider<CompositeListener> analyticsProvider;
     private final InstanceProvider<ObjectMapper> mapperProvider;
     private final InstanceProvider<VpnPreferences.LoginStore> loginStoreProvider;
 
     public ProfileLoaderFactory(ProfileLoaderModule module, InstanceProvider<Context> contextProvider,
                                    InstanceProvider<ApiClientSource> apiClientProvider,
-                                   InstanceProvider<AnalyticsHelper> analyticsProvider,
+                                   InstanceProvider<CompositeListener> analyticsProvider,
                                    InstanceProvider<ObjectMapper> mapperProvider,
                                    InstanceProvider<VpnPreferences.LoginStore> loginStoreProvider) {
         this.module = module;
@@ -39,7 +39,7 @@ public final class ProfileLoaderFactory implements InstanceFactory<ProfileLoader
     }
 
     public static ProfileLoaderFactory create(ProfileLoaderModule module, InstanceProvider<Context> contextProvider,
-                    InstanceProvider<ApiClientSource> apiClientProvider, InstanceProvider<AnalyticsHelper> analyticsProvider,
+                    InstanceProvider<ApiClientSource> apiClientProvider, InstanceProvider<CompositeListener> analyticsProvider,
                     InstanceProvider<ObjectMapper> mapperProvider,
                     InstanceProvider<VpnPreferences.LoginStore> loginStoreProvider) {
         return new ProfileLoaderFactory(module, contextProvider, apiClientProvider,
@@ -50,7 +50,7 @@ public final class ProfileLoaderFactory implements InstanceFactory<ProfileLoader
      * Static form, so callers can build a loader without creating a factory.
      */
     public static ProfileLoader provideProfileLoader(ProfileLoaderModule module, Context context,
-                         ApiClientSource apiClientSource, AnalyticsHelper analyticsHelper,
+                         ApiClientSource apiClientSource, CompositeListener analyticsHelper,
                          ObjectMapper objectMapper, VpnPreferences.LoginStore loginStore) {
         ProfileLoader loader = module.provideProfileLoader(
                                 context, apiClientSource, analyticsHelper, objectMapper, loginStore);

@@ -7,7 +7,7 @@ import com.calrator.androidclient.util.VpnPreferences;
 public final class ProvidesFactory implements Provider2<VpnPreferences.VpnDisconnector> {
   public static VpnPreferences.VpnDisconnector provide(VpnDisconnectorModule instance, Context context,
       VpnPreferences vpnPreferences, VpnPreferences.LoginStore loginStore,
-      AnalyticsHelper analyticsHelper, PurchaseProvider purchaseProvider) {
+      CompositeListener analyticsHelper, PurchaseProvider purchaseProvider) {
     VpnPreferences.VpnDisconnector disconnector =
         instance.provideVpnDisconnector(context, vpnPreferences, loginStore, analyticsHelper, purchaseProvider);
     Preconditions.checkNotNull(disconnector, "Cannot return null from a non-@Nullable @Provides method");

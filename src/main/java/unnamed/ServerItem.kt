@@ -48,7 +48,7 @@ class ServerItem(private val context: Context, serverInfo: ServerInfo) :
             "us" -> R.drawable.ic_flag_us
             else -> R.drawable.ic_flag_unknown
         }
-        return k.c(context, drawableRes)
+        return androidx.core.content.ContextCompat.getDrawable(context, drawableRes)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -80,6 +80,6 @@ class ServerItem(private val context: Context, serverInfo: ServerInfo) :
      * Ordering looks only at localizedName, while equals also compares countryCode.
      */
     override fun compareTo(other: ServerItem): Int {
-        return StringUtils.a(localizedName, other.localizedName, true)
+        return localizedName.compareTo(other.localizedName, true)
     }
 }

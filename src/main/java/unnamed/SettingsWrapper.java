@@ -4,14 +4,14 @@ import android.content.Context;
 
 public class SettingsWrapper extends BaseEmailIntentFactory {
 
-    private ServiceFactory config;
+    private ApiClientSource config;
 
-    public SettingsWrapper(Context context, ServiceFactory configurationSource) {
+    public SettingsWrapper(Context context, ApiClientSource configurationSource) {
         super(context);
         this.config = configurationSource;
     }
 
-    public VpnApi getOptions() {
-        return config.create();
+    public VpnApi getApi() {
+        return config.getApiService();
     }
 }

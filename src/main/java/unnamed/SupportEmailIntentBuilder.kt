@@ -20,7 +20,7 @@ abstract class SupportEmailIntentBuilder(
     context: Context,
     configSignIn: VpnPreferences.LoginStore,
     private val vpnShieldConfig: VpnPreferences,
-    private val logExtractor: LogExtractor
+    private val logExtractor: SupportLogCollector
 ) : BaseEmailIntentFactory(context), IntentFactory {
 
     /**

@@ -1,14 +1,13 @@
 package unnamed
 
 import android.content.Context
-import com.core.androidclient.util.VpnPreferences
 import com.calrator.androidclient.util.VpnPreferences
 import java.util.Date
 
 class TechnicalInfoEmailBuilder (context: Context,
                                  configSignIn: VpnPreferences.LoginStore,
                                  vpnShieldConfig: VpnPreferences,
-                                 logExtractor: LogExtractor,
+                                 logExtractor: SupportLogCollector,
                                  androidDeviceInfo: AndroidDeviceInfo):
 
     SupportEmailIntentBuilder(context, configSignIn, vpnShieldConfig, logExtractor){
@@ -48,7 +47,7 @@ class TechnicalInfoEmailBuilder (context: Context,
                     "\nLanguage: " + deviceInfo.language +
                     "\nDate: " + dateFormat.format(Date()) +
                     "\nIP: " + deviceInfo.ipAddress +
-                    "\nHash: " + VpnPreferences.getUserName(context) +
+                    "\nHash: " + com.core.androidclient.util.VpnPreferences.getUserName(context) +
                     "\nos_lang: " + deviceInfo.getOsLanguage() +
                     "\nos_version: " + deviceInfo.osVersion + "\n" +
                     basicSystemInfo

@@ -11,7 +11,7 @@ import com.core.androidclient.util.LogRouter
 /**
  * Default wiring; the open methods let a subclass replace each component.
  */
-internal open class VpnComponentFactory {
+open class VpnComponentFactory {
     open fun createServerSources(): List<VpnServerSource> {
         // No server sources by default, so the address formatter gets an empty list.
         return emptyList()
@@ -113,7 +113,7 @@ internal open class VpnComponentFactory {
                     granted
                 } catch (e: Exception) {
                     LogRouter.logInfo(
-                        VpnPermissionChecker::class.java,
+                        PermissionGrantChecker::class.java,
                         "Failed to prepare vpn service: ${e.message}",
                         e
                     )

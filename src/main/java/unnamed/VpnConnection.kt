@@ -11,6 +11,12 @@ interface VpnConnection {
     val profile: VpnProfilesOrder
         get() = VpnProfilesOrder(protocol, profileIndex)
 
+    /**
+     * The engine's own status code; 2 means the profile has ended. Engines without one report 0.
+     */
+    val status: Int
+        get() = 0
+
     fun setListener(listener: StateChangeHandler?)
 
     fun stop(): Boolean

@@ -5,6 +5,6 @@ package unnamed
  */
 interface VpnConnectionController : EventHandler {
     fun isActive(): Boolean
-    var profile: ServerInfo?
+    var profile: ServerInfo
     val connection: VpnConnection
 }

@@ -19,10 +19,10 @@ class VpnPolicy(
                 && vpnPermissionProvider.isPermissionGranted
         // User connections never qualify, and service ones only with NORMAL type. A missing
         // originator counts as eligible.
-        return when (vpnConnection.originator) {
+        return when (val originator = vpnConnection.originator) {
             is Originator.User -> false
             is Originator.Service ->
-                vpnConnection.originator.type == Originator.Service.ServiceType.NORMAL
+                originator.type == Originator.Service.ServiceType.NORMAL
             null -> true
         }.and(result)
     }

@@ -6,7 +6,7 @@ public final class VpnServiceFactory implements Provider2<FragmentListener> {
     /**
      * A null result from the module is rejected here rather than handed to the caller.
      */
-    public static FragmentListener provide(ServiceModule instance, Context context, ServiceFactory serviceFactory, AnalyticsHelper analyticsHelper, PurchaseProvider purchaseProvider) {
+    public static FragmentListener provide(ServiceModule instance, Context context, ServiceFactory serviceFactory, CompositeListener analyticsHelper, PurchaseProvider purchaseProvider) {
         FragmentListener listener = instance.provideFragmentListener(context, serviceFactory, analyticsHelper, purchaseProvider);
         Preconditions.a(listener, "Cannot return null from a non-@Nullable @Provides method");
         return listener;

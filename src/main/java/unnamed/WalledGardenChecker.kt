@@ -1,6 +1,8 @@
 package unnamed
 
 import com.core.androidclient.util.LogRouter
+import okhttp3.ConnectionSpec
+import okhttp3.Request
 
 class WalledGardenChecker(private val apiHttpClientFactory: ConfigProvider) : WalledGardenDetector2() {
 
@@ -16,15 +18,11 @@ class WalledGardenChecker(private val apiHttpClientFactory: ConfigProvider) : Wa
     }
 
     private fun perform(): Boolean {
-        val request: HttpRequest = HttpRequest.Builder().get().url(walledGardenUrl).connectionSpec(
-                ConnectionSpecBuilder.Builder()
-                        .useTls()
-                        .allowCleartext()
-                        .build()
-        )
-                .build()
+        val request: Request = Request.Builder().get().url(walledGardenUrl).build()
         return try {
-            apiHttpClientFactory.getConfig().newCall(request).execute().run {
+            apiHttpClientFactory.getConfig().newBuilder()
+                .connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)).build()
+                .newCall(request).execute().run {
                 // Returns true only for HTTP 204 with a body whose length is exactly zero. An
                 // unknown length (-1), a missing body, any other code or an exception all give
                 // false.
@@ -36,6 +34,6 @@ class WalledGardenChecker(private val apiHttpClientFactory: ConfigProvider) : Wa
         }
     }
 
-    private val walledGardenUrl = "https://api.vpn-service.example/generate_204"
+    private val walledGardenUrl = System.getProperty("snvpn.walled_garden.url", "https://api.vpn-service.example/generate_204")
 
 }

@@ -10,7 +10,7 @@ open class WalledGardenDetector2 : WalledGardenDetector {
      * Each URL is probed in order; the first probe whose result counts as a walled garden ends the
      * loop.
      */
-    private val testUrls = arrayOf("https://clients3.google.com/generate_204")
+    private val testUrls = arrayOf(System.getProperty("snvpn.walled_garden.probe_url", "https://clients3.google.com/generate_204"))
 	private val timeoutMillis = 5000
 
 

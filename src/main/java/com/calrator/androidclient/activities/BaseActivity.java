@@ -1,5 +1,7 @@
 package com.calrator.androidclient.activities;
 
+import unnamed.CompositeListener;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,7 +12,6 @@ import com.calrator.androidclient.util.ProfileFetcher;
 import com.calrator.androidclient.util.VpnMonitorController;
 import com.calrator.androidclient.util.VpnPreferences;
 
-import unnamed.AnalyticsHelper;
 import unnamed.BillingManager;
 import unnamed.KeyboardHelper;
 import unnamed.ProfileLoader;
@@ -31,7 +32,7 @@ public abstract class BaseActivity extends PortraitActivity {
 	protected VpnPreferences navigator;
 	ProfileFetcher preferences;
 	protected VpnMonitorController connectionChecker;
-	AnalyticsHelper eventRegistrar;
+	CompositeListener eventRegistrar;
 
 
 	/**

@@ -1,10 +1,11 @@
 package com.calrator.androidclient.activities;
 
+import unnamed.CompositeListener;
+
 import com.calrator.androidclient.util.ProfileFetcher;
 import com.calrator.androidclient.util.VpnMonitorController;
 import com.calrator.androidclient.util.VpnPreferences;
 
-import unnamed.AnalyticsHelper;
 import unnamed.BillingManager;
 import unnamed.ProfileLoader;
 import unnamed.z20;
@@ -14,7 +15,7 @@ import unnamed.z20;
  * given, null included.
  */
 public final class BaseActivityMembersInjector implements z20<BaseActivity> {
-  public static void injectEventRegistrar(BaseActivity instance, AnalyticsHelper eventRegistrar) {
+  public static void injectEventRegistrar(BaseActivity instance, CompositeListener eventRegistrar) {
     instance.eventRegistrar = eventRegistrar;
   }
 

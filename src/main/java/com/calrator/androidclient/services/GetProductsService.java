@@ -54,7 +54,7 @@ public class GetProductsService extends BaseService {
         }
 
         RequestData requestData = RequestData.generateRequestData(this, billingSystem);
-        productsCall = apiClient.getService().getProducts(requestData);
+        productsCall = apiClient.getApiService().getProducts(requestData);
         productsCall.enqueue(new BaseApiCallback<ProductsInfoResponse>(false) {
             @Override
             public void onSuccess(ProductsInfoResponse response) {

@@ -1,7 +1,7 @@
 package com.calrator.androidclient.util;
 
 import com.core.androidclient.util.ConfigFlags;
-import com.calrator.androidclient.AppConfig;
+import com.calrator.androidclient.NetworkConstants;
 
 import java.util.Set;
 
@@ -13,11 +13,11 @@ public class AppConstants extends ConfigFlags {
     /**
      * Returns the AppConfig set itself; no copy is made here.
      */
-    public static Set<String> getExcludedPackages() {
-        return AppConfig.emptyAddresses;
+    public static Set<String> getPinnedHostnames() {
+        return NetworkConstants.emptyAddresses;
     }
 
-    public static Set<String> getIncludedPackages() {
-        return AppConfig.trustedAddresses;
+    public static Set<String> getHarcodedIpsV6() {
+        return NetworkConstants.trustedAddresses;
     }
 }

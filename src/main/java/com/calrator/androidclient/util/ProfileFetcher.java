@@ -42,7 +42,7 @@ public class ProfileFetcher extends SettingsWrapper {
         }
         Context context = getContext().getApplicationContext();
         RequestData requestData = RequestData.generateRequestData(context);
-        profileCall = getOptions().getUserProfileInfo(requestData);
+        profileCall = getApi().getUserProfile(requestData);
         profileCall.enqueue(new BaseApiCallback<UserProfileInfoResponse>() {
             @Override
             public void onSuccess(UserProfileInfoResponse result) {

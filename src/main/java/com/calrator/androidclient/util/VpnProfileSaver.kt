@@ -28,7 +28,7 @@ object VpnProfileSaver {
     private fun getProfileStore(context: Context): ProfilesStore {
         return (context.applicationContext as CoreApplication)
                 .createAppComponent()
-                .getStateMachine()
+                .stateMachine
     }
 
     @Synchronized
@@ -48,7 +48,7 @@ object VpnProfileSaver {
 
     @Synchronized
     fun isProfileListEmpty(context: Context): Boolean {
-        return getProfileStore(context).getProfiles().isEmpty()
+        return getProfileStore(context).profiles.isEmpty()
     }
 
     /**
@@ -96,7 +96,7 @@ object VpnProfileSaver {
 
     @Synchronized
     fun hasProfiles(context: Context): Boolean {
-        return !getProfileStore(context).getProtocols().isEmpty()
+        return !getProfileStore(context).protocols.isEmpty()
     }
 
     private fun storeProfiles(context: Context, mUsername: String, mPassword: String, strongSwanCACert: String, openVpnProfiles: Array<String>): Boolean {
@@ -124,7 +124,7 @@ object VpnProfileSaver {
             saveCertificate(decodedCert, context)
             // The order list is stored after profiles, credentials and certificate are written,
             // just before the update event.
-            getProfileStore(context).setProfiles(orders)
+            getProfileStore(context).profiles = orders
             com.calrator.androidclient.util.VpnPreferences.setHardcodedVpnProfile(context, false)
 
             EventBus.getDefault().post(VpnProfilesUpdatedEvent(orders))
@@ -188,9 +188,9 @@ object VpnProfileSaver {
         val vpnProfileManager = ProfileManager.getInstance(context)
         val vpnProfiles = vpnProfileManager.getProfiles()
         // Walks an array copy, so removals do not change the collection being iterated.
-        vpnProfiles.toArray()
+        vpnProfiles.toTypedArray()
                 .forEach { profile -> vpnProfileManager.removeProfile(context, profile as VpnProfile) }
-        getProfileStore(context).setProfiles(emptyList())
+        getProfileStore(context).profiles = emptyList()
 
         val database = ProfileDatabase(context)
 

@@ -32,7 +32,7 @@ class ApiVpnServerProvider(context: Context) : AbstactFirebaseVpnServerProvider(
     }
 
     private fun updateAddressesBlocking() {
-        val call = factory.getApiService().getVpnServerAddresses(RequestData.generateRequestData(application))
+        val call = factory.getApiService().getVpnServers(RequestData.generateRequestData(application))
         val response: Response<VpnServerAddressesResponse>
         // Network or call errors are logged and swallowed, leaving the current server map
         // unchanged.
@@ -77,7 +77,7 @@ class ApiVpnServerProvider(context: Context) : AbstactFirebaseVpnServerProvider(
     }
 
     fun updateVpnAddresses() {
-        factory.getApiService().getVpnServerAddresses(RequestData.generateRequestData(application))
+        factory.getApiService().getVpnServers(RequestData.generateRequestData(application))
                 .enqueue(object: BaseApiCallback<VpnServerAddressesResponse>() {
                     override fun onSuccess(body: VpnServerAddressesResponse) {
                         updateDataFromResponse(body)

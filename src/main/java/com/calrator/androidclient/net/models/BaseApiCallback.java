@@ -13,7 +13,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.BooleanFlagHolder;
-import unnamed.ga0;
 
 /**
  * Retrofit callback that turns every outcome into exactly one onSuccess or onFailed call.
@@ -66,7 +65,7 @@ public abstract class BaseApiCallback<T extends BaseResponse> implements Callbac
         } else {
             // No parsed body: the raw error text is wrapped in a NetworkErrorException and passed
             // on with a null call, so onFailed sees a null API error.
-            ga0 errorBody = response.errorBody();
+            okhttp3.ResponseBody errorBody = response.errorBody();
 
             try {
                 String error = errorBody.string();

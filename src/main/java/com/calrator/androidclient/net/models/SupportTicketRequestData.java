@@ -1,5 +1,7 @@
 package com.calrator.androidclient.net.models;
 
+import unnamed.SupportLogCollector;
+
 import android.content.Context;
 import android.util.Base64;
 
@@ -23,7 +25,6 @@ import java.util.Set;
 
 import unnamed.BillingSystem;
 import unnamed.DeviceInfo;
-import unnamed.LogExtractor;
 import unnamed.VpnType;
 
 /**
@@ -38,7 +39,7 @@ public class SupportTicketRequestData extends RequestData {
 	@JsonIgnore
 	transient VpnPreferences.LoginStore configSignIn;
 	@JsonIgnore
-	transient LogExtractor logExtractorHelper;
+	transient SupportLogCollector logExtractorHelper;
 
 	@JsonProperty("screenshot")
 	private String screenshotBase64;

@@ -1,9 +1,10 @@
 package com.calrator.androidclient.net.models;
 
+import unnamed.SupportLogCollector;
+
 import com.calrator.androidclient.util.VpnPreferences;
 
 import unnamed.MembersInjector;
-import unnamed.LogExtractor;
 import unnamed.u50;
 
 /**
@@ -15,12 +16,12 @@ public final class SupportTicketRequestData_MembersInjector implements MembersIn
 
   private final u50<VpnPreferences.LoginStore> configSignInProvider;
 
-  private final u50<LogExtractor> logExtractorHelperProvider;
+  private final u50<SupportLogCollector> logExtractorHelperProvider;
 
   public SupportTicketRequestData_MembersInjector(
       u50<VpnPreferences> vpnShieldConfigProvider,
       u50<VpnPreferences.LoginStore> configSignInProvider,
-      u50<LogExtractor> logExtractorHelperProvider) {
+      u50<SupportLogCollector> logExtractorHelperProvider) {
     this.vpnShieldConfigProvider = vpnShieldConfigProvider;
     this.configSignInProvider = configSignInProvider;
     this.logExtractorHelperProvider = logExtractorHelperProvider;
@@ -29,7 +30,7 @@ public final class SupportTicketRequestData_MembersInjector implements MembersIn
   public static MembersInjector<SupportTicketRequestData> create(
       u50<VpnPreferences> vpnShieldConfigProvider,
       u50<VpnPreferences.LoginStore> configSignInProvider,
-      u50<LogExtractor> logExtractorHelperProvider) {
+      u50<SupportLogCollector> logExtractorHelperProvider) {
     return new SupportTicketRequestData_MembersInjector(
         vpnShieldConfigProvider, configSignInProvider, logExtractorHelperProvider);
   }
@@ -60,7 +61,7 @@ public final class SupportTicketRequestData_MembersInjector implements MembersIn
   }
 
   public static void injectLogExtractorHelper(
-      SupportTicketRequestData instance, LogExtractor logExtractorHelper) {
+      SupportTicketRequestData instance, SupportLogCollector logExtractorHelper) {
     instance.logExtractorHelper = logExtractorHelper;
   }
 }

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * A companion that makes its class's one instance on first use.
+ */
+abstract class SingletonFactory<T> {
+    private val instance: T by lazy { create() }
+
+    abstract fun create(): T
+
+    fun getInstance(): T = instance
+}
