@@ -32,8 +32,20 @@ public class AnalyticsEvent {
     /**
      * createdTime must be non-null. Its milliseconds also become the id.
      */
+    private static long lastCreatedMillis;
+
+    /**
+     * A new event: its time (and so its id) is moved on by a millisecond when an earlier event got
+     * the same one, so two events never share an id and a store file.
+     */
     public AnalyticsEvent(String eventName, Date createdTime) {
-        this(eventName, null, createdTime);
+        this(eventName, null, uniqueTime(createdTime));
+    }
+
+    private static synchronized Date uniqueTime(Date createdTime) {
+        long millis = Math.max(createdTime.getTime(), lastCreatedMillis + 1);
+        lastCreatedMillis = millis;
+        return new Date(millis);
     }
 
     public AnalyticsEvent(String eventName, Map<String, String> properties, Date createdTime) {

@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.socialnetworkvpn.R;
 import com.calrator.androidclient.net.models.ProductsInfoResponse;
 import com.calrator.androidclient.util.ErrorType;
@@ -12,7 +15,7 @@ import com.calrator.androidclient.util.ErrorType;
  */
 public class AnalyticsTracker extends PurchaseTracker {
 
-    private com.google.android.gms.analytics.j tracker2;
+    private Tracker tracker2;
 
     public AnalyticsTracker(Context context) {
         this.initialize(context);
@@ -24,37 +27,37 @@ public class AnalyticsTracker extends PurchaseTracker {
         // tracker.
         synchronized (this) {
             if (tracker2 == null) {
-                tracker2 = com.google.android.gms.analytics.d.a(context).a(R.xml.analytics);
+                tracker2 = GoogleAnalytics.getInstance(context).newTracker(R.xml.analytics);
             }
         }
     }
 
     @Override
     public void onPurchaseStarted(ProductsInfoResponse.ProductInfo productInfo, BillingSystem billingSystem) {
-        com.google.android.gms.analytics.e b = new com.google.android.gms.analytics.e("purchase", "PURCHASE_STARTED");
-        b.c(toLabel(billingSystem));
-        b.a(6, describeProduct(productInfo));
-        tracker2.a(b.a());
+        HitBuilders.EventBuilder b = new HitBuilders.EventBuilder("purchase", "PURCHASE_STARTED");
+        b.setLabel(toLabel(billingSystem));
+        b.setCustomDimension(6, describeProduct(productInfo));
+        tracker2.send(b.build());
     }
 
     @Override
     public void onPurchaseSucceeded(ProductsInfoResponse.ProductInfo productInfo, BillingSystem billingSystem) {
-        com.google.android.gms.analytics.e b = new com.google.android.gms.analytics.e("purchase", "PURCHASE_SUCCEEDED");
-        b.c(toLabel(billingSystem));
-        b.a(6, describeProduct(productInfo));
-        tracker2.a(b.a());
+        HitBuilders.EventBuilder b = new HitBuilders.EventBuilder("purchase", "PURCHASE_SUCCEEDED");
+        b.setLabel(toLabel(billingSystem));
+        b.setCustomDimension(6, describeProduct(productInfo));
+        tracker2.send(b.build());
     }
 
     @Override
     public void onStoreResult(ProductsInfoResponse.ProductInfo productInfo, ErrorType errorType, String errorMessage, BillingSystem billingSystem) {
-        com.google.android.gms.analytics.e b = new com.google.android.gms.analytics.e("purchase", "PURCHASE_FAILED");
-        b.c(toLabel(billingSystem));
-        b.a(6, describeProduct(productInfo));
+        HitBuilders.EventBuilder b = new HitBuilders.EventBuilder("purchase", "PURCHASE_FAILED");
+        b.setLabel(toLabel(billingSystem));
+        b.setCustomDimension(6, describeProduct(productInfo));
         // The error type is attached only when present. errorMessage is never sent.
         if (errorType != null) {
-            b.a(3, errorType.toString());
+            b.setCustomDimension(3, errorType.toString());
         }
-        tracker2.a(b.a());
+        tracker2.send(b.build());
     }
 
     @Override
@@ -64,12 +67,12 @@ public class AnalyticsTracker extends PurchaseTracker {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        com.google.android.gms.analytics.d.a((Context) activity).a(activity);
+        GoogleAnalytics.getInstance((Context) activity).reportActivityStop(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        com.google.android.gms.analytics.d.a((Context) activity).b(activity);
+        GoogleAnalytics.getInstance((Context) activity).reportActivityStart(activity);
     }
 
     private String toLabel(BillingSystem billingSystem) {
@@ -77,7 +80,7 @@ public class AnalyticsTracker extends PurchaseTracker {
         return billingSystem.name();
     }
 
-    public com.google.android.gms.analytics.j getTracker() {
+    public Tracker getTracker() {
         return tracker2;
     }
 }

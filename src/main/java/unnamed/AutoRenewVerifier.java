@@ -28,11 +28,11 @@ public abstract class AutoRenewVerifier extends SettingsWrapper implements Conne
     }
 
     /**
-     * Protected so subclasses can send the same non-success VerificationEvent that a null result
+     * Protected so subclasses can send the same non-success ValueWrapper that a null result
      * sends.
      */
     protected void notifyVerificationFinished() {
-        EventBus.getDefault().postSticky(new VerificationEvent(false));
+        EventBus.getDefault().postSticky(new ValueWrapper(false));
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class AutoRenewVerifier extends SettingsWrapper implements Conne
             @Override
             public void onSuccess(AutoRenewSubscriptionResponse response) {
                 AutoRenewSubscriptionResponse.AutoRenewResult result = response.getResult();
-                // A null result counts as finished without data: VerificationEvent(false) is sent
+                // A null result counts as finished without data: ValueWrapper(false) is sent
                 // and the empty result is reported.
                 if (result != null) {
                     autoRenewStore.setState(result.getAutoRenewState());
@@ -67,7 +67,7 @@ public abstract class AutoRenewVerifier extends SettingsWrapper implements Conne
                     autoRenewStore.setListener(result.getUserType());
                     // The success event comes only after all three store fields are set, so its
                     // handlers see the new values.
-                    EventBus.getDefault().postSticky(new VerificationEvent(true));
+                    EventBus.getDefault().postSticky(new ValueWrapper(true));
                     String message = result.toString();
                     LogRouter.logWarning(getClass(), "Received autorenew checking response successfully " + message);
                 } else {
@@ -92,7 +92,7 @@ public abstract class AutoRenewVerifier extends SettingsWrapper implements Conne
                 } else {
                     LogRouter.logVerbose(getClass(), "Failed autorenew checking. description : " + message);
                 }
-                EventBus.getDefault().postSticky(new VerificationEvent(message));
+                EventBus.getDefault().postSticky(new ValueWrapper(message));
                 verifyCall = null;
             }
         });

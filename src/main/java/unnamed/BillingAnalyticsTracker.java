@@ -240,7 +240,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
         String billingSystemId = AppUtils.getBillingSystemName(appContext);
         // getId must not return null. The profile is replaced only when the id differs, so
         // attributes on the current profile survive calls with the same id.
-        if (!userProfile.getId().equals(billingSystemId)) {
+        if (!userProfile.getCookie().equals(billingSystemId)) {
             userProfile = UserProfileData.forId(billingSystemId);
         }
     }
@@ -259,7 +259,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     private void removeAttribute(String key) {
-        userProfile.getAttributes().remove(key);
+        userProfile.getProperties().remove(key);
     }
 
     private void putAttribute(String key, String value) {

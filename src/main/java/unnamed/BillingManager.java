@@ -250,7 +250,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
 
                         private void notifyProductsUpdated() {
                             skuDetailsReceived = true;
-                            eventBus.postSticky(new ProductsUpdatedEvent());
+                            eventBus.postSticky(new ProductsLoadedEvent());
                         }
                     });
             return true;
@@ -290,7 +290,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
             }
             loadProducts();
 
-            eventBus.post(new SetupResultEvent(setupSuccessful));
+            eventBus.post(new BillingStateEvent(setupSuccessful));
         }
 
         @Override
@@ -400,7 +400,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
                 getProducts().clear();
             }
 
-            eventBus.postSticky(new ProductsUpdatedEvent());
+            eventBus.postSticky(new ProductsLoadedEvent());
 
             // The inventory is requested whether or not sku details succeeded.
             iabHelper.inventory(true);
@@ -641,7 +641,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
             analytics.onStoreCompleted(productInfo, logContext);
             analytics.onPurchaseSucceeded(productInfo, logContext);
         }
-        eventBus.post(new PurchaseResultEvent(true));
+        eventBus.post(new PurchaseVerificationEvent(true));
     }
 
     private void reportPurchaseError(Purchase purchase, String error, boolean isUnknownError) {
@@ -653,7 +653,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
             analytics.onVpnServerResult(productInfo, errorType, error, logContext);
         }
 
-        PurchaseResultEvent result = new PurchaseResultEvent(error, purchase);
+        PurchaseVerificationEvent result = new PurchaseVerificationEvent(error, purchase);
         eventBus.postSticky(result);
     }
 

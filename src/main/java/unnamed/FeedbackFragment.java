@@ -170,7 +170,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FeedbackEmailIntentEvent event) {
+    public void onEventMainThread(FeedbackToEmailIntentReadyEvent event) {
         // 15 matches the case in onActivityResult that finishes the activity.
         startActivityForResult(event.getIntent(), 15);
         EventBus.getDefault().removeStickyEvent(event);
@@ -433,7 +433,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 byte screenShot[] = screenshotEncoder.encode(screenshot);
                 Intent intent = feedbackBuilder.createIntentWithAttachment(description, category, email, screenShot);
-                EventBus.getDefault().postSticky(new FeedbackEmailIntentEvent(intent));
+                EventBus.getDefault().postSticky(new FeedbackToEmailIntentReadyEvent(intent));
             }
         }).start();
     }

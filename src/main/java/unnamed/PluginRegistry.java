@@ -29,8 +29,8 @@ public class PluginRegistry {
             // The context must be the application object, or this cast throws.
             BaseVpnApplication app = (BaseVpnApplication) context;
             plugins.add(app.getAppComponent().getAnalyticsLogger());
-            // Receives the helper cached at this moment, which is null unless getHelper ran first.
-            plugins.add(new BillingAnalyticsTracker(context, helper));
+            // The helper is built over this same list, so it also reaches the plugins added below.
+            plugins.add(new BillingAnalyticsTracker(context, getHelper(context, plugins)));
             plugins.add(new DefaultAnalyticsLogger(context));
             plugins.add(new FirebaseBillingAnalytics(context));
         }

@@ -57,16 +57,16 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public androidx.appcompat.app.d.a buildDialog(Bundle savedInstanceState) {
-        androidx.appcompat.app.d.a builder = super.buildDialog(savedInstanceState);
+    public androidx.appcompat.app.AlertDialog.Builder createDialogBuilder(Bundle savedInstanceState) {
+        androidx.appcompat.app.AlertDialog.Builder builder = super.createDialogBuilder(savedInstanceState);
             // The host activity must implement DialogCallback, or this cast throws on click.
-            builder.d(R.string.contact_developer_label, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.contact_developer_label, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ((DialogCallback) getActivity()).onContactDeveloper();
                 }
             });
-        builder.b(de.blinkt.openvpn.R.string.cancel, null);
+        builder.setNegativeButton(de.blinkt.openvpn.R.string.cancel, null);
         return builder;
     }
 }

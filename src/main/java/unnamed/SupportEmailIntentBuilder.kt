@@ -51,7 +51,7 @@ abstract class SupportEmailIntentBuilder(
         return emailIntent
     }
 
-    override fun createRatingIntent(rating: Float, details: String?): Intent {
+    override fun createIntentWithFloat(rating: Float, details: String?): Intent {
         return buildRatingIntent(rating, details)
     }
 
@@ -146,7 +146,7 @@ abstract class SupportEmailIntentBuilder(
         // Fixed file names mean each call overwrites the previous attachments.
         val attachmentsTmpDir = File(cacheDir, ".feedback_attachments")
         attachmentsTmpDir.mkdirs()
-        val log = logExtractor.readVerboseLog()
+        val log = logExtractor.getLogs()
         // The log comes first when present, so the result holds zero, one or two URIs.
         if (log != null) {
             val logTmp = File(attachmentsTmpDir, "verbose_log.txt")

@@ -8,7 +8,7 @@ class TechnicalInfoEmailBuilder (context: Context,
                                  configSignIn: VpnPreferences.LoginStore,
                                  vpnShieldConfig: VpnPreferences,
                                  logExtractor: SupportLogCollector,
-                                 androidDeviceInfo: AndroidDeviceInfo):
+                                 androidDeviceInfo: DeviceInfoSource):
 
     SupportEmailIntentBuilder(context, configSignIn, vpnShieldConfig, logExtractor){
         private var deviceInfo = androidDeviceInfo
@@ -27,7 +27,7 @@ class TechnicalInfoEmailBuilder (context: Context,
          * The body starts with the technical block from formatSubject, followed by the question
          * and email sections.
          */
-        override fun formatBody(question: String, email: String): String {
+        override fun formatBody(question: String?, email: String?): String {
             var text = formatSubject(email)
             text += "--------- Question ---------\n"
             text += "$question\n"
@@ -40,16 +40,16 @@ class TechnicalInfoEmailBuilder (context: Context,
          * Lists OS, app version, language, current date, IP and user name, then appends
          * basicSystemInfo.
          */
-        override fun formatSubject(subject: String): String {
+        override fun formatSubject(subject: String?): String {
             return "--------- Technical information ---------" +
                     "\nOS: " + deviceInfo.osVersion +
                     "\nApplication version: " + deviceInfo.appVersion +
-                    "\nLanguage: " + deviceInfo.language +
+                    "\nLanguage: " + deviceInfo.appLanguage +
                     "\nDate: " + dateFormat.format(Date()) +
-                    "\nIP: " + deviceInfo.ipAddress +
+                    "\nIP: " + deviceInfo.publicIp +
                     "\nHash: " + com.core.androidclient.util.VpnPreferences.getUserName(context) +
-                    "\nos_lang: " + deviceInfo.getOsLanguage() +
+                    "\nos_lang: " + deviceInfo.osLanguage +
                     "\nos_version: " + deviceInfo.osVersion + "\n" +
-                    basicSystemInfo
+                    getBasicSystemInfo()
         }
     }

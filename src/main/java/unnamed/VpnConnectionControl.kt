@@ -4,7 +4,7 @@ package unnamed
  * Minimal on/off control for the VPN connection.
  */
 interface VpnConnectionControl {
-    fun isConnected(): Boolean
+    val isConnected: Boolean
     fun connect()
     fun disconnect()
 }

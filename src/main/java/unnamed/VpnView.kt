@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(AddToEndStrategy::class)
 interface VpnView : MvpView {
 
-    fun startActivity(intent: Intent)
+    fun launchIntent(intent: Intent)
 
-    fun close()
+    fun closeDialog()
 }

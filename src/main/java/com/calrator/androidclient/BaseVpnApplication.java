@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.core.androidclient.util.LogRouter;
 import com.core.androidclient.util.PrefixedLogger;
 import com.core.androidclient.util.VpnPreferences;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.ExceptionParser;
+import com.google.android.gms.analytics.ExceptionReporter;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.calrator.androidclient.firebase.FirebaseVpnServerProvider;
 import com.calrator.androidclient.services.NotificationStateHandler;
 
@@ -51,7 +53,7 @@ import unnamed.VpnComponentProvider;
 import unnamed.VpnController;
 import unnamed.VpnErrorType;
 import unnamed.VpnServerRegistry;
-import unnamed.VpnServersEvent;
+import unnamed.ServerListUpdatedEvent;
 import unnamed.VpnStateEvent;
 
 /**
@@ -139,7 +141,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         getAppComponent().getAppSettings().setEnabled(false);
         StartupManager.getInstance(this).initialize();
 
-        d.a((Context) this).a(this);
+        GoogleAnalytics.getInstance((Context) this).enableAutoActivityReports(this);
 
         configureLogging(); // Configure and enable logging
     }
@@ -163,15 +165,15 @@ public abstract class BaseVpnApplication extends CoreApplication {
         initComponents();
 
         if (Build.VERSION.SDK_INT < 21) {
-            g.a(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
         AnalyticsTracker ga = appComponent.getAnalyticsTracker();
         // The previous default handler is passed in before this one replaces it.
-        com.google.android.gms.analytics.c exceptionHandler = new com.google.android.gms.analytics.c(
+        ExceptionReporter exceptionHandler = new ExceptionReporter(
                 ga.getTracker(),
                 Thread.getDefaultUncaughtExceptionHandler(), this);
-        exceptionHandler.a(new UncaughtExceptionParser());
+        exceptionHandler.setExceptionParser(new UncaughtExceptionParser());
         Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
 
         // Runs in every process, not only the main one.
@@ -187,7 +189,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(VpnServersEvent event) {
+    public void onEvent(ServerListUpdatedEvent event) {
         if (event.isUpdated()) {
             LogRouter.logWarning(this.getClass(), "Vpn servers have been updated, notify vpn logic stack about this");
             ServerInfo serverInfo = VpnPreferences.getCurrentServer(this);
@@ -223,7 +225,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(holder);
         // Preferences are cleared and the UI restarted only when the flag is set and a user is
         // signed in.
-        if (holder.isSet() && appComponent.getConfigSignIn().getUser() != null) {
+        if (holder.getFlag() && appComponent.getConfigSignIn().getUser() != null) {
             appComponent.createPreferencesHolder().clear();
             Intent i = getLaunchIntent();
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -239,10 +241,10 @@ public abstract class BaseVpnApplication extends CoreApplication {
     /**
      * Builds the crash text; only the first cause is included, and a missing cause prints as null.
      */
-    private class UncaughtExceptionParser implements com.google.android.gms.analytics.b {
+    private class UncaughtExceptionParser implements ExceptionParser {
 
         @Override
-        public String a(String threadName, Throwable exception) {
+        public String getDescription(String threadName, Throwable exception) {
             // Example: thread main throwing an IllegalStateException with no cause gives "Thread:
             // main, Exception: java.lang.IllegalStateException Message: ...\n<frames>, Caused:
             // null".

@@ -86,9 +86,9 @@ public abstract class BasePurchaseActivity extends BaseSwipeRefreshActivity {
     public void onEventMainThread(ValueWrapper event) {
         EventBus.getDefault().removeStickyEvent(event);
         if (billingChecker.arePurchasesAllowed()) {
-            LogRouter.logWarning(getClass(), "purchasesAllowed, request result is " + event.getResult());
+            LogRouter.logWarning(getClass(), "purchasesAllowed, request result is " + event.getFlag());
         } else {
-            LogRouter.logWarning(getClass(), "purchases does not allowed, request result is " + event.getResult());
+            LogRouter.logWarning(getClass(), "purchases does not allowed, request result is " + event.getFlag());
             onPurchasesUnavailable();
         }
         // Runs in both branches, including after finish() has been called.

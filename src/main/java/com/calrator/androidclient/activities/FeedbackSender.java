@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.FeedbackEmailIntentEvent;
+import unnamed.FeedbackToEmailIntentReadyEvent;
 import unnamed.FeedbackUnavailableDialog;
 import unnamed.IntentFactory;
 
@@ -51,12 +51,12 @@ public class FeedbackSender {
 					activityRef.get().getString(R.string.please_wait),
 					activityRef.get().getString(R.string.sending_data));
 			// The intent is built off the main thread. It comes back through the default EventBus
-			// as a FeedbackEmailIntentEvent, which onEvent handles.
+			// as a FeedbackToEmailIntentReadyEvent, which onEvent handles.
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					Intent intent = intentFactory.createIntentWithAttachment("", subject, emailAddress, null);
-					EventBus.getDefault().post(new FeedbackEmailIntentEvent(intent));
+					EventBus.getDefault().post(new FeedbackToEmailIntentReadyEvent(intent));
 				}
 			}).start();
 		} else {
@@ -65,7 +65,7 @@ public class FeedbackSender {
 		}
 	}
 
-	public void onEvent(FeedbackEmailIntentEvent data) {
+	public void onEvent(FeedbackToEmailIntentReadyEvent data) {
 		// The progress dialog is dismissed first, so it also closes when no activity can take the
 		// intent.
 		AppDialogs.dismissProgressDialog(activityRef.get().getSupportFragmentManager());

@@ -51,13 +51,13 @@ import org.onepf.opfiab.OPFIab;
 
 import unnamed.AutoRenewState;
 import unnamed.BillingSystem;
-import unnamed.ConfigValue;
+import unnamed.SettingValue;
 import unnamed.RequestAction;
 import unnamed.ConnectionProfile;
 import unnamed.ConnectionState;
 import unnamed.ConnectionStateHelper;
 import unnamed.DisabledFlagStore;
-import unnamed.FeedbackEmailIntentEvent;
+import unnamed.FeedbackToEmailIntentReadyEvent;
 import unnamed.FragmentListener;
 import unnamed.IntentFactory;
 import unnamed.LocationManager;
@@ -567,7 +567,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FeedbackEmailIntentEvent event) {
+    public void onEventMainThread(FeedbackToEmailIntentReadyEvent event) {
         activityObserver.onEvent(event);
         EventBus.getDefault().removeStickyEvent(event);
     }
@@ -624,14 +624,14 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     }
 
     /**
-     * Sticky: a ConfigValue posted before this activity registered is still delivered when it
+     * Sticky: a SettingValue posted before this activity registered is still delivered when it
      * registers.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ConfigValue value) {
+    public void onEventMainThread(SettingValue value) {
         EventBus.getDefault().removeStickyEvent(value);
         AppDialogs.hideProgressDialog(getSupportFragmentManager());
-        if (value.isValid()) {
+        if (value.getFlag()) {
             VpnServersListManagerService.startUpdate(this);
             preferences.reload();
             subscriptionManager.setSubscriptionActive(false);

@@ -43,7 +43,7 @@ import org.onepf.opfiab.model.billing.SkuDetails;
 import unnamed.BaseDialogFragment;
 import unnamed.BillingStateEvent;
 import unnamed.DialogCallback;
-import unnamed.FeedbackEmailIntentEvent;
+import unnamed.FeedbackToEmailIntentReadyEvent;
 import com.calrator.androidclient.util.VpnPreferences.LoginStore;
 import unnamed.ProductsLoadedEvent;
 import unnamed.PurchaseDialogFragment;
@@ -582,7 +582,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(FeedbackEmailIntentEvent event) {
+    public void onEventMainThread(FeedbackToEmailIntentReadyEvent event) {
         flowController.onEvent(event);
         EventBus.getDefault().removeStickyEvent(event);
     }
@@ -654,10 +654,10 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
         public static final String FRAGMENT_TAG = PurchaseFailedDialog.class.getSimpleName();
 
         @Override
-        public AlertDialog.Builder createDialog(Bundle savedInstanceState) {
+        public AlertDialog.Builder createDialogBuilder(Bundle savedInstanceState) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.StackedAlertDialogStyle);
-            builder.a(R.string.purchase_failed_message_basic);
-            builder.d(R.string.close_label, null);
+            builder.setMessage(R.string.purchase_failed_message_basic);
+            builder.setPositiveButton(R.string.close_label, null);
             return builder;
         }
 

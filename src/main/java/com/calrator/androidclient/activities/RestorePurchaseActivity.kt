@@ -81,7 +81,7 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
 
         // With no handler, the event is consumed and ignored.
         if (handler != null) {
-            if (event.isSuccess()) {
+            if (event.flag) {
                 // On success the loading dialog stays up while login with the stored purchase
                 // continues.
                 iloginWithReceiptHelper.loginWithPurchase(currentPurchaseProvider.getPurchase())
@@ -106,7 +106,7 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
 
         AppDialogs.dismissLoadingDialog(supportFragmentManager)
 
-        if (event.isSuccess()) {
+        if (event.flag) {
             // On success the server list is refreshed and sign-in is reported, then the VPN state
             // is disabled and auto-renew requested.
             VpnServersListManagerService.startUpdate(this)

@@ -13,11 +13,11 @@ import com.calrator.androidclient.fragments.rate.presenter.RateClickViewPresente
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import unnamed.BaseDialogFragment
-import unnamed.RateView
+import unnamed.VpnView2
 import unnamed.VpnView
 
 abstract class BaseRateDialogFragment : BaseDialogFragment(),
-        RatingBar.OnRatingBarChangeListener, RateView, VpnView {
+        RatingBar.OnRatingBarChangeListener, VpnView2, VpnView {
 
     companion object {
         private val TAG = BaseRateDialogFragment::class.java.name

@@ -38,7 +38,7 @@ import unnamed.ConnectionStateHelper;
 import unnamed.ControllerHolder;
 import unnamed.ProductsView;
 import unnamed.ServerItem;
-import unnamed.ServersUpdatedEvent;
+import unnamed.ServerListUpdatedEvent;
 
 /**
  * Location picker. The list adapter and the optimal checkbox react to presenter callbacks, and the
@@ -123,7 +123,7 @@ public class ChooserLocationActivity extends BaseSwipeRefreshActivity implements
 
     @Override
     protected boolean isEventBusEnabled() {
-        // Without this, onEventMainThread would not receive ServersUpdatedEvent.
+        // Without this, onEventMainThread would not receive ServerListUpdatedEvent.
         return true;
     }
 
@@ -146,7 +146,7 @@ public class ChooserLocationActivity extends BaseSwipeRefreshActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ServersUpdatedEvent event) {
+    public void onEventMainThread(ServerListUpdatedEvent event) {
         prepareServersPresenter.loadServers();
         setupOptimalLocation();
         setupBuyButton();

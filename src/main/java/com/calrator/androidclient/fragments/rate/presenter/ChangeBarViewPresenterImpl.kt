@@ -17,10 +17,11 @@ class ChangeBarViewPresenterImpl : MvpPresenter<VpnView2>(), ChangeBarViewPresen
             viewState.setProgress(1f)
             mRating = 1f
         }
-        // toLong truncates, so 3.9 counts as 3; only ratings of 4 or more reach showError.
+        // toLong truncates, so 3.9 counts as 3. Ratings up to 3 go to feedback, so they show the
+        // issue field (showError); 4 and 5 go to the store and hide it (showConnecting).
         when (mRating.toLong()){
-            in 0L..3L -> viewState.showConnecting()
-            else -> viewState.showError()
+            in 0L..3L -> viewState.showError()
+            else -> viewState.showConnecting()
         }
         viewState.setProgress(mRating)
     }

@@ -44,10 +44,10 @@ class RateClickViewPresenterImpl(private val packageManager: PackageManager,
      */
     private fun launchIntent(intent: Intent) {
         if (canHandleIntent(intent)) {
-            viewState.startActivity(intent)
+            viewState.launchIntent(intent)
         } else {
             LogRouter.logVerbose(RateClickViewPresenterImpl::class.java, "Can`t handle intent" + intent.toString() + ".")
         }
-        viewState.close()
+        viewState.closeDialog()
     }
 }

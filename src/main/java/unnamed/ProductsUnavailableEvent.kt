@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted when no products could be loaded.
+ */
+class ProductsUnavailableEvent

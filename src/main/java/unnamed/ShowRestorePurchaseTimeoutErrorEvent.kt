@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted when a purchase restore took too long.
+ */
+class ShowRestorePurchaseTimeoutErrorEvent
