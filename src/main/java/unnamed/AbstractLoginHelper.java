@@ -107,7 +107,7 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
         settings.setTestAccessButtonLabel(result.getTestAccessButtonLabel());
 
         router.trackLogin(result.getWebLogin(), null);
-        sessionManager.onLoggedIn();
+        sessionManager.loadProducts();
     }
 
     class LoginCallback extends BaseApiCallback<LoginResponse> {

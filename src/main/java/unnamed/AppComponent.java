@@ -31,7 +31,7 @@ public interface AppComponent {
      */
     com.calrator.androidclient.util.VpnPreferences.VpnDisconnector getVpnDisconnector();
 
-    WalledGardenDetectorImpl getWalledGardenDetector();
+    WalledGardenChecker getWalledGardenDetector();
 
     CompositeListener getAnalytics();
     ConnectionStateHelper getConnectionState();

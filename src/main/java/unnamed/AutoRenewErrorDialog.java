@@ -23,7 +23,7 @@ public abstract class AutoRenewErrorDialog extends SettingsWrapper
 	}
 
 	@Override
-	public void attachFragment(androidx.fragment.app.i fragment) {
+	public void attachFragment(androidx.fragment.app.FragmentManager fragment) {
 		// Branch order matters. An empty SKU with a valid auto-renew opens the fragment dialog.
 		// Any non-empty SKU is shown as the error message, whatever the state.
 		if (autoRenewStatus.getState() == AutoRenewState.VALID_AUTO_RENEW
@@ -36,9 +36,12 @@ public abstract class AutoRenewErrorDialog extends SettingsWrapper
 			// Reached when the SKU is empty and the state is not VALID_AUTO_RENEW. No dialog is
 			// shown; the case is only logged.
 			LogRouter.logVerbose(getClass(), "Cached autorenew API error message is empty. User able to open subscription screen");
-            analytics.log(new AutoRenewEmptyReasonMessage("Dialog message is empty. So we need show subscription screen"));
+            analytics.report(new AutoRenewEmptyReasonMessage("Dialog message is empty. So we need show subscription screen"));
 		}
 	}
+
+    /** Tells the user that the subscription already renews itself. */
+    abstract void showDialog(androidx.fragment.app.FragmentManager fragmentManager);
 
     public AnalyticsLogger getAnalytics() {
         return analytics;

@@ -63,7 +63,7 @@ public abstract class AutoRenewVerifier extends SettingsWrapper implements Conne
                 // and the empty result is reported.
                 if (result != null) {
                     autoRenewStore.setState(result.getAutoRenewState());
-                    autoRenewStore.setLoading(result.getAutoStateExt());
+                    autoRenewStore.setSku(result.getAutoStateExt());
                     autoRenewStore.setListener(result.getUserType());
                     // The success event comes only after all three store fields are set, so its
                     // handlers see the new values.

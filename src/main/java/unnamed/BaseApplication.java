@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 public class BaseApplication extends Application {
 
     @Override
@@ -10,6 +12,6 @@ public class BaseApplication extends Application {
         super.attachBaseContext(base);
 
         // Runs after the base context is attached and before Application.onCreate.
-        AppInitializer.initialize(this);
+        MultiDex.install(this);
     }
 }

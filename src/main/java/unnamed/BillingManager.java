@@ -121,7 +121,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
         saveConsumedTokens();
     }
 
-    private void clearPurchaseState() {
+    public void clearPurchases() {
         purchaseStorage.clearStoredPurchase(application.getApplicationContext());
         currentPurchase = null;
         pendingProduct = null;
@@ -305,7 +305,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
         public void onConsume(final ConsumeResponse consumeResponse) {
             if (consumeResponse.isSuccessful()) {
                 // A successful consume drops the stored purchase and refreshes the inventory.
-                clearPurchaseState();
+                clearPurchases();
                 iabHelper.inventory(true);
             } else if (consumeResponse.getPurchase().getType() == SkuType.SUBSCRIPTION) {
                 // Subscription purchases are not consumed here.
@@ -493,7 +493,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
                 subscriptionListener.setPurchase(purchase);
                 LogRouter.logWarning(BillingManager.class, "received subscription : " + String.valueOf(purchase));
 
-                ((BaseVpnApplication)application).getAppComponent().getConnectionState().setSubscription(purchase);
+                ((BaseVpnApplication)application).getAppComponent().getConnectionState().verifyPurchase(purchase);
                 consumedTokens.add(purchase.getToken());
             } else if (!consumedTokens.contains(purchase.getToken())){
                 // Only the first unhandled non-subscription purchase is verified per inventory.
@@ -510,7 +510,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
         if(!hasSubscription){
             LogRouter.logWarning(BillingManager.class, "does not received subscription. Send null");
 
-            ((BaseVpnApplication)application).getAppComponent().getConnectionState().setSubscription(null);
+            ((BaseVpnApplication)application).getAppComponent().getConnectionState().verifyPurchase(null);
         }
     }
 
@@ -531,7 +531,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
         }
         if (currentPurchase != null) {
             if (consumedTokens.contains(currentPurchase.getToken())) {
-                clearPurchaseState();
+                clearPurchases();
             } else {
                 verifyPurchase(currentPurchase);
                 pendingProduct = findProductBySku(currentPurchase.getSku());
@@ -588,7 +588,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
                         Context appContext = application.getApplicationContext();
                         ConnectionStateHelper connectionState = ((BaseVpnApplication)appContext).getAppComponent()
                                 .getConnectionState();
-                        connectionState.setSubscription(purchase);
+                        connectionState.verifyPurchase(purchase);
                     }
 
                     @Override

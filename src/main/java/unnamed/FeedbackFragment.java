@@ -117,7 +117,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 try {
                     bitmap = loadScaledBitmap(selectedImage);
                 } catch (FileNotFoundException e) {
-                    AppDialogs.showAlert(getFragmentManager(), getString(R.string.error), getString(R.string.error_pick_image));
+                    AppDialogs.showDialog(getFragmentManager(), getString(R.string.error), getString(R.string.error_pick_image));
                     e.printStackTrace();
                     return;
                 }
@@ -299,12 +299,12 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
         // Checked before the pattern so an empty field gets its own message.
         if (email.isEmpty()) {
-            AppDialogs.showAlert(getFragmentManager(), getString(R.string.error), getString(R.string.error_empty_email));
+            AppDialogs.showDialog(getFragmentManager(), getString(R.string.error), getString(R.string.error_empty_email));
             return null;
         }
 
         if (!matcher.matches()) {
-            AppDialogs.showAlert(getFragmentManager(), getString(R.string.error), getString(R.string.email_is_incorrect));
+            AppDialogs.showDialog(getFragmentManager(), getString(R.string.error), getString(R.string.email_is_incorrect));
             return null;
         }
 
@@ -324,7 +324,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
         // Any text under 50 characters is rejected, and that includes the empty string.
         if (question.isEmpty() || question.length() < 50) {
-            AppDialogs.showAlert(getFragmentManager(), getString(R.string.error), getString(R.string.feedback_error_description));
+            AppDialogs.showDialog(getFragmentManager(), getString(R.string.error), getString(R.string.feedback_error_description));
             return null;
         }
 
@@ -343,7 +343,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         Spinner categorySpinner = (Spinner) getView().findViewById(R.id.feedback_sp_category);
         // Position 4 is the hint entry, not a real category.
         if (categorySpinner.getSelectedItemPosition() == Category.NONE.ordinal()) {
-            AppDialogs.showAlert(getFragmentManager(), getString(R.string.error), getString(R.string.please_select_category_of_request));
+            AppDialogs.showDialog(getFragmentManager(), getString(R.string.error), getString(R.string.please_select_category_of_request));
             return null;
         }
 

@@ -11,8 +11,8 @@ class FirebaseBillingAnalytics(private val context: Context) : PurchaseTracker(c
 
     private fun getUserId(context: Context): String {
         val application = context.applicationContext as BaseVpnApplication
-        val component = application.dependenciesComponent
-        val config = component.configSignIn
+        val component = application.appComponent
+        val config = component.loginStore
         return config.userId
     }
 

@@ -12,7 +12,7 @@ class LoginWithPurchaseTask(
     analyticsHelper: CompositeListener,
     billingManager: BillingManager,
     configSignIn: VpnPreferences.LoginStore,
-    currentPurchaseProvider: PurchaseProvider
+    currentPurchaseProvider: PurchaseController
 ) : BaseLoginTask(
     appContext,
     factory,

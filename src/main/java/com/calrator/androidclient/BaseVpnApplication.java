@@ -46,7 +46,7 @@ import unnamed.CrashReportingKit;
 import unnamed.FileLogger;
 import unnamed.LogFiles;
 import unnamed.ServerInfo;
-import unnamed.SessionComponent;
+import unnamed.AppComponent2;
 import unnamed.StartupManager;
 import unnamed.VpnComponentImpl;
 import unnamed.VpnComponentProvider;
@@ -63,7 +63,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
 
     protected VpnComponentProvider injector;
     protected AppComponent appComponent;
-    protected SessionComponent sessionComponent;
+    protected AppComponent2 sessionComponent;
     private NotificationStateHandler eventListener;
 
     /**
@@ -109,13 +109,13 @@ public abstract class BaseVpnApplication extends CoreApplication {
     private void initComponents() {
         c.a(this, new CrashReportingKit());
 
-        // appComponent must exist before createSessionComponent, and before onCreate reads its
+        // appComponent must exist before getDataComponent, and before onCreate reads its
         // tracker and remote config.
         appComponent = AppComponentImpl.builder()
                 .appContextHelper(new AppContextHelper(this))
                 .build();
 
-        sessionComponent = appComponent.createSessionComponent();
+        sessionComponent = appComponent.getDataComponent();
         VpnComponentImpl.Builder builder = VpnComponentImpl.builder();
         builder.appEnvironment(new AppEnvironment(this));
         builder.vpnStack(new ConfigApplyingVpnStack(getEventBus(), this));
@@ -154,7 +154,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         return appComponent;
     }
 
-    public SessionComponent getSessionComponent() { return sessionComponent; }
+    public AppComponent2 getSessionComponent() { return sessionComponent; }
 
     @Override
     public void onCreate() {

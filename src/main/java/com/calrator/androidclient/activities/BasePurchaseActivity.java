@@ -48,7 +48,7 @@ public abstract class BasePurchaseActivity extends BaseSwipeRefreshActivity {
     public void startPurchase(ProductsInfoResponse.ProductInfo productInfo) {
         String sku = productInfo.getSku();
         if (!TextUtils.isEmpty(sku)) {
-            if (billingChecker.arePurchasesAllowed()) {
+            if (billingChecker.isReady()) {
                 setPurchaseInProgress();
                 iabHelper.purchase(sku);
             } else {
@@ -85,7 +85,7 @@ public abstract class BasePurchaseActivity extends BaseSwipeRefreshActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ValueWrapper event) {
         EventBus.getDefault().removeStickyEvent(event);
-        if (billingChecker.arePurchasesAllowed()) {
+        if (billingChecker.isReady()) {
             LogRouter.logWarning(getClass(), "purchasesAllowed, request result is " + event.getFlag());
         } else {
             LogRouter.logWarning(getClass(), "purchases does not allowed, request result is " + event.getFlag());
@@ -114,11 +114,11 @@ public abstract class BasePurchaseActivity extends BaseSwipeRefreshActivity {
     }
 
     protected void onPurchaseButtonClicked(View v) {
-        Boolean byInApp = billingManager.isPaymentInProgress();
+        Boolean byInApp = billingManager.hasPendingPurchase();
         // A null state is treated like a payment in progress: the message is shown and inventory
         // re-requested instead of purchasing.
         if (byInApp == null || byInApp) {
-            AppDialogs.showMessage(getSupportFragmentManager(),
+            AppDialogs.showDialog(getSupportFragmentManager(),
                     null,
                     getString(R.string.you_need_to_wait_until_payment_process_will_be_finished));
             OPFIab.getSimpleHelper().inventory(false);

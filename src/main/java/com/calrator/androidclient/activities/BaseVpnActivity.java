@@ -93,7 +93,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 			controller.getConnectionState().execute(request);
 		} else if (com.core.androidclient.util.VpnPreferences.isSubscriptionActive(this)) {
 			VpnServersListManagerService.startUpdate(this);
-			vpnStateStore.update(true);
+			subscriptionManager.loadProfile(true);
 		}
 	}
 
@@ -124,7 +124,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 		}
 
 		if (shouldRefresh) {
-			vpnStateStore.update(false);
+			subscriptionManager.loadProfile(false);
 		}
 	}
 
@@ -173,7 +173,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 			} else {
 				// On denial the flag stays set until the error dialog is dismissed, so no new
 				// prompt opens while the dialog shows.
-				AppDialogs.showErrorDialog(getSupportFragmentManager(),
+				AppDialogs.showDialog(getSupportFragmentManager(),
 						getString(R.string.error),
 						getString(R.string.please_confirm_system_request)).setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override

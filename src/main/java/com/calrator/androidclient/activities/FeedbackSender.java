@@ -61,14 +61,14 @@ public class FeedbackSender {
 			}).start();
 		} else {
 			FeedbackUnavailableDialog dialog = new FeedbackUnavailableDialog();
-			AppDialogs.showDialog(activityRef.get().getSupportFragmentManager(), dialog);
+			AppDialogs.attachDialog(activityRef.get().getSupportFragmentManager(), dialog);
 		}
 	}
 
 	public void onEvent(FeedbackToEmailIntentReadyEvent data) {
 		// The progress dialog is dismissed first, so it also closes when no activity can take the
 		// intent.
-		AppDialogs.dismissProgressDialog(activityRef.get().getSupportFragmentManager());
+		AppDialogs.removeProgressDialog(activityRef.get().getSupportFragmentManager());
 		try {
 			activityRef.get().startActivity(data.getIntent());
 		} catch (ActivityNotFoundException e) {

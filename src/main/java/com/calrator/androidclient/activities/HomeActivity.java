@@ -219,7 +219,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                         updateConnectionUi(ConnectionState.CONNECTING, null);
                         connectIfAllowed();
                     } else {
-                        AppDialogs.showNoConnectionDialog(getApplicationContext(), getSupportFragmentManager());
+                        AppDialogs.showNetworkError(getApplicationContext(), getSupportFragmentManager());
                         // A null last state keeps the "VPN off" snackbar from showing here.
                         updateConnectionUi(state, null);
                     }
@@ -358,7 +358,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
      */
     private void restorePurchases() {
         if (purchaseManager.getState() == AutoRenewState.VALID_FOR_ANOTHER_ANONYMOUS_USER) {
-            AppDialogs.showMessageDialog(this, getSupportFragmentManager(), null,
+            AppDialogs.showDialog(getSupportFragmentManager(), null,
                     getString(R.string.restore_purchases_initiated));
             // delayHandler is never cleared. Once a refresh has been scheduled, here or from the
             // restore menu item, later calls only show the message.
@@ -368,11 +368,11 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
             }
         } else {
             if (purchaseManager.getState() == null) {
-                AppDialogs.showProgressDialog(getSupportFragmentManager());
+                AppDialogs.showProgressDialog(this, getSupportFragmentManager(), null, getString(R.string.please_wait));
                 preferences.reload();
                 billingManager.clearPurchases();
             } else if (purchaseManager.getState() != AutoRenewState.VALID_AUTO_RENEW) {
-                AppDialogs.hideProgressDialog(getSupportFragmentManager());
+                AppDialogs.removeProgressDialog(getSupportFragmentManager());
                 premiumDialogs.attachFragment(getSupportFragmentManager());
                 ProductsInfoResponse.ProductInfo productInfo = purchaseManager.getProductInfo(billingManager);
                 if (productInfo == null) {
@@ -381,8 +381,8 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 eventRegistrar.startRestore(productInfo, null, BillingSystem.detect());
             } else {
                 LogRouter.logWarning(HomeActivity.class, "User update inventory");
-                AppDialogs.showProgressDialog(getSupportFragmentManager());
-                AppDialogs.hideProgressDialog(getSupportFragmentManager());
+                AppDialogs.showProgressDialog(this, getSupportFragmentManager(), null, getString(R.string.please_wait));
+                AppDialogs.removeProgressDialog(getSupportFragmentManager());
                 OPFIab.getSimpleHelper().inventory(true);
             }
         }
@@ -468,9 +468,9 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 // restorePurchases runs only when products are present.
                 List<ProductsInfoResponse.ProductInfo> inventoryList = billingManager.getProducts();
                 if (inventoryList == null || inventoryList.isEmpty()) {
-                    AppDialogs.showMessageDialog(this, getSupportFragmentManager(), null,
+                    AppDialogs.showDialog(getSupportFragmentManager(), null,
                             getString(R.string.restore_purchases_initiated));
-                    billingManager.refreshInventory();
+                    billingManager.loadProducts();
                     scheduleDelayedPurchaseRefresh();
                 } else {
                     restorePurchases();
@@ -578,7 +578,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         super.onResume();
         setAnimationsEnabled(false);
         if (!AppUtils.isAppReady()) {
-            AppDialogs.showAlertDialog(getSupportFragmentManager());
+            AppDialogs.showBlackberryError(getSupportFragmentManager());
         }
         refreshConnectionState();
         updateLocationView();
@@ -630,13 +630,13 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SettingValue value) {
         EventBus.getDefault().removeStickyEvent(value);
-        AppDialogs.hideProgressDialog(getSupportFragmentManager());
+        AppDialogs.removeProgressDialog(getSupportFragmentManager());
         if (value.getFlag()) {
             VpnServersListManagerService.startUpdate(this);
             preferences.reload();
             subscriptionManager.setSubscriptionActive(false);
         } else {
-            AppDialogs.showErrorDialog(getSupportFragmentManager(),
+            AppDialogs.showAlert(getSupportFragmentManager(),
                     value.getErrorMessage(this), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -221,7 +221,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
             case R.id.purchase_retry_inventory_btn:
                 // Shows loading only if the request was accepted; otherwise the failed block stays
                 // visible.
-                if (billingManager.requestInventory()) {
+                if (billingManager.loadProducts()) {
                     showLoading();
                 }
                 break;
@@ -472,11 +472,11 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
 
         // Initialized before the inventory request below. On recreation no new request is made;
         // refreshProducts reads what billingManager already holds.
-        billingManager.initialize();
+        billingManager.initBilling();
 
         iabHelper = OPFIab.getActivityHelper(this);
         if (savedInstanceState == null) {
-            billingManager.requestInventory();
+            billingManager.loadProducts();
         }
 
         refreshProducts();
@@ -589,7 +589,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
 
     @Override
     public void retryInventory() {
-        billingManager.requestInventory();
+        billingManager.loadProducts();
         resetPurchaseState();
     }
 
@@ -635,7 +635,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
      */
     @Override
     public void refreshProducts() {
-        List<ProductsInfoResponse.ProductInfo> list = billingManager.getProducts();
+        List<ProductsInfoResponse.ProductInfo> list = billingManager.getLoadedProducts();
         if (list == null) {
             showLoading();
         } else if (list.isEmpty()) {

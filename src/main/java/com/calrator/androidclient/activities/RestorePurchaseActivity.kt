@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.BillingSystem
 import unnamed.ConnectionStateHelper
 import unnamed.FragmentListener
-import unnamed.LocationManager
+import unnamed.LoginCallback
 import unnamed.PurchaseController
 import unnamed.SettingValue
 import unnamed.ShowRestorePurchaseTimeoutErrorEvent
@@ -27,7 +27,7 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
     @Inject lateinit var currentPurchaseProvider: PurchaseController
     @Inject lateinit var purchaseHelper: FragmentListener
     @Inject lateinit var autoRenewRequestHelper: ConnectionStateHelper
-    @Inject lateinit var iloginWithReceiptHelper: LocationManager
+    @Inject lateinit var iloginWithReceiptHelper: LoginCallback
 
     /**
      * onReceiveAutoRenew(ValueWrapper) acts only while this is non-null.
@@ -42,9 +42,12 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
         }
     }
 
+    /** Runs once a session exists, after sign-in or a restored purchase. */
+    protected abstract fun onVpnReady()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vpnApplication.apiComponent.inject(this@RestorePurchaseActivity)
+        app.sessionComponent.inject(this@RestorePurchaseActivity)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -53,23 +56,23 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
         // from showing again on re-registration.
         EventBus.getDefault().removeStickyEvent(event)
 
-        AppDialogs.dismissLoadingDialog(supportFragmentManager)
+        AppDialogs.removeProgressDialog(supportFragmentManager)
 
         // Pending callbacks are cancelled so none of them fires after the timeout has been
         // reported.
         releaseHandler()
 
         // This null case is only logged; the failure is still tracked below with the same lookup.
-        if (currentPurchaseProvider.getProductInfo(purchaseSource) == null) {
+        if (currentPurchaseProvider.getProductInfo(billingManager) == null) {
             LogRouter.logError(javaClass, "TimeoutError, restored purchase is null")
         }
 
         eventRegistrar.trackPurchaseResult(
-            currentPurchaseProvider.getProductInfo(purchaseSource),
+            currentPurchaseProvider.getProductInfo(billingManager),
             BillingSystem.detect()
         )
 
-        AppDialogs.showMessageDialog(
+        AppDialogs.showDialog(
             supportFragmentManager, getString(R.string.error),
             getString(R.string.check_your_internet_connection)
         )
@@ -84,11 +87,11 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
             if (event.flag) {
                 // On success the loading dialog stays up while login with the stored purchase
                 // continues.
-                iloginWithReceiptHelper.loginWithPurchase(currentPurchaseProvider.getPurchase())
+                iloginWithReceiptHelper.onPurchase(currentPurchaseProvider.getPurchase())
             } else {
                 releaseHandler()
-                AppDialogs.dismissLoadingDialog(supportFragmentManager)
-                AppDialogs.showMessageDialog(
+                AppDialogs.removeProgressDialog(supportFragmentManager)
+                AppDialogs.showDialog(
                     supportFragmentManager,
                     getString(R.string.error),
                     event.getErrorMessage(applicationContext)
@@ -104,26 +107,26 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
         // Pending callbacks are dropped before the result is shown, so none fires afterwards.
         releaseHandler()
 
-        AppDialogs.dismissLoadingDialog(supportFragmentManager)
+        AppDialogs.removeProgressDialog(supportFragmentManager)
 
         if (event.flag) {
             // On success the server list is refreshed and sign-in is reported, then the VPN state
             // is disabled and auto-renew requested.
             VpnServersListManagerService.startUpdate(this)
-            notifySignedIn()
+            onVpnReady()
 
-            vpnStateStore.setEnabled(false)
-            autoRenewRequestHelper.requestAutoRenew(currentPurchaseProvider.getPurchase())
+            subscriptionManager.loadProfile(false)
+            autoRenewRequestHelper.verifyPurchase(currentPurchaseProvider.getPurchase())
 
             // The activity finishes only when this success dialog is dismissed.
-            AppDialogs.showMessageDialog(
+            AppDialogs.showDialog(
                 supportFragmentManager,
                 getString(R.string.success),
                 getString(R.string.restore_purchases_request_finished),
                 DialogInterface.OnDismissListener { finish() })
         } else {
             // On failure the activity stays open.
-            AppDialogs.showMessageDialog(
+            AppDialogs.showDialog(
                 supportFragmentManager,
                 getString(R.string.error),
                 event.getErrorMessage(applicationContext)

@@ -16,7 +16,7 @@ abstract class SignInActivity : RestorePurchaseActivity() {
         super.onCreate(savedInstanceState)
         // The injected fields stay uninitialised until this call, so nothing earlier in onCreate
         // may touch them.
-        vpnApplication.apiComponent.inject(this@SignInActivity)
+        app.sessionComponent.inject(this@SignInActivity)
     }
 
     override fun onResume() {
@@ -30,11 +30,11 @@ abstract class SignInActivity : RestorePurchaseActivity() {
         if (TextUtils.isEmpty(configSignIn.sessionToken)) {
             // Earlier dialogs are dismissed first so that only the loading dialog shows while
             // login runs.
-            AppDialogs.dismissDialogs(supportFragmentManager)
-            AppDialogs.showLoadingDialog(this, supportFragmentManager, getString(R.string.loading_formatted), getString(R.string.please_wait))
+            AppDialogs.dismissAllDialogs(supportFragmentManager)
+            AppDialogs.showProgressDialog(this, supportFragmentManager, getString(R.string.loading_formatted), getString(R.string.please_wait))
             loginHelper.login()
         } else {
-            notifySignedIn()
+            onVpnReady()
         }
     }
 }
