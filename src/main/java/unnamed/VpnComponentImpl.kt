@@ -1,0 +1,56 @@
+package unnamed
+
+import com.core.androidclient.util.IntentFactory
+import com.core.androidclient.util.VpnPreferences
+
+/**
+ * The VPN graph: joins the server registry's parts into one logic stack, which is built on first
+ * use and kept by the stack holder.
+ */
+class VpnComponentImpl private constructor(
+    private val environment: AppEnvironment,
+    private val stack: VpnLogicStackHolder,
+    private val registry: VpnComponentFactory
+) : VpnComponentProvider {
+    private val context get() = environment.context
+
+    override val stateMachine: ProfilesStore by lazy { registry.createVpnPermissionChecker(context) }
+    override val serverList: List<VpnServerSource> by lazy { registry.createServerSources() }
+    override val permissionProvider: VpnPermissionProvider by lazy { registry.createPermissionGrantChecker(context) }
+    override val configHelper: IntentFactory by lazy { registry.createIntentFactory() }
+    override val subscriptionValidator: SubscriptionValidator = object : SubscriptionValidator {
+        override fun validate() = VpnPreferences.isSubscriptionActive(context)
+    }
+
+    override val serviceSelector: VpnController?
+        get() {
+            val configHelper = registry.createVpnConfigHelper(context)
+            return stack.getOrCreateLogicStack(
+                context, stateMachine, registry.createWifiInfoProvider(context), permissionProvider,
+                registry.createNetworkTypeProvider(context), registry.createConnectionStateMachine(),
+                configHelper, registry.createServerAddressFormatter(configHelper)
+            )
+        }
+
+    class Builder internal constructor() {
+        private var appEnvironment: AppEnvironment? = null
+        private var vpnStack: VpnLogicStackHolder? = null
+        private var serverRegistry: VpnComponentFactory? = null
+
+        @JvmName("appEnvironment")
+        internal fun appEnvironment(appEnvironment: AppEnvironment) = apply { this.appEnvironment = appEnvironment }
+        fun vpnStack(vpnStack: VpnLogicStackHolder) = apply { this.vpnStack = vpnStack }
+        fun serverRegistry(serverRegistry: VpnComponentFactory) = apply { this.serverRegistry = serverRegistry }
+
+        fun build(): VpnComponentProvider = VpnComponentImpl(
+            checkNotNull(appEnvironment) { "appEnvironment must be set" },
+            checkNotNull(vpnStack) { "vpnStack must be set" },
+            checkNotNull(serverRegistry) { "serverRegistry must be set" }
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder() = Builder()
+    }
+}

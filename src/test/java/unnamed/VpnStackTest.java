@@ -1,0 +1,133 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.core.androidclient.util.VpnPreferences;
+import com.sun.net.httpserver.HttpServer;
+
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.ProfileManager;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVpnService;
+
+/**
+ * J3/J4/J19: the VPN graph builds one logic stack from the stored profiles and server, which drives
+ * the OpenVPN engine stand-in through connect and disconnect.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VpnStackTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private HttpServer probe;
+    /** Probe answers still to give as a captive portal's redirect, before the network is open. */
+    private final AtomicInteger portalAnswers = new AtomicInteger();
+    private final List<ConnectionState> posted = Collections.synchronizedList(new ArrayList<>());
+
+    @Subscribe
+    public void onEvent(VpnStateEvent event) {
+        posted.add(event.getNewState());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        probe = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        probe.createContext("/generate_204", exchange -> {
+            if (portalAnswers.getAndDecrement() > 0) {
+                byte[] page = "<html>sign in to the hotspot</html>".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, page.length);
+                exchange.getResponseBody().write(page);
+            } else {
+                exchange.sendResponseHeaders(204, -1);
+            }
+            exchange.close();
+        });
+        probe.start();
+        System.setProperty("snvpn.walled_garden.probe_url",
+                "http://127.0.0.1:" + probe.getAddress().getPort() + "/generate_204");
+
+        ShadowVpnService.setPrepareResult(null); // the user has allowed the VPN
+        OpenVPNService service = Robolectric.setupService(OpenVPNService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, OpenVPNService.class).setAction("de.blinkt.openvpn.START_SERVICE"),
+                new ComponentName(app, OpenVPNService.class), service.onBind(null));
+
+        VpnProfile profile = new VpnProfile("tcp");
+        profile.mUsername = "user";
+        profile.mPassword = "secret";
+        ProfileManager.getInstance(app).addProfile(profile);
+        new ProfileRepository(app).setProfiles(
+                Collections.singletonList(new VpnProfilesOrder(VpnType.OPEN_VPN, 0)));
+        // No location chosen yet: the stack starts with the default one.
+        VpnPreferences.setServerList(app, Collections.singletonList(
+                new ServerInfo("127.0.0.1", ServerDefaults.getDefaultCountry())));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        probe.stop(0);
+    }
+
+    private VpnController buildStack() {
+        VpnComponentProvider component = VpnComponentImpl.builder()
+                .appEnvironment(new AppEnvironment(app))
+                .vpnStack(new VpnLogicStackHolder(EventBus.getDefault()))
+                .serverRegistry(new VpnComponentFactory())
+                .build();
+        return component.getServiceSelector();
+    }
+
+    private void awaitState(VpnController controller, ConnectionState expected) throws InterruptedException {
+        for (int i = 0; i < 200 && controller.getStatus().getState() != expected; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals(expected, controller.getStatus().getState());
+    }
+
+    @Test
+    public void connectReachesConnectedAndDisconnectReturnsToDisconnected() throws Exception {
+        VpnController controller = buildStack();
+        controller.getConnectionState().execute(new VpnRequest(RequestAction.CONNECT, new Originator.User()));
+        awaitState(controller, ConnectionState.CONNECTED);
+        assertTrue(posted.toString(), posted.contains(ConnectionState.CONNECTED));
+
+        controller.getConnectionState().execute(new VpnRequest(RequestAction.DISCONNECT, new Originator.User()));
+        awaitState(controller, ConnectionState.DISCONNECTED);
+    }
+
+    @Test
+    public void behindACaptivePortalTheStackWaitsForTheNetworkThenConnects() throws Exception {
+        portalAnswers.set(2);
+        VpnController controller = buildStack();
+        controller.getConnectionState().execute(new VpnRequest(RequestAction.CONNECT, new Originator.User()));
+        awaitState(controller, ConnectionState.CONNECTED);
+        assertTrue(posted.toString(), posted.indexOf(ConnectionState.WAITING_NETWORK) >= 0
+                && posted.indexOf(ConnectionState.WAITING_NETWORK) < posted.indexOf(ConnectionState.CONNECTED));
+    }
+}
