@@ -130,4 +130,19 @@ public class VpnStackTest {
         assertTrue(posted.toString(), posted.indexOf(ConnectionState.WAITING_NETWORK) >= 0
                 && posted.indexOf(ConnectionState.WAITING_NETWORK) < posted.indexOf(ConnectionState.CONNECTED));
     }
+
+    @Test
+    public void aDroppedTunnelIsReconnected() throws Exception {
+        VpnController controller = buildStack();
+        controller.getConnectionState().execute(new VpnRequest(RequestAction.CONNECT, new Originator.User()));
+        awaitState(controller, ConnectionState.CONNECTED);
+        posted.clear();
+
+        OpenVPNService.failConnection("server went away");
+        for (int i = 0; i < 200 && !posted.contains(ConnectionState.CONNECTED); i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(ConnectionState.CONNECTED, controller.getStatus().getState());
+        assertTrue(posted.toString(), posted.contains(ConnectionState.CONNECTING));
+    }
 }
