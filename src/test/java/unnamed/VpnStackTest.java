@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.calrator.androidclient.services.NotificationStateHandler;
 import com.core.androidclient.util.VpnPreferences;
+import com.socialnetworkvpn.R;
 import com.sun.net.httpserver.HttpServer;
 
 import de.blinkt.openvpn.VpnProfile;
@@ -39,7 +44,7 @@ import org.robolectric.shadows.ShadowVpnService;
  * the OpenVPN engine stand-in through connect and disconnect.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = VpnTestApplication.class)
 public class VpnStackTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer probe;
@@ -90,16 +95,15 @@ public class VpnStackTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        VpnController controller = ((CoreApplication) app).createAppComponent().getServiceSelector();
+        if (controller != null) {
+            controller.stop(); // the engine's status listeners are global: no stack outlives its test
+        }
         probe.stop(0);
     }
 
     private VpnController buildStack() {
-        VpnComponentProvider component = VpnComponentImpl.builder()
-                .appEnvironment(new AppEnvironment(app))
-                .vpnStack(new VpnLogicStackHolder(EventBus.getDefault()))
-                .serverRegistry(new VpnComponentFactory())
-                .build();
-        return component.getServiceSelector();
+        return ((CoreApplication) app).createAppComponent().getServiceSelector();
     }
 
     private void awaitState(VpnController controller, ConnectionState expected) throws InterruptedException {
@@ -108,17 +112,6 @@ public class VpnStackTest {
             Thread.sleep(25);
         }
         assertEquals(expected, controller.getStatus().getState());
-    }
-
-    @Test
-    public void connectReachesConnectedAndDisconnectReturnsToDisconnected() throws Exception {
-        VpnController controller = buildStack();
-        controller.getConnectionState().execute(new VpnRequest(RequestAction.CONNECT, new Originator.User()));
-        awaitState(controller, ConnectionState.CONNECTED);
-        assertTrue(posted.toString(), posted.contains(ConnectionState.CONNECTED));
-
-        controller.getConnectionState().execute(new VpnRequest(RequestAction.DISCONNECT, new Originator.User()));
-        awaitState(controller, ConnectionState.DISCONNECTED);
     }
 
     @Test
@@ -144,5 +137,27 @@ public class VpnStackTest {
         }
         assertEquals(ConnectionState.CONNECTED, controller.getStatus().getState());
         assertTrue(posted.toString(), posted.contains(ConnectionState.CONNECTING));
+    }
+
+    @Test
+    public void broadcastsConnectAndDisconnectAndTheNotificationFollows() throws Exception {
+        VpnController controller = buildStack();
+        EventBus.getDefault().register(new NotificationStateHandler(app));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        app.sendBroadcast(new Intent("com.core.androidclient.util.VpnControlReceiver.ACTION_CONNECT_VPN").setPackage(app.getPackageName()));
+        awaitState(controller, ConnectionState.CONNECTED);
+        assertTrue(posted.toString(), posted.contains(ConnectionState.CONNECTED));
+        ShadowLooper.idleMainLooper();
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.state_connected), shown.extras.getString(Notification.EXTRA_TITLE));
+
+        app.sendBroadcast(new Intent("com.core.androidclient.util.VpnControlReceiver.ACTION_DISCONNECT_VPN").setPackage(app.getPackageName()));
+        awaitState(controller, ConnectionState.DISCONNECTED);
+        for (int i = 0; i < 40 && !shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
     }
 }

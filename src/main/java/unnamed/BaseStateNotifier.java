@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.socialnetworkvpn.R;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows the VPN state as one ongoing notification. Registered on the EventBus, it hands each state
+ * event to the subclass, which picks the text.
+ */
+public abstract class BaseStateNotifier {
+    static final int NOTIFICATION_ID = 1001;
+    private static final String CHANNEL_ID = "vpn_state";
+
+    private final Context context;
+    private final NotificationManager manager;
+
+    public BaseStateNotifier(Context context) {
+        this.context = context.getApplicationContext();
+        this.manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    this.context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(VpnStateEvent event) {
+        onStateChanged(event);
+    }
+
+    protected abstract void onStateChanged(VpnStateEvent event);
+
+    /** A tap opens the app's launcher screen, which knows it came from the notification. */
+    protected void updateNotification(String title, String text) {
+        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (open == null) {
+            open = new Intent();
+        }
+        open.putExtra("started_from_notification", true);
+        PendingIntent tap = PendingIntent.getActivity(context, 0, open,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
+        manager.notify(NOTIFICATION_ID, builder
+                .setSmallIcon(R.drawable.ic_connected_sketch)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(tap)
+                .setOngoing(true)
+                .build());
+    }
+
+    protected void cancelNotification() {
+        manager.cancel(NOTIFICATION_ID);
+    }
+}
