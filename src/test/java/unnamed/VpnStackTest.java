@@ -10,6 +10,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 
 import com.calrator.androidclient.services.NotificationStateHandler;
 import com.core.androidclient.util.VpnPreferences;
@@ -23,6 +27,7 @@ import de.blinkt.openvpn.core.ProfileManager;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
@@ -159,5 +165,35 @@ public class VpnStackTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+    }
+
+    private void joinWifi(boolean secured) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        for (WifiConfiguration known : wifiManager.getConfiguredNetworks()) {
+            wifiManager.removeNetwork(known.networkId);
+        }
+        WifiConfiguration cafe = new WifiConfiguration();
+        cafe.SSID = "\"cafe\"";
+        cafe.status = WifiConfiguration.Status.CURRENT;
+        cafe.allowedKeyManagement.set(secured ? WifiConfiguration.KeyMgmt.WPA_PSK : WifiConfiguration.KeyMgmt.NONE);
+        wifiManager.addNetwork(cafe);
+    }
+
+    @Test
+    public void anInsecureWifiStartsTheVpnWhenSetAndASecureOneStopsIt() throws Exception {
+        VpnController controller = buildStack();
+        controller.getSettings().setNetworksToEncrypt(EnumSet.of(NetworkType.WIFI_INSECURE));
+
+        joinWifi(false);
+        ConnectionTypeUpdater.Companion.getInstance().updateConnectionType(app);
+        awaitState(controller, ConnectionState.CONNECTED);
+
+        joinWifi(true);
+        ConnectionTypeUpdater.Companion.getInstance().updateConnectionType(app);
+        awaitState(controller, ConnectionState.DISCONNECTED);
     }
 }
