@@ -488,8 +488,8 @@ public class BillingManager implements ProductId, ProductInfoProvider{
                 continue;
             }
             Purchase purchase = entry.getKey();
-            hasSubscription = (purchase.getType() == SkuType.SUBSCRIPTION);
-            if (hasSubscription) {
+            if (purchase.getType() == SkuType.SUBSCRIPTION) {
+                hasSubscription = true;
                 subscriptionListener.setPurchase(purchase);
                 LogRouter.logWarning(BillingManager.class, "received subscription : " + String.valueOf(purchase));
 

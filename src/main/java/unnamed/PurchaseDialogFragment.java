@@ -34,8 +34,7 @@ public class PurchaseDialogFragment extends BaseDialogFragment {
         super.onCancel(dialog);
         if (ConfigFlags.enabled)
             LogRouter.logInfo(PurchaseDialogFragment.class, "onCancelDialog");
-        // The purchase is null if the fragment was created without the key.
-        OPFIab.getSimpleHelper().consume(getActivity(), purchase);
+        // A cancelled dialog is dismissed too, and onDismiss consumes the purchase once.
     }
 
     @Override

@@ -479,8 +479,8 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
             billingManager.loadProducts();
         }
 
-        refreshProducts();
         products = new ArrayList<>();
+        refreshProducts();
 
 
     }
@@ -595,7 +595,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
 
     @Override
     public void initializeBilling() {
-        flowController.sendFeedback(navigationListener, presenter);
+        flowController.sendFeedback(presenter, navigationListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

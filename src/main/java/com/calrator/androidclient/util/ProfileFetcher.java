@@ -77,7 +77,6 @@ public class ProfileFetcher extends SettingsWrapper {
         }
         // Access group is applied to the settings before the FREE check.
         settings.setConfig(resultUser.getAccessGroup());
-        callback.setUserId(resultUser.getId());
         // FREE users get the default server saved as the current one, replacing their selection.
         if (resultUser.getAccessGroup() == AccessGroup.FREE) {
             com.core.androidclient.util.VpnPreferences.saveCurrentServer(getContext(), AppUtils.getDefaultServer());
