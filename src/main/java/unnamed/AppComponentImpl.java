@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -46,82 +50,82 @@ import java.util.List;
 import retrofit2.Converter;
 
 /**
- * Object graph for the app. Module instances are fixed at construction. The Provider2 fields are
+ * Object graph for the app. Module instances are fixed at construction. The Provider fields are
  * filled once by initialize() and read afterwards by the accessor and inject methods. None of
  * those methods may run before the constructor returns.
  */
 public final class AppComponentImpl implements AppComponent {
-  private Provider2<ApiClientSource> provideApiClientProvider;
+  private Provider<ApiClientSource> provideApiClientProvider;
 
-  private Provider2<AccountSource> provideBillingSourceProvider;
+  private Provider<AccountSource> provideBillingSourceProvider;
 
-  private Provider2<PurchaseController> providePurchaseControllerProvider;
+  private Provider<PurchaseController> providePurchaseControllerProvider;
 
-  private Provider2<BaseVpnApplication> applicationProvider;
+  private Provider<BaseVpnApplication> applicationProvider;
 
-  private Provider2<ProductId> providePurchaseProvider;
+  private Provider<ProductId> providePurchaseProvider;
 
-  private Provider2<List<VpnServer>> provideServerListProvider;
+  private Provider<List<VpnServer>> provideServerListProvider;
 
-  private Provider2<CompositeListener> eventRegistrarProvider;
+  private Provider<CompositeListener> eventRegistrarProvider;
 
-  private Provider2<SharedPreferences> provideSharedPreferencesProvider;
+  private Provider<SharedPreferences> provideSharedPreferencesProvider;
 
-  private Provider2<VpnPreferences> provideVpnPreferencesProvider;
+  private Provider<VpnPreferences> provideVpnPreferencesProvider;
 
-  private Provider2<LoginStore> provideConfigSignInProvider;
+  private Provider<LoginStore> provideConfigSignInProvider;
 
-  private Provider2<SubscriptionManager> provideSubscriptionManagerProvider;
+  private Provider<SubscriptionManager> provideSubscriptionManagerProvider;
 
-  private Provider2<AnalyticsTracker> provideEventBusProvider;
+  private Provider<AnalyticsTracker> provideEventBusProvider;
 
-  private Provider2<UpdateChecker> provideUpdateCheckerProvider;
+  private Provider<UpdateChecker> provideUpdateCheckerProvider;
 
-  private Provider2<SupportLogCollector> provideLogExtractorHelperProvider;
+  private Provider<SupportLogCollector> provideLogExtractorHelperProvider;
 
-  private Provider2<DeviceInfoSource> provideServerSelectorProvider;
+  private Provider<DeviceInfoSource> provideServerSelectorProvider;
 
-  private Provider2<IntentFactory> provideRateStoreProvider;
+  private Provider<IntentFactory> provideRateStoreProvider;
 
-  private Provider2<ScreenshotEncoder> provideScreenshotEncoderProvider;
+  private Provider<ScreenshotEncoder> provideScreenshotEncoderProvider;
 
   /**
    * This is separate from provideContextProvider. It comes from ApplicationContextFactory and is
    * the only Context binding that the nested subcomponents read in their setup() methods.
    */
-  private Provider2<Context> provideApplicationContextProvider;
+  private Provider<Context> provideApplicationContextProvider;
 
-  private Provider2<Context> provideContextProvider;
+  private Provider<Context> provideContextProvider;
 
-  private Provider2<ObjectMapper> provideObjectMapperProvider;
+  private Provider<ObjectMapper> provideObjectMapperProvider;
 
-  private Provider2<Converter.Factory> provideConverterFactoryProvider;
+  private Provider<Converter.Factory> provideConverterFactoryProvider;
 
-  private Provider2<HostFallbackInterceptor> provideInterceptorProvider;
+  private Provider<HostFallbackInterceptor> provideInterceptorProvider;
 
   /**
    * There are two EndpointStore bindings, one per endpoint chain. Primary and secondary must not
    * be swapped, because each source factory receives only the store of its own chain.
    */
-  private Provider2<EndpointStore> primaryEndpointStoreProvider;
+  private Provider<EndpointStore> primaryEndpointStoreProvider;
 
-  private Provider2<PrimaryEndpointSource> primaryEndpointSourceProvider;
+  private Provider<PrimaryEndpointSource> primaryEndpointSourceProvider;
 
-  private Provider2<PrimaryEndpointResolver> primaryEndpointResolverProvider;
+  private Provider<PrimaryEndpointResolver> primaryEndpointResolverProvider;
 
-  private Provider2<EndpointStore> secondaryEndpointStoreProvider;
+  private Provider<EndpointStore> secondaryEndpointStoreProvider;
 
-  private Provider2<SecondaryEndpointSource> secondaryEndpointSourceProvider;
+  private Provider<SecondaryEndpointSource> secondaryEndpointSourceProvider;
 
-  private Provider2<SecondaryEndpointResolver> secondaryEndpointResolverProvider;
+  private Provider<SecondaryEndpointResolver> secondaryEndpointResolverProvider;
 
-  private Provider2<EndpointValidator> endpointValidatorProvider;
+  private Provider<EndpointValidator> endpointValidatorProvider;
 
-  private Provider2<EndpointSelector> endpointSelectorProvider;
+  private Provider<EndpointSelector> endpointSelectorProvider;
 
-  private Provider2<EndpointResolver> endpointResolverProvider;
+  private Provider<EndpointResolver> endpointResolverProvider;
 
-  private Provider2<ConfigProvider> provideHubApiProvider;
+  private Provider<ConfigProvider> provideHubApiProvider;
 
   /**
    * Only the modules that the non-provider methods below call directly are kept as fields. The
@@ -153,7 +157,7 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * Helpers like this one call their static factory on every invocation instead of going through a
-   * Provider2 field. Two calls are therefore not guaranteed to yield the same object.
+   * Provider field. Two calls are therefore not guaranteed to yield the same object.
    */
   private RateTarget rateTarget() {
     return RateTargetFactory.provideRateTarget(
@@ -281,44 +285,44 @@ public final class AppComponentImpl implements AppComponent {
     // Wrapping a binding in MemoizingProvider.of decides whether its consumers go through that
     // wrapper. The context, object mapper and converter providers are passed on bare.
     this.provideInterceptorProvider =
-        MemoizingProvider.of(InterceptorFactory.create(apiModule));
+        DoubleCheck.provider(InterceptorFactory.create(apiModule));
     // The endpoint chain is assigned bottom-up. Each side gets store, then source, then resolver,
     // for primary and then secondary. Next come the validator and the selector, which takes both
     // resolvers plus the validator. Last is the resolver that wraps the selector. Reordering any
     // step passes a null provider downstream.
     this.primaryEndpointStoreProvider =
-        MemoizingProvider.of(PrimaryEndpointStoreFactory.create(vpnshieldNetworkModule));
+        DoubleCheck.provider(PrimaryEndpointStoreFactory.create(vpnshieldNetworkModule));
     this.primaryEndpointSourceProvider =
-        MemoizingProvider.of(PrimaryEndpointSourceFactory.create(primaryEndpointStoreProvider));
+        DoubleCheck.provider(PrimaryEndpointSourceFactory.create(primaryEndpointStoreProvider));
     this.primaryEndpointResolverProvider =
-        MemoizingProvider.of(
+        DoubleCheck.provider(
             PrimaryEndpointResolverFactory.create(
                 vpnshieldNetworkModule, primaryEndpointSourceProvider));
     this.secondaryEndpointStoreProvider =
-        MemoizingProvider.of(SecondaryEndpointStoreFactory.create(vpnshieldNetworkModule));
+        DoubleCheck.provider(SecondaryEndpointStoreFactory.create(vpnshieldNetworkModule));
     this.secondaryEndpointSourceProvider =
-        MemoizingProvider.of(
+        DoubleCheck.provider(
             SecondaryEndpointSourceFactory.create(secondaryEndpointStoreProvider));
     this.secondaryEndpointResolverProvider =
-        MemoizingProvider.of(
+        DoubleCheck.provider(
             SecondaryEndpointResolverFactory.create(
                 vpnshieldNetworkModule, secondaryEndpointSourceProvider));
     this.endpointValidatorProvider =
-        MemoizingProvider.of(EndpointValidatorFactory.create(vpnshieldNetworkModule));
+        DoubleCheck.provider(EndpointValidatorFactory.create(vpnshieldNetworkModule));
     this.endpointSelectorProvider =
-        MemoizingProvider.of(
+        DoubleCheck.provider(
             EndpointSelectorFactory.create(
                 vpnshieldNetworkModule,
                 primaryEndpointResolverProvider,
                 secondaryEndpointResolverProvider,
                 endpointValidatorProvider));
     this.endpointResolverProvider =
-        MemoizingProvider.of(
+        DoubleCheck.provider(
             EndpointResolverFactory.create(vpnshieldNetworkModule, endpointSelectorProvider));
     // The hub API and API client bindings take the same five inputs and differ only in the
     // factory. Both therefore share one interceptor, converter and endpoint resolver binding.
     this.provideHubApiProvider =
-        MemoizingProvider.of(
+        DoubleCheck.provider(
             ProvideServiceFactory.create(
                 apiModule,
                 provideContextProvider,
@@ -326,7 +330,7 @@ public final class AppComponentImpl implements AppComponent {
                 provideInterceptorProvider,
                 endpointResolverProvider));
     this.provideApiClientProvider =
-        MemoizingProvider.of(
+        DoubleCheck.provider(
             ProvideApiClientFactory.create(
                 apiModule,
                 provideContextProvider,
@@ -334,13 +338,13 @@ public final class AppComponentImpl implements AppComponent {
                 provideInterceptorProvider,
                 endpointResolverProvider));
     this.provideBillingSourceProvider =
-        MemoizingProvider.of(AccountSourceFactory.create(updateModule));
+        DoubleCheck.provider(AccountSourceFactory.create(updateModule));
     this.providePurchaseControllerProvider =
-        MemoizingProvider.of(PurchaseControllerFactory.create(updateModule));
+        DoubleCheck.provider(PurchaseControllerFactory.create(updateModule));
     // This must precede providePurchaseProvider, which captures it.
     this.applicationProvider = ApplicationFactory.create(appModule);
     this.providePurchaseProvider =
-        MemoizingProvider.of(PurchaseProviderFactory.create(updateModule, applicationProvider));
+        DoubleCheck.provider(PurchaseProviderFactory.create(updateModule, applicationProvider));
     // This must exist before eventRegistrarProvider captures it on the next line.
     this.provideServerListProvider =
         ServerListFactory.create(serverModule, provideContextProvider);
@@ -363,7 +367,7 @@ public final class AppComponentImpl implements AppComponent {
     // This needs the API client, event registrar, object mapper and sign-in providers, all of
     // which are assigned above.
     this.provideSubscriptionManagerProvider =
-        MemoizingProvider.of(
+        DoubleCheck.provider(
             SubscriptionManagerFactory.create(
                 accountModule,
                 provideContextProvider,
@@ -372,19 +376,19 @@ public final class AppComponentImpl implements AppComponent {
                 provideObjectMapperProvider,
                 provideConfigSignInProvider));
     this.provideEventBusProvider =
-        MemoizingProvider.of(
+        DoubleCheck.provider(
             AnalyticsTrackerFactory.create(analyticsModule, provideContextProvider));
     this.provideUpdateCheckerProvider =
-        MemoizingProvider.of(UpdateCheckerFactory.create(cacheModule));
+        DoubleCheck.provider(UpdateCheckerFactory.create(cacheModule));
     this.provideLogExtractorHelperProvider =
-        MemoizingProvider.of(LogExtractorFactory.create(prefsModule, provideContextProvider));
+        DoubleCheck.provider(LogExtractorFactory.create(prefsModule, provideContextProvider));
     this.provideServerSelectorProvider =
-        MemoizingProvider.of(
+        DoubleCheck.provider(
             DeviceInfoSourceFactory.create(deviceInfoModule, provideContextProvider));
     // This draws on five earlier bindings, including the log extractor and device info source
     // assigned just above it. Keep it after them.
     this.provideRateStoreProvider =
-        MemoizingProvider.of(
+        DoubleCheck.provider(
             RateStoreFactory.create(
                 prefsModule,
                 provideContextProvider,
@@ -393,7 +397,7 @@ public final class AppComponentImpl implements AppComponent {
                 provideLogExtractorHelperProvider,
                 provideServerSelectorProvider));
     this.provideScreenshotEncoderProvider =
-        MemoizingProvider.of(ScreenshotEncoderFactory.create(prefsModule));
+        DoubleCheck.provider(ScreenshotEncoderFactory.create(prefsModule));
     // This is assigned last, but only subcomponent setup() reads it. That can happen only once a
     // built component exists, so the late position is enough.
     this.provideApplicationContextProvider =
@@ -976,11 +980,11 @@ public final class AppComponentImpl implements AppComponent {
      * setup() and belongs to this instance only, so separate injectors do not share it.
      */
     private final class HomeActivitySubcomponentImpl implements HomeActivityInjector {
-      private Provider2<ViewHook> viewHookProvider;
+      private Provider<ViewHook> viewHookProvider;
 
       private void setup(final ServiceProviderModule serviceProviderModule) {
         this.viewHookProvider =
-            MemoizingProvider.of(
+            DoubleCheck.provider(
                 ViewHookFactory.create(
                     serviceProviderModule,
                     AppComponentImpl.this.provideApplicationContextProvider));
@@ -1065,11 +1069,11 @@ public final class AppComponentImpl implements AppComponent {
      * per subcomponent instance in setup().
      */
     private final class ChooserSubcomponentImpl implements ChooserSubcomponent {
-      private Provider2<ServerProvider> provideFactoryProvider;
+      private Provider<ServerProvider> provideFactoryProvider;
 
       private void setup(final ControllerHolder controllerHolder) {
         this.provideFactoryProvider =
-            MemoizingProvider.of(
+            DoubleCheck.provider(
                 ContextBoundProviderFactory.create(
                     controllerHolder, AppComponentImpl.this.provideApplicationContextProvider));
       }

@@ -1,8 +1,12 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import com.calrator.androidclient.BaseVpnApplication;
 
-public final class ApplicationFactory implements Provider2<BaseVpnApplication> {
+public final class ApplicationFactory implements Provider<BaseVpnApplication> {
 
     private final AppContextHelper helper;
 
@@ -25,7 +29,7 @@ public final class ApplicationFactory implements Provider2<BaseVpnApplication> {
      */
     public static BaseVpnApplication provideApplication(AppContextHelper helper) {
         BaseVpnApplication app = helper.getApp();
-        Preconditions.a(app, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(app, "Cannot return null from a non-@Nullable @Provides method");
         return app;
     }
 }

@@ -1,8 +1,12 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class ClientProvider implements Provider2<ProfileProvider> {
+public final class ClientProvider implements Provider<ProfileProvider> {
 
   public static ProfileProvider provideClient(VpnComponentFactory vpnComponentFactory, Context context) {
     ProfileProvider preferencesLoader = vpnComponentFactory.createWifiInfoProvider(context);

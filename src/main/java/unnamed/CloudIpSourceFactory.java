@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class CloudIpSourceFactory implements Provider2<CloudIpSource> {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class CloudIpSourceFactory implements Provider<CloudIpSource> {
     private final NetworkModule module;
 
     public CloudIpSourceFactory(NetworkModule module) {

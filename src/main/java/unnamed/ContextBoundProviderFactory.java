@@ -1,17 +1,19 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
  * This yields the ServerProvider that a ControllerHolder returns for a Context.
  */
-public final class ContextBoundProviderFactory implements BindingFactory<ServerProvider> {
+public final class ContextBoundProviderFactory implements dagger.internal.Factory<ServerProvider> {
   private final ControllerHolder holder;
 
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ContextBoundProviderFactory(
-      ControllerHolder holder, Provider2<Context> contextProvider) {
+      ControllerHolder holder, Provider<Context> contextProvider) {
     this.holder = holder;
     this.contextProvider = contextProvider;
   }
@@ -23,7 +25,7 @@ public final class ContextBoundProviderFactory implements BindingFactory<ServerP
   }
 
   public static ContextBoundProviderFactory create(
-      ControllerHolder holder, Provider2<Context> contextProvider) {
+      ControllerHolder holder, Provider<Context> contextProvider) {
     return new ContextBoundProviderFactory(holder, contextProvider);
   }
 

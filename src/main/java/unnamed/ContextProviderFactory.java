@@ -1,9 +1,13 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /** Provides the permission checker created by the module */
-public final class ContextProviderFactory implements Provider2<VpnPermissionProvider> {
+public final class ContextProviderFactory implements Provider<VpnPermissionProvider> {
   public static VpnPermissionProvider provideContext(
           VpnComponentFactory module, Context context) {
     VpnPermissionProvider provider = module.createPermissionGrantChecker(context);

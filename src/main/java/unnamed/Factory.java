@@ -1,15 +1,19 @@
 package unnamed;
 
-public final class Factory implements Provider2<AddressSource> {
-  private final NetworkModule module;
-  private final Provider4<IpDataSource> provider;
+import dagger.internal.Preconditions;
 
-  public Factory(NetworkModule module, Provider4<IpDataSource> provider) {
+import javax.inject.Provider;
+
+public final class Factory implements Provider<AddressSource> {
+  private final NetworkModule module;
+  private final Provider<IpDataSource> provider;
+
+  public Factory(NetworkModule module, Provider<IpDataSource> provider) {
     this.module = module;
     this.provider = provider;
   }
 
-  public static Factory create(NetworkModule module, Provider4<IpDataSource> provider) {
+  public static Factory create(NetworkModule module, Provider<IpDataSource> provider) {
     return new Factory(module, provider);
   }
 

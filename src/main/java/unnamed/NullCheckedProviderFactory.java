@@ -1,8 +1,12 @@
 package unnamed;
 
-public final class NullCheckedProviderFactory implements Provider2<ShareIntentProvider> {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class NullCheckedProviderFactory implements Provider<ShareIntentProvider> {
     public static ShareIntentProvider provide(IntentModule module) {
-        // The module's result goes through d30.a with the null-return message, then is cast.
-        return (ShareIntentProvider) d30.a(module.provideShareIntent(), "Cannot return null from a non-@Nullable @Provides method");
+        // The module's result goes through Preconditions.checkNotNull with the null-return message, then is cast.
+        return (ShareIntentProvider) Preconditions.checkNotNull(module.provideShareIntent(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

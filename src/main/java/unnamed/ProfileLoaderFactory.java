@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -8,19 +10,19 @@ import com.calrator.androidclient.util.VpnPreferences;
 /**
  * Factory that builds a ProfileLoader from five providers through the module.
  */
-public final class ProfileLoaderFactory implements InstanceFactory<ProfileLoader> {
+public final class ProfileLoaderFactory implements dagger.internal.Factory<ProfileLoader> {
     private final ProfileLoaderModule module;
-    private final InstanceProvider<Context> contextProvider;
-    private final InstanceProvider<ApiClientSource> apiClientProvider;
-    private final InstanceProvider<CompositeListener> analyticsProvider;
-    private final InstanceProvider<ObjectMapper> mapperProvider;
-    private final InstanceProvider<VpnPreferences.LoginStore> loginStoreProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ApiClientSource> apiClientProvider;
+    private final Provider<CompositeListener> analyticsProvider;
+    private final Provider<ObjectMapper> mapperProvider;
+    private final Provider<VpnPreferences.LoginStore> loginStoreProvider;
 
-    public ProfileLoaderFactory(ProfileLoaderModule module, InstanceProvider<Context> contextProvider,
-                                   InstanceProvider<ApiClientSource> apiClientProvider,
-                                   InstanceProvider<CompositeListener> analyticsProvider,
-                                   InstanceProvider<ObjectMapper> mapperProvider,
-                                   InstanceProvider<VpnPreferences.LoginStore> loginStoreProvider) {
+    public ProfileLoaderFactory(ProfileLoaderModule module, Provider<Context> contextProvider,
+                                   Provider<ApiClientSource> apiClientProvider,
+                                   Provider<CompositeListener> analyticsProvider,
+                                   Provider<ObjectMapper> mapperProvider,
+                                   Provider<VpnPreferences.LoginStore> loginStoreProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.apiClientProvider = apiClientProvider;
@@ -38,10 +40,10 @@ public final class ProfileLoaderFactory implements InstanceFactory<ProfileLoader
                      mapperProvider.get(), loginStoreProvider.get());
     }
 
-    public static ProfileLoaderFactory create(ProfileLoaderModule module, InstanceProvider<Context> contextProvider,
-                    InstanceProvider<ApiClientSource> apiClientProvider, InstanceProvider<CompositeListener> analyticsProvider,
-                    InstanceProvider<ObjectMapper> mapperProvider,
-                    InstanceProvider<VpnPreferences.LoginStore> loginStoreProvider) {
+    public static ProfileLoaderFactory create(ProfileLoaderModule module, Provider<Context> contextProvider,
+                    Provider<ApiClientSource> apiClientProvider, Provider<CompositeListener> analyticsProvider,
+                    Provider<ObjectMapper> mapperProvider,
+                    Provider<VpnPreferences.LoginStore> loginStoreProvider) {
         return new ProfileLoaderFactory(module, contextProvider, apiClientProvider,
                 analyticsProvider, mapperProvider, loginStoreProvider);
     }

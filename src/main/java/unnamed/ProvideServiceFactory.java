@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import retrofit2.Converter;
@@ -8,18 +12,18 @@ import retrofit2.Converter;
  * Holds providers rather than values, so each get() resolves its dependencies again when it is
  * called.
  */
-public final class ProvideServiceFactory implements Provider2<ConfigProvider> {
+public final class ProvideServiceFactory implements Provider<ConfigProvider> {
   private final ServiceModule module;
-  private final Provider4<Context> contextProvider;
-  private final Provider4<Converter.Factory> converterFactoryProvider;
-  private final Provider4<HostFallbackInterceptor> clientProvider;
-  private final Provider4<AddressSource> addressSourceProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<Converter.Factory> converterFactoryProvider;
+  private final Provider<HostFallbackInterceptor> clientProvider;
+  private final Provider<AddressSource> addressSourceProvider;
 
   public ProvideServiceFactory(ServiceModule module,
-                               Provider4<Context> contextProvider,
-                               Provider4<Converter.Factory> converterFactoryProvider,
-                               Provider4<HostFallbackInterceptor> clientProvider,
-                               Provider4<AddressSource> addressSourceProvider) {
+                               Provider<Context> contextProvider,
+                               Provider<Converter.Factory> converterFactoryProvider,
+                               Provider<HostFallbackInterceptor> clientProvider,
+                               Provider<AddressSource> addressSourceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.converterFactoryProvider = converterFactoryProvider;
@@ -38,10 +42,10 @@ public final class ProvideServiceFactory implements Provider2<ConfigProvider> {
    * Same as calling the constructor directly.
    */
   public static ProvideServiceFactory create(ServiceModule module,
-                                             Provider4<Context> contextProvider,
-                                             Provider4<Converter.Factory> converterFactoryProvider,
-                                             Provider4<HostFallbackInterceptor> clientProvider,
-                                             Provider4<AddressSource> addressSourceProvider) {
+                                             Provider<Context> contextProvider,
+                                             Provider<Converter.Factory> converterFactoryProvider,
+                                             Provider<HostFallbackInterceptor> clientProvider,
+                                             Provider<AddressSource> addressSourceProvider) {
     return new ProvideServiceFactory(module, contextProvider, converterFactoryProvider, clientProvider, addressSourceProvider);
   }
 
@@ -57,7 +61,7 @@ public final class ProvideServiceFactory implements Provider2<ConfigProvider> {
     ConfigProvider config = module.provideConfig(context, converterFactory, client, addressSource);
     // The binding is not declared @Nullable, so a null result from the module is checked here
     // rather than handed on.
-    d30.a(config, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
     return config;
   }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import com.calrator.androidclient.util.VpnPreferences.AppRateStore;
 
-public final class ProviderFactory implements Provider2<PremiumDialogHelper> {
+public final class ProviderFactory implements Provider<PremiumDialogHelper> {
     public static PremiumDialogHelper provide(DialogModule module, AppRateStore rateStore) {
-        // The module's result goes through d30.a with the null-return message, then is cast.
-        return (PremiumDialogHelper) d30.a(module.createPremiumDialogHelper(rateStore), "Cannot return null from a non-@Nullable @Provides method");
+        // The module's result goes through Preconditions.checkNotNull with the null-return message, then is cast.
+        return (PremiumDialogHelper) Preconditions.checkNotNull(module.createPremiumDialogHelper(rateStore), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.calrator.androidclient.util.VpnPreferences;
 
-public final class ProvidesFactory implements Provider2<VpnPreferences.VpnDisconnector> {
+public final class ProvidesFactory implements Provider<VpnPreferences.VpnDisconnector> {
   public static VpnPreferences.VpnDisconnector provide(VpnDisconnectorModule instance, Context context,
       VpnPreferences vpnPreferences, VpnPreferences.LoginStore loginStore,
       CompositeListener analyticsHelper, PurchaseProvider purchaseProvider) {

@@ -1,8 +1,12 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class ProvidesModuleFactory implements Provider2<OpenStoreHelper> {
+public final class ProvidesModuleFactory implements Provider<OpenStoreHelper> {
 
   /**
    * Builds the helper from the module. A null result fails fast at checkNotNull.

@@ -1,10 +1,14 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Each get call builds the controller from the module again; no instance is cached in this
  * factory.
  */
-public final class PurchaseControllerProviderFactory implements Provider2<PurchaseController> {
+public final class PurchaseControllerProviderFactory implements Provider<PurchaseController> {
   private final PurchaseModule module;
 
   public PurchaseControllerProviderFactory(PurchaseModule module) {
@@ -26,7 +30,7 @@ public final class PurchaseControllerProviderFactory implements Provider2<Purcha
   /** Proxies {@link PurchaseModule#providePurchaseController()} and rejects a null result. */
   public static PurchaseController providePurchaseController(PurchaseModule instance) {
     PurchaseController controller = instance.providePurchaseController();
-    d30.a(controller, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
     return controller;
   }
 }

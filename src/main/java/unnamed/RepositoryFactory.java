@@ -1,13 +1,17 @@
 package unnamed;
 
-public final class RepositoryFactory implements Provider2<ShareLauncher> {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class RepositoryFactory implements Provider<ShareLauncher> {
     /**
      * Static so it can be called without a factory instance. The module's result is returned as
      * is.
      */
     public static ShareLauncher provideRepository(RepositoryModule module, ShareIntentProvider activityProvider){
         ShareLauncher launcher = module.a(activityProvider);
-        Preconditions.a(launcher, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(launcher, "Cannot return null from a non-@Nullable @Provides method");
         return launcher;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import com.core.androidclient.util.AppSettings;
@@ -10,23 +12,23 @@ import com.calrator.androidclient.util.VpnPreferences.LoginStore;
  * This binds ProfileFetcher, which AccountModule.provideProfileFetcher builds from context, API
  * client, login store and app settings.
  */
-public final class ServerProviderFactory implements BindingFactory<ProfileFetcher> {
+public final class ServerProviderFactory implements dagger.internal.Factory<ProfileFetcher> {
   private final AccountModule module;
 
-  private final Provider2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final Provider2<ApiClientSource> provideApiClientProvider;
+  private final Provider<ApiClientSource> provideApiClientProvider;
 
-  private final Provider2<LoginStore> provideConfigSignInProvider;
+  private final Provider<LoginStore> provideConfigSignInProvider;
 
-  private final Provider2<AppSettings> provideServerSettingsProvider;
+  private final Provider<AppSettings> provideServerSettingsProvider;
 
   public ServerProviderFactory(
       AccountModule module,
-      Provider2<Context> contextProvider,
-      Provider2<ApiClientSource> provideApiClientProvider,
-      Provider2<LoginStore> provideConfigSignInProvider,
-      Provider2<AppSettings> provideServerSettingsProvider) {
+      Provider<Context> contextProvider,
+      Provider<ApiClientSource> provideApiClientProvider,
+      Provider<LoginStore> provideConfigSignInProvider,
+      Provider<AppSettings> provideServerSettingsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.provideApiClientProvider = provideApiClientProvider;

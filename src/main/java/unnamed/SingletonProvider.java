@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class SingletonProvider implements Provider2<Service> {
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class SingletonProvider implements Provider<Service> {
     private static final SingletonProvider instance = new SingletonProvider();
 
     public static SingletonProvider getInstance() {

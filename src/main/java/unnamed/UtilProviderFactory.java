@@ -1,9 +1,13 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 
 public final class UtilProviderFactory
-    implements Provider2<com.calrator.androidclient.util.VpnMonitorController> {
+    implements Provider<com.calrator.androidclient.util.VpnMonitorController> {
 
   /**
    * Static, so callers can build the controller without a factory instance; the module decides how
@@ -16,7 +20,7 @@ public final class UtilProviderFactory
   ) {
 	  com.calrator.androidclient.util.VpnMonitorController controller =
         module.provideVpnMonitorController(context, preferences);
-	  d30.a(controller, "Cannot return null from a non-@Nullable @Provides method");
+	  Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
 	  return controller;
   }
 }

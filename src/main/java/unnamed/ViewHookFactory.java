@@ -1,21 +1,25 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 
 /**
  * Wraps ServiceProviderModule.provideViewHook as a provider, taking the Context from
  * contextProvider.
  */
-public final class ViewHookFactory implements Provider2<ViewHook> {
+public final class ViewHookFactory implements Provider<ViewHook> {
     private final ServiceProviderModule module;
-    private final InstanceProvider<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ViewHookFactory(ServiceProviderModule module, InstanceProvider<Context> contextProvider) {
+    public ViewHookFactory(ServiceProviderModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ViewHookFactory create(ServiceProviderModule module, InstanceProvider<Context> contextProvider) {
+    public static ViewHookFactory create(ServiceProviderModule module, Provider<Context> contextProvider) {
         return new ViewHookFactory(module, contextProvider);
     }
 

@@ -1,11 +1,15 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calrator.androidclient.util.VpnPreferences;
 
-public final class VpnConnectionControlFactory implements Provider2<VpnConnectionControl> {
+public final class VpnConnectionControlFactory implements Provider<VpnConnectionControl> {
   /**
    * Builds the control from the module's preferences. A null result fails fast instead of being
    * injected.

@@ -1,14 +1,18 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import android.content.Context;
 
-public final class VpnServiceFactory implements Provider2<FragmentListener> {
+public final class VpnServiceFactory implements Provider<FragmentListener> {
     /**
      * A null result from the module is rejected here rather than handed to the caller.
      */
     public static FragmentListener provide(ServiceModule instance, Context context, ServiceFactory serviceFactory, CompositeListener analyticsHelper, PurchaseProvider purchaseProvider) {
         FragmentListener listener = instance.provideFragmentListener(context, serviceFactory, analyticsHelper, purchaseProvider);
-        Preconditions.a(listener, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
         return listener;
     }
 

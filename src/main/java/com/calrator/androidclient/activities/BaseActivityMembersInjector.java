@@ -8,13 +8,12 @@ import com.calrator.androidclient.util.VpnPreferences;
 
 import unnamed.BillingManager;
 import unnamed.ProfileLoader;
-import unnamed.z20;
 
 /**
  * Static setters that fill BaseActivity's package-private fields. Each assigns its argument as
  * given, null included.
  */
-public final class BaseActivityMembersInjector implements z20<BaseActivity> {
+public final class BaseActivityMembersInjector implements dagger.MembersInjector<BaseActivity> {
   public static void injectEventRegistrar(BaseActivity instance, CompositeListener eventRegistrar) {
     instance.eventRegistrar = eventRegistrar;
   }

@@ -1,10 +1,9 @@
 package com.calrator.androidclient.activities;
 
 import unnamed.FragmentListener;
-import unnamed.z20;
 
 public final class BasePurchaseActivityMembersInjector implements
-    z20<BasePurchaseActivity> {
+    dagger.MembersInjector<BasePurchaseActivity> {
   /**
    * Sets the checker consulted by startPurchase and the ValueWrapper handler.
    */

@@ -12,19 +12,18 @@ import unnamed.ServerLocationManager;
 import unnamed.ShareLauncher;
 import unnamed.VpnConnectionControl;
 import unnamed.ViewHook;
-import unnamed.z20;
 
 /**
  * Each static method writes one injected dependency into a field of HomeActivity. Field names may
  * not match the parameter types.
  */
-public final class HomeActivityMembersInjector implements z20<HomeActivity> {
+public final class HomeActivityMembersInjector implements dagger.MembersInjector<HomeActivity> {
 
   /**
    * Plain field write with no null check; a null argument leaves the field null.
    */
   public static void injectT(HomeActivity instance, ShareLauncher shareHelper) {
-    instance.shareHelper = shareHelper;
+    instance.shareLauncher = shareHelper;
   }
 
   public static void injectU(HomeActivity instance, ReviewIntentFactory ratingHelper) {

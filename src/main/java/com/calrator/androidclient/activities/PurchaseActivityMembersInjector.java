@@ -4,13 +4,12 @@ import com.calrator.androidclient.util.VpnPreferences;
 
 import unnamed.IntentFactory;
 import unnamed.VpnConnectionControl;
-import unnamed.z20;
 
 /**
  * Each method writes exactly one field of PurchaseActivity, with no null check.
  */
 public final class PurchaseActivityMembersInjector
-    implements z20<PurchaseActivity> {
+    implements dagger.MembersInjector<PurchaseActivity> {
 
     public static void injectP(
         PurchaseActivity instance,

@@ -4,14 +4,13 @@ import unnamed.ConnectionStateHelper;
 import unnamed.FragmentListener;
 import unnamed.LoginCallback;
 import unnamed.PurchaseProvider;
-import unnamed.z20;
 
 /**
  * Static setters for RestorePurchaseActivity's injected fields, each assigning its argument as
  * given. injectBillingChecker writes the purchaseHelper field.
  */
 public final class PurchaseFlowActivityMembersInjector implements
-    z20<RestorePurchaseActivity> {
+    dagger.MembersInjector<RestorePurchaseActivity> {
   public static void injectAutoRenewRequestHelper(RestorePurchaseActivity instance,
       ConnectionStateHelper autoRenewRequestHelper) {
     instance.autoRenewRequestHelper = autoRenewRequestHelper;

@@ -3,14 +3,13 @@ package com.calrator.androidclient.activities;
 import com.calrator.androidclient.util.VpnPreferences;
 
 import unnamed.LoginHelper;
-import unnamed.z20;
 
 /**
  * Names differ from the fields they set: injectNavigationListener sets configSignIn and
  * injectTrialStore sets loginHelper.
  */
 public final class SubscriptionActivityMembersInjector implements
-    z20<SignInActivity> {
+    dagger.MembersInjector<SignInActivity> {
   public static void injectNavigationListener(SignInActivity instance,
       VpnPreferences.FeedbackEmailIntentFactory configSignIn) {
     instance.configSignIn = configSignIn;

@@ -1,9 +1,8 @@
 package com.calrator.androidclient.services;
 
 import unnamed.ServiceNotifier;
-import unnamed.z20;
 
-public final class WifiMonitorServiceInjector implements z20<WifiMonitorService> {
+public final class WifiMonitorServiceInjector implements dagger.MembersInjector<WifiMonitorService> {
 
     /**
      * Writes the package-private field directly, which is why notifier is not private.

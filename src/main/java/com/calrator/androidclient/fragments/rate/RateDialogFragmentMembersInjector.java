@@ -2,7 +2,7 @@ package com.calrator.androidclient.fragments.rate;
 
 import com.calrator.androidclient.fragments.rate.presenter.RateClickViewPresenterImpl;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 public final class RateDialogFragmentMembersInjector implements MembersInjector<BaseRateDialogFragment> {
 

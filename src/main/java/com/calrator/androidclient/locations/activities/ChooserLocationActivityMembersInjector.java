@@ -3,7 +3,7 @@ package com.calrator.androidclient.locations.activities;
 import com.core.androidclient.util.AppSettings;
 
 import unnamed.ConnectionStateHelper;
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ChooserLocationActivityMembersInjector implements MembersInjector<ChooserLocationActivity> {
 

@@ -4,33 +4,33 @@ import unnamed.SupportLogCollector;
 
 import com.calrator.androidclient.util.VpnPreferences;
 
-import unnamed.MembersInjector;
-import unnamed.u50;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the three transient fields of SupportTicketRequestData. Its constructor triggers this
  * through inject(this) before it reads any of them.
  */
 public final class SupportTicketRequestData_MembersInjector implements MembersInjector<SupportTicketRequestData> {
-  private final u50<VpnPreferences> vpnShieldConfigProvider;
+  private final Provider<VpnPreferences> vpnShieldConfigProvider;
 
-  private final u50<VpnPreferences.LoginStore> configSignInProvider;
+  private final Provider<VpnPreferences.LoginStore> configSignInProvider;
 
-  private final u50<SupportLogCollector> logExtractorHelperProvider;
+  private final Provider<SupportLogCollector> logExtractorHelperProvider;
 
   public SupportTicketRequestData_MembersInjector(
-      u50<VpnPreferences> vpnShieldConfigProvider,
-      u50<VpnPreferences.LoginStore> configSignInProvider,
-      u50<SupportLogCollector> logExtractorHelperProvider) {
+      Provider<VpnPreferences> vpnShieldConfigProvider,
+      Provider<VpnPreferences.LoginStore> configSignInProvider,
+      Provider<SupportLogCollector> logExtractorHelperProvider) {
     this.vpnShieldConfigProvider = vpnShieldConfigProvider;
     this.configSignInProvider = configSignInProvider;
     this.logExtractorHelperProvider = logExtractorHelperProvider;
   }
 
   public static MembersInjector<SupportTicketRequestData> create(
-      u50<VpnPreferences> vpnShieldConfigProvider,
-      u50<VpnPreferences.LoginStore> configSignInProvider,
-      u50<SupportLogCollector> logExtractorHelperProvider) {
+      Provider<VpnPreferences> vpnShieldConfigProvider,
+      Provider<VpnPreferences.LoginStore> configSignInProvider,
+      Provider<SupportLogCollector> logExtractorHelperProvider) {
     return new SupportTicketRequestData_MembersInjector(
         vpnShieldConfigProvider, configSignInProvider, logExtractorHelperProvider);
   }

@@ -2,9 +2,8 @@ package com.calrator.androidclient.locations.mvp.presenters;
 
 import com.core.androidclient.util.AppSettings;
 
-import unnamed.z20;
 
-public final class ChooserOptimalServerMembersInjector implements z20<ChooserOptimalServerPresenter> {
+public final class ChooserOptimalServerMembersInjector implements dagger.MembersInjector<ChooserOptimalServerPresenter> {
   public static void injectServerSettings(ChooserOptimalServerPresenter instance,
       AppSettings serverSettings) {
     // Writes the package-private field directly; no presenter code runs and a null argument is
