@@ -196,4 +196,26 @@ public class VpnStackTest {
         ConnectionTypeUpdater.Companion.getInstance().updateConnectionType(app);
         awaitState(controller, ConnectionState.DISCONNECTED);
     }
+
+    @Test
+    public void aProfileThatCannotConnectGivesWayToTheNextOne() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        VpnProfile refused = new VpnProfile("tcp to a closed port");
+        refused.mUsername = "user";
+        refused.mPassword = "secret";
+        refused.mConnections[0].mUseUdp = false;
+        refused.mConnections[0].mServerPort = String.valueOf(closed.getLocalPort());
+        ProfileManager.getInstance(app).addProfile(refused);
+        new ProfileRepository(app).setProfiles(java.util.Arrays.asList(
+                new VpnProfilesOrder(VpnType.OPEN_VPN, 1), new VpnProfilesOrder(VpnType.OPEN_VPN, 0)));
+
+        VpnController controller = buildStack();
+        controller.getConnectionState().execute(new VpnRequest(RequestAction.CONNECT, new Originator.User()));
+        for (int i = 0; i < 200 && !posted.contains(ConnectionState.CONNECTED); i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(ConnectionState.CONNECTED, controller.getStatus().getState());
+        assertEquals(new VpnProfilesOrder(VpnType.OPEN_VPN, 0), controller.getProfile());
+    }
 }

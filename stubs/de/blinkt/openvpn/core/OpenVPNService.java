@@ -1,8 +1,9 @@
 // Stand-in for the ics-openvpn VPN engine (not served). It runs in the app's process: a launched
 // profile goes LEVEL_START, LEVEL_CONNECTING_NO_SERVER_REPLY_YET, LEVEL_CONNECTING_SERVER_REPLIED and
 // LEVEL_CONNECTED when it names a server and carries credentials, or ends in LEVEL_AUTH_FAILED and
-// LEVEL_NOTCONNECTED when it does not. Stopping through the management interface, or a failure
-// (failConnection), ends the tunnel with LEVEL_NOTCONNECTED. States are reported on the engine's
+// LEVEL_NOTCONNECTED when it does not; a TCP profile whose server refuses its port ends in
+// LEVEL_NOTCONNECTED. Stopping through the management interface, or a failure (failConnection), ends
+// the tunnel with LEVEL_NOTCONNECTED. States are reported on the engine's
 // own thread, as the real daemon reports them.
 package de.blinkt.openvpn.core;
 
@@ -14,6 +15,9 @@ import android.text.TextUtils;
 
 import de.blinkt.openvpn.VpnProfile;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -63,9 +67,25 @@ public class OpenVPNService extends Service {
                 VpnStatus.updateStateString("NOPROCESS", "", 0, VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED);
                 return;
             }
+            if (!profile.mConnections[0].mUseUdp && !reachable(server, profile.mConnections[0].mServerPort)) {
+                VpnStatus.logInfo("TCP: connect to [AF_INET]" + server + ":" + profile.mConnections[0].mServerPort + " failed");
+                running = null;
+                VpnStatus.updateStateString("NOPROCESS", "", 0, VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED);
+                return;
+            }
             VpnStatus.updateStateString("AUTH", server, 0, VpnStatus.ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED);
             VpnStatus.updateStateString("CONNECTED", "SUCCESS," + server, 0, VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
         });
+    }
+
+    /** A TCP profile's server must accept a connection on its port, as the daemon's first step. */
+    private static boolean reachable(String server, String port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(server, Integer.parseInt(port)), 2000);
+            return true;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
     }
 
     /** The tunnel fails, as when the server goes away: the log line, if any, then LEVEL_NOTCONNECTED. */
