@@ -89,7 +89,11 @@ public class VpnStackTest {
         VpnProfile profile = new VpnProfile("tcp");
         profile.mUsername = "user";
         profile.mPassword = "secret";
-        ProfileManager.getInstance(app).addProfile(profile);
+        ProfileManager profiles = ProfileManager.getInstance(app);
+        for (VpnProfile earlier : new ArrayList<>(profiles.getProfiles())) {
+            profiles.removeProfile(app, earlier); // the engine's profile list outlives the test's app
+        }
+        profiles.addProfile(profile);
         new ProfileRepository(app).setProfiles(
                 Collections.singletonList(new VpnProfilesOrder(VpnType.OPEN_VPN, 0)));
         // No location chosen yet: the stack starts with the default one.
