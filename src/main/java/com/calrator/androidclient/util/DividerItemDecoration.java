@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.socialnetworkvpn.R;
 
-import unnamed.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
