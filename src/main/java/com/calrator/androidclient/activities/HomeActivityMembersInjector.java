@@ -6,7 +6,7 @@ import unnamed.ConnectionStateHelper;
 import unnamed.FragmentListener;
 import unnamed.IntentFactory;
 import unnamed.PremiumDialogHelper;
-import unnamed.PurchaseProvider;
+import unnamed.PurchaseController;
 import unnamed.ReviewIntentFactory;
 import unnamed.ServerLocationManager;
 import unnamed.ShareLauncher;
@@ -57,7 +57,7 @@ public final class HomeActivityMembersInjector implements dagger.MembersInjector
     instance.connectionTooltipHelper = connectionTooltipHelper;
   }
 
-  public static void injectA(HomeActivity instance, PurchaseProvider purchaseManager) {
+  public static void injectA(HomeActivity instance, PurchaseController purchaseManager) {
     instance.purchaseManager = purchaseManager;
   }
 

@@ -3,7 +3,7 @@ package com.calrator.androidclient.activities;
 import unnamed.ConnectionStateHelper;
 import unnamed.FragmentListener;
 import unnamed.LoginCallback;
-import unnamed.PurchaseProvider;
+import unnamed.PurchaseController;
 
 /**
  * Static setters for RestorePurchaseActivity's injected fields, each assigning its argument as
@@ -17,7 +17,7 @@ public final class PurchaseFlowActivityMembersInjector implements
   }
 
   public static void injectCurrentPurchaseProvider(RestorePurchaseActivity instance,
-      PurchaseProvider currentPurchaseProvider) {
+      PurchaseController currentPurchaseProvider) {
     instance.currentPurchaseProvider = currentPurchaseProvider;
   }
 
@@ -28,6 +28,6 @@ public final class PurchaseFlowActivityMembersInjector implements
 
   public static void injectLoginWithReceiptHelper(RestorePurchaseActivity instance,
       LoginCallback loginWithReceiptHelper) {
-    instance.loginWithReceiptHelper = loginWithReceiptHelper;
+    instance.iloginWithReceiptHelper = loginWithReceiptHelper;
   }
 }
