@@ -410,12 +410,9 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         int width = opts.outWidth;
         int height = opts.outHeight;
         int sampleSize = 1;
-        // The dimensions are divided cumulatively, and the loop stops as soon as either side fits.
-        // For 4000x3000: sample 1 gives 4000>1280 and 3000>800, then sample 2 gives 2000 and 1500,
-        // then sample 3 gives 666, which stops the loop at 3. The decoder may round this down to a
-        // power of two.
-        while ((width /= sampleSize) > MAX_WIDTH && (height /= sampleSize) > MAX_HEIGHT) {
-            sampleSize += 1;
+        // Powers of two, as the decoder uses, until both sides fit: 4000x3000 gives 4, so 1000x750.
+        while (width / sampleSize > MAX_WIDTH || height / sampleSize > MAX_HEIGHT) {
+            sampleSize *= 2;
         }
 
         opts = new BitmapFactory.Options();
