@@ -620,7 +620,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VpnStateEvent event) {
-        refreshConnectionState();
+        updateConnectionUi(event.getNewState(), event.getPreviousState());
     }
 
     /**
