@@ -43,14 +43,14 @@ public abstract class BaseSwipeRefreshActivity extends BaseActivity implements S
 	}
 
 	/**
-	 * Turns the spinner on only when the launch intent has extras holding the swipe flag; with no
-	 * extras the spinner is left as it is.
+	 * Turns the spinner back on when the saved state says it was refreshing; with no saved state
+	 * the spinner is left as it is.
 	 */
 	protected void restoreSwipeRefresh(Bundle savedInstanceState) {
 		getSwipeRefreshLayout();
 
-		if (getIntent().getExtras() != null) {
-			boolean swipeEnable = getIntent().getExtras().getBoolean("com.socialnetworkvpn.KEY_SWIPE_ENABLE", false);
+		if (savedInstanceState != null) {
+			boolean swipeEnable = savedInstanceState.getBoolean("com.socialnetworkvpn.KEY_SWIPE_ENABLE", false);
 			getSwipeRefreshLayout().setRefreshing(swipeEnable);
 		}
 	}
