@@ -104,8 +104,8 @@ class InventoryFormatter {
     }
 
     /**
-     * Returns the header keys plus "skus_details" with an indent of 4. The result is null only
-     * when that final step fails.
+     * Returns the header keys plus "skus_details" with an indent of 4; when that final step fails,
+     * the response's own JSON instead.
      */
     public String formatLog(InventoryResponse inventoryResponse) {
         String formattedLog = null;
@@ -120,7 +120,7 @@ class InventoryFormatter {
                     "Cant build formatted final log of available purchases.",
                     e
             );
-            responseToJsonString(inventoryResponse);
+            formattedLog = responseToJsonString(inventoryResponse);
         }
         return formattedLog;
     }
