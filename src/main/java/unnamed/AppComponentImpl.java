@@ -104,26 +104,26 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<HostFallbackInterceptor> provideInterceptorProvider;
 
   /**
-   * There are two EndpointStore bindings, one per endpoint chain. Primary and secondary must not
+   * There are two host-store (CloudIpSource) bindings, one per endpoint chain. Primary and secondary must not
    * be swapped, because each source factory receives only the store of its own chain.
    */
-  private Provider<EndpointStore> primaryEndpointStoreProvider;
+  private Provider<CloudIpSource> primaryEndpointStoreProvider;
 
-  private Provider<PrimaryEndpointSource> primaryEndpointSourceProvider;
+  private Provider<FirebaseIpStoreHolder> primaryEndpointSourceProvider;
 
-  private Provider<PrimaryEndpointResolver> primaryEndpointResolverProvider;
+  private Provider<StringListProvider> primaryEndpointResolverProvider;
 
-  private Provider<EndpointStore> secondaryEndpointStoreProvider;
+  private Provider<CloudIpSource> secondaryEndpointStoreProvider;
 
-  private Provider<SecondaryEndpointSource> secondaryEndpointSourceProvider;
+  private Provider<CloudIpProvider> secondaryEndpointSourceProvider;
 
-  private Provider<SecondaryEndpointResolver> secondaryEndpointResolverProvider;
+  private Provider<IpAddressProvider> secondaryEndpointResolverProvider;
 
-  private Provider<EndpointValidator> endpointValidatorProvider;
+  private Provider<StringListSupplier> endpointValidatorProvider;
 
-  private Provider<EndpointSelector> endpointSelectorProvider;
+  private Provider<IpDataSource> endpointSelectorProvider;
 
-  private Provider<EndpointResolver> endpointResolverProvider;
+  private Provider<AddressSource> endpointResolverProvider;
 
   private Provider<ConfigProvider> provideHubApiProvider;
 
@@ -282,7 +282,7 @@ public final class AppComponentImpl implements AppComponent {
     this.provideObjectMapperProvider = ObjectMapperFactory.create(networkModule);
     this.provideConverterFactoryProvider =
         ConverterFactoryFactory.create(networkModule, provideObjectMapperProvider);
-    // Wrapping a binding in MemoizingProvider.of decides whether its consumers go through that
+    // Wrapping a binding in DoubleCheck.provider decides whether its consumers go through that
     // wrapper. The context, object mapper and converter providers are passed on bare.
     this.provideInterceptorProvider =
         DoubleCheck.provider(InterceptorFactory.create(apiModule));
@@ -296,7 +296,7 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(PrimaryEndpointSourceFactory.create(primaryEndpointStoreProvider));
     this.primaryEndpointResolverProvider =
         DoubleCheck.provider(
-            PrimaryEndpointResolverFactory.create(
+            PrimaryFactory.create(
                 vpnshieldNetworkModule, primaryEndpointSourceProvider));
     this.secondaryEndpointStoreProvider =
         DoubleCheck.provider(SecondaryEndpointStoreFactory.create(vpnshieldNetworkModule));
@@ -305,7 +305,7 @@ public final class AppComponentImpl implements AppComponent {
             SecondaryEndpointSourceFactory.create(secondaryEndpointStoreProvider));
     this.secondaryEndpointResolverProvider =
         DoubleCheck.provider(
-            SecondaryEndpointResolverFactory.create(
+            SecondaryFactory.create(
                 vpnshieldNetworkModule, secondaryEndpointSourceProvider));
     this.endpointValidatorProvider =
         DoubleCheck.provider(EndpointValidatorFactory.create(vpnshieldNetworkModule));
@@ -318,7 +318,7 @@ public final class AppComponentImpl implements AppComponent {
                 endpointValidatorProvider));
     this.endpointResolverProvider =
         DoubleCheck.provider(
-            EndpointResolverFactory.create(vpnshieldNetworkModule, endpointSelectorProvider));
+            Factory.create(vpnshieldNetworkModule, endpointSelectorProvider));
     // The hub API and API client bindings take the same five inputs and differ only in the
     // factory. Both therefore share one interceptor, converter and endpoint resolver binding.
     this.provideHubApiProvider =
