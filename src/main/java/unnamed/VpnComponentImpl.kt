@@ -22,15 +22,19 @@ class VpnComponentImpl private constructor(
         override fun validate() = VpnPreferences.isSubscriptionActive(context)
     }
 
+    // The stack's parts are made once: the holder only needs them when it builds a stack, and
+    // callers ask for the controller often.
+    private val vpnConfigHelper by lazy { registry.createVpnConfigHelper(context) }
+    private val wifiInfoProvider by lazy { registry.createWifiInfoProvider(context) }
+    private val networkTypeProvider by lazy { registry.createNetworkTypeProvider(context) }
+    private val walledGardenDetector by lazy { registry.createConnectionStateMachine() }
+    private val serverAddressFormatter by lazy { registry.createServerAddressFormatter(vpnConfigHelper) }
+
     override val serviceSelector: VpnController?
-        get() {
-            val configHelper = registry.createVpnConfigHelper(context)
-            return stack.getOrCreateLogicStack(
-                context, stateMachine, registry.createWifiInfoProvider(context), permissionProvider,
-                registry.createNetworkTypeProvider(context), registry.createConnectionStateMachine(),
-                configHelper, registry.createServerAddressFormatter(configHelper)
-            )
-        }
+        get() = stack.getOrCreateLogicStack(
+            context, stateMachine, wifiInfoProvider, permissionProvider, networkTypeProvider,
+            walledGardenDetector, vpnConfigHelper, serverAddressFormatter
+        )
 
     class Builder internal constructor() {
         private var appEnvironment: AppEnvironment? = null
