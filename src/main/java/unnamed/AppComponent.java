@@ -9,7 +9,6 @@ import com.calrator.androidclient.util.NetworkStateReceiver;
 public interface AppComponent {
     Updatable getUpdatable();
 
-    void inject(LoginScreen loginScreen);
     void inject(PurchaseTracker purchaseTracker);
     /**
      * Must run before BillingManager uses any injected field, so the constructor calls it first.
@@ -19,26 +18,28 @@ public interface AppComponent {
     void inject(SupportTicketRequestData supportTicketRequestData);
     void inject(WifiMonitorService wifiMonitorService);
     void inject(NetworkStateReceiver networkStateReceiver);
-    void inject(ServerListScreen serverListScreen);
     void inject(ApiVpnServerProvider serverProvider);
-    void inject(ProfileScreen profileScreen);
-    void inject(SupportScreen profileScreen);
-    void inject(SplashScreen profileScreen);
     void inject(BillingAnalyticsTracker billingAnalyticsTracker);
 
     /**
      * The full package name is needed here because VpnPreferences is not imported in this file.
      */
-    com.calrator.androidclient.util.VpnPreferences.VpnDisconnector getVpnDisconnector();
+    com.calrator.androidclient.util.VpnPreferences.VpnDisconnector vpnDisconnector();
 
-    WalledGardenChecker getWalledGardenDetector();
+    WalledGardenChecker configClient();
 
-    CompositeListener getAnalytics();
-    ConnectionStateHelper getConnectionState();
-    AppComponent2 getDataComponent();
-    AnalyticsTracker getAnalyticsTracker();
-    ProfileLoader getProfileLoader();
+    CompositeListener analyticsHelper();
+    ConnectionStateHelper purchaseVerifier();
+    AppComponent2 activityComponent();
+    AnalyticsTracker analyticsTracker();
+    ProfileLoader subscriptionManager();
 
-    com.calrator.androidclient.util.VpnPreferences getVpnPreferences();
-    com.calrator.androidclient.util.VpnPreferences.LoginStore getLoginStore();
+    com.calrator.androidclient.util.VpnPreferences vpnPreferences();
+    com.calrator.androidclient.util.VpnPreferences.LoginStore loginStore();
+
+    void inject(BaseService baseService);
+    void inject(RateTarget rateTarget);
+    void inject(UiTarget uiTarget);
+    void inject(ServiceTarget serviceTarget);
+    void inject(DialogTarget dialogTarget);
 }

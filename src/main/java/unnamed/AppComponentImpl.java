@@ -20,7 +20,7 @@ import com.calrator.androidclient.activities.PurchaseActivity;
 import com.calrator.androidclient.activities.PurchaseActivityMembersInjector;
 import com.calrator.androidclient.activities.PurchaseFlowActivityMembersInjector;
 import com.calrator.androidclient.activities.RestorePurchaseActivity;
-import com.calrator.androidclient.activities.SubscriptionActivity;
+import com.calrator.androidclient.activities.SignInActivity;
 import com.calrator.androidclient.activities.SubscriptionActivityMembersInjector;
 import com.calrator.androidclient.fragments.rate.BaseRateDialogFragment;
 import com.calrator.androidclient.fragments.rate.RateDialogFragmentMembersInjector;
@@ -57,15 +57,15 @@ import retrofit2.Converter;
 public final class AppComponentImpl implements AppComponent {
   private Provider<ApiClientSource> provideApiClientProvider;
 
-  private Provider<AccountSource> provideBillingSourceProvider;
+  private Provider<PurchaseStorage> provideBillingSourceProvider;
 
   private Provider<PurchaseController> providePurchaseControllerProvider;
 
   private Provider<BaseVpnApplication> applicationProvider;
 
-  private Provider<ProductId> providePurchaseProvider;
+  private Provider<BillingManager> providePurchaseProvider;
 
-  private Provider<List<VpnServer>> provideServerListProvider;
+  private Provider<List<AnalyticsLogger>> provideServerListProvider;
 
   private Provider<CompositeListener> eventRegistrarProvider;
 
@@ -75,11 +75,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<LoginStore> provideConfigSignInProvider;
 
-  private Provider<SubscriptionManager> provideSubscriptionManagerProvider;
+  private Provider<ProfileLoader> provideSubscriptionManagerProvider;
 
   private Provider<AnalyticsTracker> provideEventBusProvider;
 
-  private Provider<UpdateChecker> provideUpdateCheckerProvider;
+  private Provider<Controller> provideUpdateCheckerProvider;
 
   private Provider<SupportLogCollector> provideLogExtractorHelperProvider;
 
@@ -159,13 +159,13 @@ public final class AppComponentImpl implements AppComponent {
    * Helpers like this one call their static factory on every invocation instead of going through a
    * Provider field. Two calls are therefore not guaranteed to yield the same object.
    */
-  private RateTarget rateTarget() {
+  private ServiceNotifier rateTarget() {
     return RateTargetFactory.provideRateTarget(
         cacheModule, ContextFactory.provideContext(appModule));
   }
 
-  private RateStorage rateStorage() {
-    return RateStorageFactory.provideRateStorage(
+  private OpenStoreHelper rateStorage() {
+    return ProvidesModuleFactory.provide(
         prefsModule, ContextFactory.provideContext(appModule));
   }
 
@@ -178,17 +178,17 @@ public final class AppComponentImpl implements AppComponent {
         prefsModule, ContextFactory.provideContext(appModule), vpnPreferences());
   }
 
-  private RateConditionChecker rateConditionChecker() {
-    return RateConditionCheckerFactory.provideRateConditionChecker(prefsModule, appRateStore());
+  private PremiumDialogHelper rateConditionChecker() {
+    return ProviderFactory.provide(prefsModule, appRateStore());
   }
 
   /**
    * The rate data source is built inline from rateModule and handed to the repository factory
    * together with logModule.
    */
-  private RateRepository rateRepository() {
-    return RateRepositoryFactory.provideRateRepository(
-        logModule, RateDataSourceFactory.provideRateDataSource(rateModule));
+  private ShareLauncher rateRepository() {
+    return RepositoryFactory.provideRepository(
+        logModule, NullCheckedProviderFactory.provide(rateModule));
   }
 
   /**
@@ -296,16 +296,16 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(PrimaryEndpointSourceFactory.create(primaryEndpointStoreProvider));
     this.primaryEndpointResolverProvider =
         DoubleCheck.provider(
-            PrimaryFactory.create(
+            PrimaryEndpointResolverFactory.create(
                 vpnshieldNetworkModule, primaryEndpointSourceProvider));
     this.secondaryEndpointStoreProvider =
-        DoubleCheck.provider(SecondaryEndpointStoreFactory.create(vpnshieldNetworkModule));
+        DoubleCheck.provider(CloudIpSourceFactory.create(vpnshieldNetworkModule));
     this.secondaryEndpointSourceProvider =
         DoubleCheck.provider(
             SecondaryEndpointSourceFactory.create(secondaryEndpointStoreProvider));
     this.secondaryEndpointResolverProvider =
         DoubleCheck.provider(
-            SecondaryFactory.create(
+            SecondaryEndpointResolverFactory.create(
                 vpnshieldNetworkModule, secondaryEndpointSourceProvider));
     this.endpointValidatorProvider =
         DoubleCheck.provider(EndpointValidatorFactory.create(vpnshieldNetworkModule));
@@ -340,7 +340,7 @@ public final class AppComponentImpl implements AppComponent {
     this.provideBillingSourceProvider =
         DoubleCheck.provider(AccountSourceFactory.create(updateModule));
     this.providePurchaseControllerProvider =
-        DoubleCheck.provider(PurchaseControllerFactory.create(updateModule));
+        DoubleCheck.provider(PurchaseControllerProviderFactory.create(updateModule));
     // This must precede providePurchaseProvider, which captures it.
     this.applicationProvider = ApplicationFactory.create(appModule);
     this.providePurchaseProvider =
@@ -368,7 +368,7 @@ public final class AppComponentImpl implements AppComponent {
     // which are assigned above.
     this.provideSubscriptionManagerProvider =
         DoubleCheck.provider(
-            SubscriptionManagerFactory.create(
+            ProfileLoaderFactory.create(
                 accountModule,
                 provideContextProvider,
                 provideApiClientProvider,
@@ -415,7 +415,7 @@ public final class AppComponentImpl implements AppComponent {
    * This combines the memoized API client and purchase provider with an analytics helper and login
    * store that are built anew for this call.
    */
-  private TrialStore trialStore() {
+  private LoginHelper trialStore() {
     return TrialStoreFactory.provideTrialStore(
         accountModule,
         ContextFactory.provideContext(appModule),
@@ -425,8 +425,8 @@ public final class AppComponentImpl implements AppComponent {
         loginStore());
   }
 
-  private BillingChecker billingChecker() {
-    return BillingCheckerFactory.provideBillingChecker(
+  private FragmentListener billingChecker() {
+    return VpnServiceFactory.provide(
         accountModule,
         ContextFactory.provideContext(appModule),
         provideApiClientProvider.get(),
@@ -439,7 +439,7 @@ public final class AppComponentImpl implements AppComponent {
         accountModule, ContextFactory.provideContext(appModule));
   }
 
-  private BillingFlowController billingFlowController() {
+  private LoginCallback billingFlowController() {
     return BillingFlowControllerFactory.provideBillingFlowController(
         updateModule,
         ApplicationContextFactory.provideApplicationContext(appModule),
@@ -451,11 +451,11 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private VpnMonitorController vpnMonitorController() {
-    return VpnMonitorControllerFactory.provideVpnMonitorController(
+    return UtilProviderFactory.provideUtil(
         accountModule, ContextFactory.provideContext(appModule), vpnPreferences());
   }
 
-  private List<VpnServer> serverList() {
+  private List<AnalyticsLogger> serverList() {
     return ServerListFactory.provideServerList(
         serverModule, ContextFactory.provideContext(appModule));
   }
@@ -466,7 +466,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public VpnDisconnector vpnDisconnector() {
-    return VpnDisconnectorFactory.provideVpnDisconnector(
+    return ProvidesFactory.provide(
         configModule,
         ContextFactory.provideContext(appModule),
         vpnPreferences(),
@@ -479,8 +479,8 @@ public final class AppComponentImpl implements AppComponent {
    * Each call wraps the memoized hub API in a new ConfigClient.
    */
   @Override
-  public ConfigClient configClient() {
-    return new ConfigClient(provideHubApiProvider.get());
+  public WalledGardenChecker configClient() {
+    return new WalledGardenChecker(provideHubApiProvider.get());
   }
 
   /**
@@ -494,7 +494,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public PurchaseVerifier purchaseVerifier() {
+  public ConnectionStateHelper purchaseVerifier() {
     return PurchaseVerifierFactory.providePurchaseVerifier(
         accountModule,
         ContextFactory.provideContext(appModule),
@@ -508,7 +508,7 @@ public final class AppComponentImpl implements AppComponent {
    * stores from different activity components do not share a module.
    */
   @Override
-  public ActivityComponent activityComponent() {
+  public AppComponent2 activityComponent() {
     return new ActivityComponentImpl();
   }
 
@@ -518,7 +518,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public SubscriptionManager subscriptionManager() {
+  public ProfileLoader subscriptionManager() {
     return provideSubscriptionManagerProvider.get();
   }
 
@@ -569,7 +569,7 @@ public final class AppComponentImpl implements AppComponent {
    * These are the same five members as the common part of injectWifiMonitorService. A change to
    * the CommonMembersInjector calls should be made in both.
    */
-  private SettingsTarget injectSettingsTarget(SettingsTarget instance) {
+  private BaseService injectSettingsTarget(BaseService instance) {
     CommonMembersInjector.injectSettingsRepo(
         instance, analyticsHelper());
     CommonMembersInjector.injectObjectMapper(
@@ -639,13 +639,13 @@ public final class AppComponentImpl implements AppComponent {
     return instance;
   }
 
-  private ConfigTarget injectConfigTarget(ConfigTarget instance) {
+  private PurchaseTracker injectConfigTarget(PurchaseTracker instance) {
     ConfigSignInInjector.injectConfigSignIn(
         instance, loginStore());
     return instance;
   }
 
-  private LocationTarget injectLocationTarget(LocationTarget instance) {
+  private BillingAnalyticsTracker injectLocationTarget(BillingAnalyticsTracker instance) {
     ConfigSignInInjector.injectConfigSignIn(
         instance, loginStore());
     ServerSelectorInjector.injectServerSelector(
@@ -687,7 +687,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void inject(SettingsTarget instance) {
+  public void inject(BaseService instance) {
     injectSettingsTarget(instance);
   }
 
@@ -700,8 +700,8 @@ public final class AppComponentImpl implements AppComponent {
    * This reads SharedPreferences through the static factory, like vpnPreferences().
    */
   @Override
-  public UserStatusStore userStatusStore() {
-    return UserStatusStoreFactory.provideUserStatusStore(
+  public Updatable getUpdatable() {
+    return ControllerProvider.provideController(
         accountModule,
         ContextFactory.provideContext(appModule),
         analyticsHelper(),
@@ -738,12 +738,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void inject(ConfigTarget instance) {
+  public void inject(PurchaseTracker instance) {
     injectConfigTarget(instance);
   }
 
   @Override
-  public void inject(LocationTarget instance) {
+  public void inject(BillingAnalyticsTracker instance) {
     injectLocationTarget(instance);
   }
 
@@ -769,15 +769,15 @@ public final class AppComponentImpl implements AppComponent {
    * This is the child graph for activities and fragments. It reaches outer bindings through
    * AppComponentImpl.this, so it keeps the app component reachable while it is referenced.
    */
-  private final class ActivityComponentImpl implements ActivityComponent {
-    private final PurchaseModule purchaseModule = new PurchaseModule();
+  private final class ActivityComponentImpl implements AppComponent2 {
+    private final ConfigStoreFactory purchaseModule = new ConfigStoreFactory();
 
     /**
      * This uses the application context and this component's own purchaseModule. Stores from one
      * ActivityComponentImpl therefore share that module.
      */
-    private PurchaseStore purchaseStore() {
-      return PurchaseStoreFactory.providePurchaseStore(
+    private VpnConnectionControl purchaseStore() {
+      return VpnConnectionControlFactory.provide(
           purchaseModule,
           ApplicationContextFactory.provideApplicationContext(AppComponentImpl.this.appModule),
           AppComponentImpl.this.vpnPreferences(),
@@ -813,11 +813,11 @@ public final class AppComponentImpl implements AppComponent {
           instance, AppComponentImpl.this.vpnMonitorController());
       BasePurchaseActivityMembersInjector.injectBillingChecker(
           instance, AppComponentImpl.this.billingChecker());
-      PurchaseActivityMembersInjector.injectIntentFactory(
+      PurchaseActivityMembersInjector.injectP(
           instance, AppComponentImpl.this.provideRateStoreProvider.get());
-      PurchaseActivityMembersInjector.injectLoginStore(
+      PurchaseActivityMembersInjector.injectQ(
           instance, AppComponentImpl.this.loginStore());
-      PurchaseActivityMembersInjector.injectPurchaseStore(
+      PurchaseActivityMembersInjector.injectR(
           instance, purchaseStore());
       return instance;
     }
@@ -828,7 +828,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public AppSettings appSettings() {
+    public AppSettings getSettings() {
       return AppComponentImpl.this.appSettings();
     }
 
@@ -848,7 +848,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(SubscriptionActivity activity) {
+    public void inject(SignInActivity activity) {
       injectSubscriptionActivity(activity);
     }
 
@@ -921,13 +921,13 @@ public final class AppComponentImpl implements AppComponent {
           instance, AppComponentImpl.this.vpnPreferences());
       BaseActivityMembersInjector.injectConnectionChecker(
           instance, AppComponentImpl.this.vpnMonitorController());
-      PurchaseFlowActivityMembersInjector.injectPurchaseController(
+      PurchaseFlowActivityMembersInjector.injectCurrentPurchaseProvider(
           instance, AppComponentImpl.this.providePurchaseControllerProvider.get());
       PurchaseFlowActivityMembersInjector.injectBillingChecker(
           instance, AppComponentImpl.this.billingChecker());
-      PurchaseFlowActivityMembersInjector.injectBillingFlowController(
+      PurchaseFlowActivityMembersInjector.injectLoginWithReceiptHelper(
           instance, AppComponentImpl.this.billingFlowController());
-      PurchaseFlowActivityMembersInjector.injectPurchaseVerifier(
+      PurchaseFlowActivityMembersInjector.injectAutoRenewRequestHelper(
           instance, AppComponentImpl.this.purchaseVerifier());
       return instance;
     }
@@ -936,8 +936,8 @@ public final class AppComponentImpl implements AppComponent {
      * This adds a navigation listener, which is the login store, and a trial store on top of the
      * purchase flow set.
      */
-    private SubscriptionActivity injectSubscriptionActivity(
-        SubscriptionActivity instance) {
+    private SignInActivity injectSubscriptionActivity(
+        SignInActivity instance) {
       BaseActivityMembersInjector.injectEventRegistrar(
           instance, AppComponentImpl.this.analyticsHelper());
       BaseActivityMembersInjector.injectBillingManager(
@@ -950,13 +950,13 @@ public final class AppComponentImpl implements AppComponent {
           instance, AppComponentImpl.this.vpnPreferences());
       BaseActivityMembersInjector.injectConnectionChecker(
           instance, AppComponentImpl.this.vpnMonitorController());
-      PurchaseFlowActivityMembersInjector.injectPurchaseController(
+      PurchaseFlowActivityMembersInjector.injectCurrentPurchaseProvider(
           instance, AppComponentImpl.this.providePurchaseControllerProvider.get());
       PurchaseFlowActivityMembersInjector.injectBillingChecker(
           instance, AppComponentImpl.this.billingChecker());
-      PurchaseFlowActivityMembersInjector.injectBillingFlowController(
+      PurchaseFlowActivityMembersInjector.injectLoginWithReceiptHelper(
           instance, AppComponentImpl.this.billingFlowController());
-      PurchaseFlowActivityMembersInjector.injectPurchaseVerifier(
+      PurchaseFlowActivityMembersInjector.injectAutoRenewRequestHelper(
           instance, AppComponentImpl.this.purchaseVerifier());
       SubscriptionActivityMembersInjector.injectNavigationListener(
           instance, AppComponentImpl.this.loginStore());
@@ -1008,43 +1008,43 @@ public final class AppComponentImpl implements AppComponent {
             instance, AppComponentImpl.this.vpnPreferences());
         BaseActivityMembersInjector.injectConnectionChecker(
             instance, AppComponentImpl.this.vpnMonitorController());
-        PurchaseFlowActivityMembersInjector.injectPurchaseController(
+        PurchaseFlowActivityMembersInjector.injectCurrentPurchaseProvider(
             instance, AppComponentImpl.this.providePurchaseControllerProvider.get());
         PurchaseFlowActivityMembersInjector.injectBillingChecker(
             instance, AppComponentImpl.this.billingChecker());
-        PurchaseFlowActivityMembersInjector.injectBillingFlowController(
+        PurchaseFlowActivityMembersInjector.injectLoginWithReceiptHelper(
             instance, AppComponentImpl.this.billingFlowController());
-        PurchaseFlowActivityMembersInjector.injectPurchaseVerifier(
+        PurchaseFlowActivityMembersInjector.injectAutoRenewRequestHelper(
             instance, AppComponentImpl.this.purchaseVerifier());
         SubscriptionActivityMembersInjector.injectNavigationListener(
             instance, AppComponentImpl.this.loginStore());
         SubscriptionActivityMembersInjector.injectTrialStore(
             instance, AppComponentImpl.this.trialStore());
-        HomeActivityMembersInjector.injectRateRepository(
+        HomeActivityMembersInjector.injectT(
             instance, AppComponentImpl.this.rateRepository());
-        HomeActivityMembersInjector.injectSession(
+        HomeActivityMembersInjector.injectU(
             instance, SessionFactory.provideSession(AppComponentImpl.this.sessionModule));
-        HomeActivityMembersInjector.injectIntentFactory(
+        HomeActivityMembersInjector.injectV(
             instance, AppComponentImpl.this.provideRateStoreProvider.get());
-        HomeActivityMembersInjector.injectAppSettings(
+        HomeActivityMembersInjector.injectW(
             instance, AppComponentImpl.this.appSettings());
-        HomeActivityMembersInjector.injectPurchaseVerifier(
+        HomeActivityMembersInjector.injectX(
             instance, AppComponentImpl.this.purchaseVerifier());
-        HomeActivityMembersInjector.injectPurchaseBillingChecker(
+        HomeActivityMembersInjector.injectY(
             instance, AppComponentImpl.this.billingChecker());
-        HomeActivityMembersInjector.injectViewHook(
+        HomeActivityMembersInjector.injectZ(
             instance, viewHookProvider.get());
-        HomeActivityMembersInjector.injectPurchaseController(
+        HomeActivityMembersInjector.injectA(
             instance, AppComponentImpl.this.providePurchaseControllerProvider.get());
-        HomeActivityMembersInjector.injectBillingFlowController(
+        HomeActivityMembersInjector.injectB(
             instance, AppComponentImpl.this.billingFlowController());
-        HomeActivityMembersInjector.injectRateConditionChecker(
+        HomeActivityMembersInjector.injectC(
             instance, AppComponentImpl.this.rateConditionChecker());
-        HomeActivityMembersInjector.injectBillingChecker(
+        HomeActivityMembersInjector.injectD(
             instance, AppComponentImpl.this.billingChecker());
         // This uses the enclosing ActivityComponentImpl's store, which is tied to that component's
         // PurchaseModule.
-        HomeActivityMembersInjector.injectPurchaseStore(
+        HomeActivityMembersInjector.injectE(
             instance, ActivityComponentImpl.this.purchaseStore());
         return instance;
       }

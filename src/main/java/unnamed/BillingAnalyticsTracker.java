@@ -16,6 +16,8 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
+import org.onepf.opfiab.model.billing.SkuDetails;
+
 /**
  * Sends purchase and error events to the analytics client. sendEvent adds device details to every
  * event and sends it with the current user profile.
@@ -158,7 +160,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
             }
             event.putProperty("days_extended", String.valueOf(productInfo.getDaysAdded()));
             String comment;
-            ProductsInfoResponse.StoreDetails storeDetails = productInfo.getStoreDetails();
+            SkuDetails storeDetails = productInfo.getStoreDetails();
             if (storeDetails != null) {
                 comment = "original price: " + storeDetails.getPrice();
             } else {

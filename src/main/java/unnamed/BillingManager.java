@@ -493,7 +493,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
                 subscriptionListener.setPurchase(purchase);
                 LogRouter.logWarning(BillingManager.class, "received subscription : " + String.valueOf(purchase));
 
-                ((BaseVpnApplication)application).getAppComponent().getConnectionState().verifyPurchase(purchase);
+                ((BaseVpnApplication)application).getAppComponent().purchaseVerifier().verifyPurchase(purchase);
                 consumedTokens.add(purchase.getToken());
             } else if (!consumedTokens.contains(purchase.getToken())){
                 // Only the first unhandled non-subscription purchase is verified per inventory.
@@ -510,7 +510,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
         if(!hasSubscription){
             LogRouter.logWarning(BillingManager.class, "does not received subscription. Send null");
 
-            ((BaseVpnApplication)application).getAppComponent().getConnectionState().verifyPurchase(null);
+            ((BaseVpnApplication)application).getAppComponent().purchaseVerifier().verifyPurchase(null);
         }
     }
 
@@ -587,7 +587,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
                         }
                         Context appContext = application.getApplicationContext();
                         ConnectionStateHelper connectionState = ((BaseVpnApplication)appContext).getAppComponent()
-                                .getConnectionState();
+                                .purchaseVerifier();
                         connectionState.verifyPurchase(purchase);
                     }
 

@@ -4,7 +4,7 @@ import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
 
-public class ChooseViewState extends MvpViewState<ChooseView> implements ChooseView {
+public class ChooseViewState extends MvpViewState<ChooserServerView> implements ChooserServerView {
 
     @Override
     public void updateChoose(String choice) {
@@ -17,14 +17,14 @@ public class ChooseViewState extends MvpViewState<ChooseView> implements ChooseV
             return;
         }
 
-        for (ChooseView view : views) {
+        for (ChooserServerView view : views) {
             view.updateChoose(choice);
         }
 
         viewCommands.afterApply(updateChooseCommand);
     }
 
-    public class UpdateChooseCommand extends ViewCommand<ChooseView> {
+    public class UpdateChooseCommand extends ViewCommand<ChooserServerView> {
         public final String choice;
 
         UpdateChooseCommand(String choice) {
@@ -33,7 +33,7 @@ public class ChooseViewState extends MvpViewState<ChooseView> implements ChooseV
         }
 
         @Override
-        public void apply(ChooseView mvpView) {
+        public void apply(ChooserServerView mvpView) {
             mvpView.updateChoose(choice);
         }
     }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class ClientProvider implements Provider<ProfileProvider> {
+public final class ClientProvider {
 
   public static ProfileProvider provideClient(VpnComponentFactory vpnComponentFactory, Context context) {
     ProfileProvider preferencesLoader = vpnComponentFactory.createWifiInfoProvider(context);

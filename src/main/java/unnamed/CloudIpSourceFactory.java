@@ -17,7 +17,7 @@ public final class CloudIpSourceFactory implements Provider<CloudIpSource> {
 
     public static CloudIpSource provideCloudIpSource(NetworkModule module) {
         // A null from the module is rejected with this message; callers never receive null.
-        return Preconditions.checkNotNull(module.provideCloudIpSource(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideApiCloudIpSource(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -18,7 +18,7 @@ class ConfigApplyingVpnStack(
 
         // The cast requires the application to be a BaseVpnApplication.
         val app = appContext.applicationContext as BaseVpnApplication
-        val prefs = app.appComponent.vpnPreferences
+        val prefs = app.appComponent.vpnPreferences()
         // Setting backends throws if the saved protocol set is empty.
         vpnLogicStack.profileSource.backends = prefs.vpnProtocols
         vpnLogicStack.vpnActionHandler.enabled = prefs.isAutoReconnect

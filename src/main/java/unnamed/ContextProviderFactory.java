@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import android.content.Context;
 
 /** Provides the permission checker created by the module */
-public final class ContextProviderFactory implements Provider<VpnPermissionProvider> {
+public final class ContextProviderFactory {
   public static VpnPermissionProvider provideContext(
           VpnComponentFactory module, Context context) {
     VpnPermissionProvider provider = module.createPermissionGrantChecker(context);

@@ -241,7 +241,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         // Build alert dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Item positions follow R.array.screenshot_actions: 0 replaces the image, 1 removes it.
-        builder.a(R.array.screenshot_actions, new DialogInterface.OnClickListener() {
+        builder.setItems(R.array.screenshot_actions, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -263,7 +263,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        AlertDialog deleteScreenshotDialog = builder.a();
+        AlertDialog deleteScreenshotDialog = builder.create();
         deleteScreenshotDialog.show();
     }
 
@@ -406,7 +406,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         BitmapFactory.decodeStream(
                 getActivity().getContentResolver().openInputStream(selectedImage), null, opts);
 
-        // Calculate size; the dimensions are divided again on every step
+        // Calculate size
         int width = opts.outWidth;
         int height = opts.outHeight;
         int sampleSize = 1;

@@ -12,7 +12,7 @@ class FirebaseBillingAnalytics(private val context: Context) : PurchaseTracker(c
     private fun getUserId(context: Context): String {
         val application = context.applicationContext as BaseVpnApplication
         val component = application.appComponent
-        val config = component.loginStore
+        val config = component.loginStore()
         return config.userId
     }
 

@@ -4,8 +4,8 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class NullCheckedProviderFactory implements Provider<ShareIntentProvider> {
-    public static ShareIntentProvider provide(IntentModule module) {
+public final class NullCheckedProviderFactory {
+    public static ShareIntentProvider provide(RateModule module) {
         // The module's result goes through Preconditions.checkNotNull with the null-return message, then is cast.
         return (ShareIntentProvider) Preconditions.checkNotNull(module.provideShareIntent(), "Cannot return null from a non-@Nullable @Provides method");
     }

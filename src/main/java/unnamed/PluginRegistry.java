@@ -28,7 +28,7 @@ public class PluginRegistry {
             plugins = new ArrayList<>();
             // The context must be the application object, or this cast throws.
             BaseVpnApplication app = (BaseVpnApplication) context;
-            plugins.add(app.getAppComponent().getAnalyticsLogger());
+            plugins.add(app.getAppComponent().analyticsTracker());
             // The helper is built over this same list, so it also reaches the plugins added below.
             plugins.add(new BillingAnalyticsTracker(context, getHelper(context, plugins)));
             plugins.add(new DefaultAnalyticsLogger(context));

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ProfileFieldInjector implements dagger.MembersInjector<ProfileHolder> {
-    public static void injectField(ProfileHolder instance, ProfileStore profileStore) {
+public final class ProfileFieldInjector {
+    public static void injectField(ProfileHolder instance, ProfilesStore profileStore) {
         // Assigns the field directly, so profileStore must stay reachable from this package.
         instance.profileStore = profileStore;
     }

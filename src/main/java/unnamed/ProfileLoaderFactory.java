@@ -11,14 +11,14 @@ import com.calrator.androidclient.util.VpnPreferences;
  * Factory that builds a ProfileLoader from five providers through the module.
  */
 public final class ProfileLoaderFactory implements dagger.internal.Factory<ProfileLoader> {
-    private final ProfileLoaderModule module;
+    private final AccountModule module;
     private final Provider<Context> contextProvider;
     private final Provider<ApiClientSource> apiClientProvider;
     private final Provider<CompositeListener> analyticsProvider;
     private final Provider<ObjectMapper> mapperProvider;
     private final Provider<VpnPreferences.LoginStore> loginStoreProvider;
 
-    public ProfileLoaderFactory(ProfileLoaderModule module, Provider<Context> contextProvider,
+    public ProfileLoaderFactory(AccountModule module, Provider<Context> contextProvider,
                                    Provider<ApiClientSource> apiClientProvider,
                                    Provider<CompositeListener> analyticsProvider,
                                    Provider<ObjectMapper> mapperProvider,
@@ -40,7 +40,7 @@ public final class ProfileLoaderFactory implements dagger.internal.Factory<Profi
                      mapperProvider.get(), loginStoreProvider.get());
     }
 
-    public static ProfileLoaderFactory create(ProfileLoaderModule module, Provider<Context> contextProvider,
+    public static ProfileLoaderFactory create(AccountModule module, Provider<Context> contextProvider,
                     Provider<ApiClientSource> apiClientProvider, Provider<CompositeListener> analyticsProvider,
                     Provider<ObjectMapper> mapperProvider,
                     Provider<VpnPreferences.LoginStore> loginStoreProvider) {
@@ -51,7 +51,7 @@ public final class ProfileLoaderFactory implements dagger.internal.Factory<Profi
     /**
      * Static form, so callers can build a loader without creating a factory.
      */
-    public static ProfileLoader provideProfileLoader(ProfileLoaderModule module, Context context,
+    public static ProfileLoader provideProfileLoader(AccountModule module, Context context,
                          ApiClientSource apiClientSource, CompositeListener analyticsHelper,
                          ObjectMapper objectMapper, VpnPreferences.LoginStore loginStore) {
         ProfileLoader loader = module.provideProfileLoader(

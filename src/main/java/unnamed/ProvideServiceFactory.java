@@ -13,13 +13,13 @@ import retrofit2.Converter;
  * called.
  */
 public final class ProvideServiceFactory implements Provider<ConfigProvider> {
-  private final ServiceModule module;
+  private final ApiModule module;
   private final Provider<Context> contextProvider;
   private final Provider<Converter.Factory> converterFactoryProvider;
   private final Provider<HostFallbackInterceptor> clientProvider;
   private final Provider<AddressSource> addressSourceProvider;
 
-  public ProvideServiceFactory(ServiceModule module,
+  public ProvideServiceFactory(ApiModule module,
                                Provider<Context> contextProvider,
                                Provider<Converter.Factory> converterFactoryProvider,
                                Provider<HostFallbackInterceptor> clientProvider,
@@ -41,7 +41,7 @@ public final class ProvideServiceFactory implements Provider<ConfigProvider> {
   /**
    * Same as calling the constructor directly.
    */
-  public static ProvideServiceFactory create(ServiceModule module,
+  public static ProvideServiceFactory create(ApiModule module,
                                              Provider<Context> contextProvider,
                                              Provider<Converter.Factory> converterFactoryProvider,
                                              Provider<HostFallbackInterceptor> clientProvider,
@@ -53,7 +53,7 @@ public final class ProvideServiceFactory implements Provider<ConfigProvider> {
    * Static so that callers which already hold resolved dependencies can build the config without a
    * factory instance.
    */
-  public static ConfigProvider provideInstance(ServiceModule module,
+  public static ConfigProvider provideInstance(ApiModule module,
                                                Context context,
                                                Converter.Factory converterFactory,
                                                HostFallbackInterceptor client,

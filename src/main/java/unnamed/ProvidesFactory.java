@@ -8,10 +8,10 @@ import android.content.Context;
 
 import com.calrator.androidclient.util.VpnPreferences;
 
-public final class ProvidesFactory implements Provider<VpnPreferences.VpnDisconnector> {
-  public static VpnPreferences.VpnDisconnector provide(VpnDisconnectorModule instance, Context context,
+public final class ProvidesFactory {
+  public static VpnPreferences.VpnDisconnector provide(ConfigModule instance, Context context,
       VpnPreferences vpnPreferences, VpnPreferences.LoginStore loginStore,
-      CompositeListener analyticsHelper, PurchaseProvider purchaseProvider) {
+      CompositeListener analyticsHelper, PurchaseController purchaseProvider) {
     VpnPreferences.VpnDisconnector disconnector =
         instance.provideVpnDisconnector(context, vpnPreferences, loginStore, analyticsHelper, purchaseProvider);
     Preconditions.checkNotNull(disconnector, "Cannot return null from a non-@Nullable @Provides method");

@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class ProvidesModuleFactory implements Provider<OpenStoreHelper> {
+public final class ProvidesModuleFactory {
 
   /**
    * Builds the helper from the module. A null result fails fast at checkNotNull.
    */
-  public static OpenStoreHelper provide(OpenStoreModule instance, Context context) {
+  public static OpenStoreHelper provide(PrefsModule instance, Context context) {
     OpenStoreHelper helper = instance.createOpenStoreHelper(context);
     Preconditions.checkNotNull(helper, "Cannot return null from a non-@Nullable @Provides method");
     return helper;

@@ -9,9 +9,9 @@ import javax.inject.Provider;
  * factory.
  */
 public final class PurchaseControllerProviderFactory implements Provider<PurchaseController> {
-  private final PurchaseModule module;
+  private final UpdateModule module;
 
-  public PurchaseControllerProviderFactory(PurchaseModule module) {
+  public PurchaseControllerProviderFactory(UpdateModule module) {
     this.module = module;
   }
 
@@ -23,12 +23,12 @@ public final class PurchaseControllerProviderFactory implements Provider<Purchas
   /**
    * Static factory, equivalent to calling the constructor with the same module.
    */
-  public static PurchaseControllerProviderFactory create(PurchaseModule module) {
+  public static PurchaseControllerProviderFactory create(UpdateModule module) {
     return new PurchaseControllerProviderFactory(module);
   }
 
-  /** Proxies {@link PurchaseModule#providePurchaseController()} and rejects a null result. */
-  public static PurchaseController providePurchaseController(PurchaseModule instance) {
+  /** Proxies {@link UpdateModule#providePurchaseController()} and rejects a null result. */
+  public static PurchaseController providePurchaseController(UpdateModule instance) {
     PurchaseController controller = instance.providePurchaseController();
     Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
     return controller;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class RepositoryFactory implements Provider<ShareLauncher> {
+public final class RepositoryFactory {
     /**
      * Static so it can be called without a factory instance. The module's result is returned as
      * is.

@@ -8,7 +8,7 @@ import android.content.Context;
 public class ServiceProviderModule {
     private ViewHookImpl viewHook;
 
-    ViewHook getViewHook(Context context) {
+    ViewHook provideViewHook(Context context) {
         // Only the first context is used. Later calls return the instance built with it.
         if (viewHook == null) {
             viewHook = new ViewHookImpl(context);

@@ -6,15 +6,14 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class UtilProviderFactory
-    implements Provider<com.calrator.androidclient.util.VpnMonitorController> {
+public final class UtilProviderFactory {
 
   /**
    * Static, so callers can build the controller without a factory instance; the module decides how
    * context and preferences are used.
    */
   public static com.calrator.androidclient.util.VpnMonitorController provideUtil(
-      MonitorModule module,
+      AccountModule module,
       Context context,
       com.calrator.androidclient.util.VpnPreferences preferences
   ) {

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 
 import com.calrator.androidclient.util.VpnPreferences;
 
-public final class VpnConnectionControlFactory implements Provider<VpnConnectionControl> {
+public final class VpnConnectionControlFactory {
   /**
    * Builds the control from the module's preferences. A null result fails fast instead of being
    * injected.

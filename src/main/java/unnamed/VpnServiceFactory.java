@@ -10,7 +10,7 @@ public final class VpnServiceFactory implements Provider<FragmentListener> {
     /**
      * A null result from the module is rejected here rather than handed to the caller.
      */
-    public static FragmentListener provide(ServiceModule instance, Context context, ServiceFactory serviceFactory, CompositeListener analyticsHelper, PurchaseProvider purchaseProvider) {
+    public static FragmentListener provide(AccountModule instance, Context context, ApiClientSource serviceFactory, CompositeListener analyticsHelper, PurchaseController purchaseProvider) {
         FragmentListener listener = instance.provideFragmentListener(context, serviceFactory, analyticsHelper, purchaseProvider);
         Preconditions.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
         return listener;

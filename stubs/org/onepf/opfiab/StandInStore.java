@@ -41,7 +41,7 @@ public final class StandInStore {
         owned.clear();
     }
 
-    static synchronized List<Purchase> ownedPurchases() {
+    public static synchronized List<Purchase> ownedPurchases() {
         return new ArrayList<>(owned.values());
     }
 

@@ -12,6 +12,7 @@ import com.core.androidclient.util.VpnPreferences;
 import com.google.android.gms.analytics.ExceptionParser;
 import com.google.android.gms.analytics.ExceptionReporter;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.calrator.androidclient.firebase.FirebaseRemoteConfigHelper;
 import com.calrator.androidclient.firebase.FirebaseVpnServerProvider;
 import com.calrator.androidclient.services.NotificationStateHandler;
 
@@ -112,10 +113,10 @@ public abstract class BaseVpnApplication extends CoreApplication {
         // appComponent must exist before getDataComponent, and before onCreate reads its
         // tracker and remote config.
         appComponent = AppComponentImpl.builder()
-                .appContextHelper(new AppContextHelper(this))
+                .appModule(new AppContextHelper(this))
                 .build();
 
-        sessionComponent = appComponent.getDataComponent();
+        sessionComponent = appComponent.activityComponent();
         VpnComponentImpl.Builder builder = VpnComponentImpl.builder();
         builder.appEnvironment(new AppEnvironment(this));
         builder.vpnStack(new ConfigApplyingVpnStack(getEventBus(), this));
@@ -138,7 +139,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         eventListener = new NotificationStateHandler(this);
         getEventBus().register(eventListener);
 
-        getAppComponent().getAppSettings().setEnabled(false);
+        getSessionComponent().getSettings().setEnabled(false);
         StartupManager.getInstance(this).initialize();
 
         GoogleAnalytics.getInstance((Context) this).enableAutoActivityReports(this);
@@ -168,7 +169,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
 
-        AnalyticsTracker ga = appComponent.getAnalyticsTracker();
+        AnalyticsTracker ga = appComponent.analyticsTracker();
         // The previous default handler is passed in before this one replaces it.
         ExceptionReporter exceptionHandler = new ExceptionReporter(
                 ga.getTracker(),
@@ -185,7 +186,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         }
 
         // Runs in every process.
-        appComponent.getRemoteConfig().fetch();
+        FirebaseRemoteConfigHelper.INSTANCE.updateConfig();
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -208,14 +209,14 @@ public abstract class BaseVpnApplication extends CoreApplication {
             // Refreshes only on a disconnect with invalid profiles and an active subscription; the
             // flag is false for AUTH_FAILED.
             if (event.isVpnProfilesInvalid() && VpnPreferences.isSubscriptionActive(this)) {
-                appComponent.getUserStore().refresh(errorType != VpnErrorType.AUTH_FAILED);
+                appComponent.subscriptionManager().loadProfile(errorType != VpnErrorType.AUTH_FAILED);
             }
         }
 
         // Runs for every state, not only disconnects.
         VpnController selector = injector.getServiceSelector();
         if (selector != null)
-            appComponent.createSettingsRepo().onVpnStateChanged(event, selector.getProfile());
+            appComponent.analyticsHelper().onVpnStateChanged(event, selector.getProfile());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -225,8 +226,8 @@ public abstract class BaseVpnApplication extends CoreApplication {
         org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(holder);
         // Preferences are cleared and the UI restarted only when the flag is set and a user is
         // signed in.
-        if (holder.getFlag() && appComponent.getConfigSignIn().getUser() != null) {
-            appComponent.createPreferencesHolder().clear();
+        if (holder.getFlag() && appComponent.loginStore().getSessionToken() != null) {
+            appComponent.vpnDisconnector().disconnectAndClear();
             Intent i = getLaunchIntent();
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

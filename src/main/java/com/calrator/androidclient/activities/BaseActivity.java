@@ -47,8 +47,8 @@ public abstract class BaseActivity extends PortraitActivity {
 		Toolbar toolbar = (Toolbar) findViewById(toolbarId);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().d(true);
-			getSupportActionBar().e(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 			if (toolbar != null) {
 				// Hides the soft keyboard before finishing so it does not stay open over the
 				// previous screen.

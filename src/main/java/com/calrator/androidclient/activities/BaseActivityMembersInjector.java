@@ -13,7 +13,7 @@ import unnamed.ProfileLoader;
  * Static setters that fill BaseActivity's package-private fields. Each assigns its argument as
  * given, null included.
  */
-public final class BaseActivityMembersInjector implements dagger.MembersInjector<BaseActivity> {
+public final class BaseActivityMembersInjector {
   public static void injectEventRegistrar(BaseActivity instance, CompositeListener eventRegistrar) {
     instance.eventRegistrar = eventRegistrar;
   }

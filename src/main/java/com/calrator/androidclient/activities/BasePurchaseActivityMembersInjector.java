@@ -2,8 +2,7 @@ package com.calrator.androidclient.activities;
 
 import unnamed.FragmentListener;
 
-public final class BasePurchaseActivityMembersInjector implements
-    dagger.MembersInjector<BasePurchaseActivity> {
+public final class BasePurchaseActivityMembersInjector {
   /**
    * Sets the checker consulted by startPurchase and the ValueWrapper handler.
    */

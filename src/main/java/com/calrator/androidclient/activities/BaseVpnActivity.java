@@ -76,9 +76,9 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 		if (intent != null) {
 			// Only one system prompt at a time. The flag is cleared on an OK result, when the
 			// denial dialog is dismissed, or on a fresh onCreate.
-			if (!navigator.isVpnPermissionRequested()) {
+			if (!navigator.isVpnRequestActive()) {
 				startActivityForResult(intent, requestCode);
-				navigator.setVpnPermissionRequested(true);
+				navigator.setVpnRequestActive(true);
 			}
 			return true;
 		}
@@ -135,7 +135,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 	public void startVpnIfAllowed() {
 		// Request code 125 sends the permission result to startConnection in onActivityResult.
 		if (isAutoConnectEnabled() && AppUtils.isVpnSupported() && !requestVpnPermission(125)) {
-			connectionChecker.startConnection();
+			connectionChecker.ensureMonitorRunning();
 		}
 	}
 
@@ -159,15 +159,15 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 			if (resultCode == Activity.RESULT_OK) {
 				switch (requestCode) {
 					case 125:
-						connectionChecker.startConnection();
-						navigator.setVpnPermissionRequested(false);
+						connectionChecker.ensureMonitorRunning();
+						navigator.setVpnRequestActive(false);
 						break;
 					case 126:
 						if (ConfigFlags.enabled) {
 							LogRouter.logInfo(this.getClass(), "openVpnService start");
 						}
 						connectVpn();
-						navigator.setVpnPermissionRequested(false);
+						navigator.setVpnRequestActive(false);
 						break;
 				}
 			} else {
@@ -178,7 +178,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 						getString(R.string.please_confirm_system_request)).setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						navigator.setVpnPermissionRequested(false);
+						navigator.setVpnRequestActive(false);
 					}
 				});
 			}
@@ -192,7 +192,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 		// Reset only on a fresh start. After recreation, such as a rotation while the system
 		// prompt is open, it is kept so the prompt is not opened twice.
 		if (savedInstanceState == null) {
-			navigator.setVpnPermissionRequested(false);
+			navigator.setVpnRequestActive(false);
 		}
 
 		handleLaunchIntent(getIntent());

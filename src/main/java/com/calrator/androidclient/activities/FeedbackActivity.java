@@ -24,7 +24,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.feedback_fab) {
             FeedbackFragment feedbackFragment =
-                    (FeedbackFragment) getSupportFragmentManager().a(R.id.feedback_fragment);
+                    (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.feedback_fragment);
             // A tap does nothing when no fragment is found in the container.
             if (feedbackFragment != null) {
                 feedbackFragment.submit();
@@ -41,11 +41,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // Only on first creation: after recreation the fragment manager restores existing
         // fragments itself.
         if (savedInstanceState == null) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            ft.a(R.id.feedback_fragment, new FeedbackFragment());
+            ft.add(R.id.feedback_fragment, new FeedbackFragment());
 
-            ft.a();
+            ft.commit();
         }
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.feedback_fab);

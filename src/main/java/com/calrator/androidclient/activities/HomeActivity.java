@@ -53,15 +53,14 @@ import unnamed.AutoRenewState;
 import unnamed.BillingSystem;
 import unnamed.SettingValue;
 import unnamed.RequestAction;
-import unnamed.ConnectionProfile;
+import unnamed.ServerInfo;
 import unnamed.ConnectionState;
 import unnamed.ConnectionStateHelper;
 import unnamed.DisabledFlagStore;
 import unnamed.FeedbackToEmailIntentReadyEvent;
 import unnamed.FragmentListener;
 import unnamed.IntentFactory;
-import unnamed.LocationManager;
-import unnamed.NetworkChecker;
+import unnamed.LoginCallback;
 import unnamed.Originator;
 import unnamed.PremiumDialogHelper;
 import unnamed.PurchaseController;
@@ -97,7 +96,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     private final FeedbackSender activityObserver;
 
     PurchaseController purchaseManager;
-    LocationManager locationManager;
+    LoginCallback locationManager;
     PremiumDialogHelper premiumDialogHelper;
     FragmentListener subscriptionManager2;
     VpnConnectionControl connectionAnimator;
@@ -150,7 +149,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
      * state.
      */
     private void refreshUi() {
-        preferences.reload();
+        preferences.fetchProfile();
         updateLocationView();
         updatePremiumButtons();
         updatePremiumViews();
@@ -178,12 +177,12 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     }
 
     private void showSnackbar(int resId) {
-        Snackbar.make(drawerLayout, resId, SNACKBAR_DURATION).j();
+        Snackbar.make(drawerLayout, resId, SNACKBAR_DURATION).show();
     }
 
 
     private void startPurchaseIfAllowed() {
-        if (connectionAnimator.shouldOpenPurchaseScreen()) {
+        if (connectionAnimator.isConnected()) {
             startActivity(PurchaseActivity.createIntent(getApplicationContext()));
         }
     }
@@ -200,7 +199,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
         VpnController dataComponent = getDataComponent();
         if (dataComponent == null) {
-            subscriptionManager.setSubscriptionActive(true);
+            subscriptionManager.loadProfile(true);
             updateConnectionUi(ConnectionState.DISCONNECTED, null);
         } else {
             final ConnectionState state = dataComponent.getStatus().getState();
@@ -213,7 +212,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                     connectionManager.execute(new VpnRequest(RequestAction.DISCONNECT, new Originator.User()));
                     break;
                 case DISCONNECTED:
-                    if (NetworkChecker.isConnected(getApplicationContext())) {
+                    if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                         // CONNECTING is shown before connectIfAllowed runs so the tap gets
                         // immediate feedback. A later VpnStateEvent redraws from the real state.
                         updateConnectionUi(ConnectionState.CONNECTING, null);
@@ -266,13 +265,13 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         fadeOutAnimation = new AlphaAnimation(1f, 0f);
         fadeOutAnimation.setDuration(ANIMATIONS_DURATION);
 
-        goPremiumHeaderButton = (AppCompatButton) navigationView.a(0).findViewById(R.id.go_premium_header_btn);
-        premiumHeaderButton = navigationView.a(0).findViewById(R.id.premium_header_btn);
-        Button manageSubscriptionButton = (AppCompatButton) navigationView.a(0).
+        goPremiumHeaderButton = (AppCompatButton) navigationView.getHeaderView(0).findViewById(R.id.go_premium_header_btn);
+        premiumHeaderButton = navigationView.getHeaderView(0).findViewById(R.id.premium_header_btn);
+        Button manageSubscriptionButton = (AppCompatButton) navigationView.getHeaderView(0).
                 findViewById(R.id.manage_subscription_btn);
 
-        drawerPremiumHeaderView = navigationView.a(0).findViewById(R.id.drawer_premium_header_view);
-        drawerFreeHeaderView = navigationView.a(0).findViewById(R.id.drawer_free_header_view);
+        drawerPremiumHeaderView = navigationView.getHeaderView(0).findViewById(R.id.drawer_premium_header_view);
+        drawerFreeHeaderView = navigationView.getHeaderView(0).findViewById(R.id.drawer_free_header_view);
 
         connectButton.setOnClickListener(this);
         contactSupportButton.setOnClickListener(this);
@@ -321,14 +320,14 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                         R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        drawerLayout.a(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
-            actionBar.g(true);
-            actionBar.d(true);
-            actionBar.f(false);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
-        actionBarDrawerToggle.b();
+        actionBarDrawerToggle.syncState();
     }
 
     private void openPurchaseScreen() {
@@ -369,7 +368,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         } else {
             if (purchaseManager.getState() == null) {
                 AppDialogs.showProgressDialog(this, getSupportFragmentManager(), null, getString(R.string.please_wait));
-                preferences.reload();
+                preferences.fetchProfile();
                 billingManager.clearPurchases();
             } else if (purchaseManager.getState() != AutoRenewState.VALID_AUTO_RENEW) {
                 AppDialogs.removeProgressDialog(getSupportFragmentManager());
@@ -412,7 +411,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
      */
     private void updateLocationView() {
         if (VpnPreferences.isSubscriptionActive(getApplicationContext()) && !networkChecker.isEnabled()) {
-            ConnectionProfile connectionProfile = VpnPreferences.getCurrentServer(getApplicationContext());
+            ServerInfo connectionProfile = VpnPreferences.getCurrentServer(getApplicationContext());
             if (connectionProfile != null) {
                 ServerItem serverItem = new ServerItem(getApplicationContext(), connectionProfile);
                 locationCountryName.setText(AppUtils.getLocalizedCountryName(this, connectionProfile));
@@ -482,7 +481,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
             default:
                 return false;
         }
-        drawerLayout.a(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -497,8 +496,8 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -525,7 +524,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 break;
             case R.id.go_premium_header_btn:
                 openPurchaseScreen();
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
             case R.id.selected_location_view:
             case R.id.select_location_btn:
@@ -547,7 +546,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getAppComponent().activityComponent().plus(new ServiceProviderModule())
+        getApp().getSessionComponent().homeActivityInjector(new ServiceProviderModule())
                 .inject(this);
         setContentView(R.layout.activity_home_layout);
         setupToolbarAndDrawer();
@@ -633,8 +632,8 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         AppDialogs.removeProgressDialog(getSupportFragmentManager());
         if (value.getFlag()) {
             VpnServersListManagerService.startUpdate(this);
-            preferences.reload();
-            subscriptionManager.setSubscriptionActive(false);
+            preferences.fetchProfile();
+            subscriptionManager.loadProfile(false);
         } else {
             AppDialogs.showAlert(getSupportFragmentManager(),
                     value.getErrorMessage(this), new DialogInterface.OnClickListener() {
@@ -690,7 +689,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 break;
         }
 
-        Drawable drawable = ContextCompat.c(this, imageResource);
+        Drawable drawable = ContextCompat.getDrawable(this, imageResource);
         imageSwitcher.setImageDrawable(drawable);
         setButtonText(btnText);
         updateIncreaseSpeedButton(increaseSpeedBtnVisibility);

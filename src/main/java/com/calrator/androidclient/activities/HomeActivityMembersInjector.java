@@ -8,7 +8,7 @@ import unnamed.IntentFactory;
 import unnamed.PremiumDialogHelper;
 import unnamed.PurchaseController;
 import unnamed.ReviewIntentFactory;
-import unnamed.ServerLocationManager;
+import unnamed.LoginCallback;
 import unnamed.ShareLauncher;
 import unnamed.VpnConnectionControl;
 import unnamed.ViewHook;
@@ -17,7 +17,7 @@ import unnamed.ViewHook;
  * Each static method writes one injected dependency into a field of HomeActivity. Field names may
  * not match the parameter types.
  */
-public final class HomeActivityMembersInjector implements dagger.MembersInjector<HomeActivity> {
+public final class HomeActivityMembersInjector {
 
   /**
    * Plain field write with no null check; a null argument leaves the field null.
@@ -61,7 +61,7 @@ public final class HomeActivityMembersInjector implements dagger.MembersInjector
     instance.purchaseManager = purchaseManager;
   }
 
-  public static void injectB(HomeActivity instance, ServerLocationManager locationManager) {
+  public static void injectB(HomeActivity instance, LoginCallback locationManager) {
     instance.locationManager = locationManager;
   }
 

@@ -43,13 +43,14 @@ import org.onepf.opfiab.model.billing.SkuDetails;
 import unnamed.BaseDialogFragment;
 import unnamed.BillingStateEvent;
 import unnamed.DialogCallback;
+import unnamed.IntentFactory;
+import unnamed.VpnConnectionControl;
 import unnamed.FeedbackToEmailIntentReadyEvent;
 import com.calrator.androidclient.util.VpnPreferences.LoginStore;
 import unnamed.ProductsLoadedEvent;
 import unnamed.PurchaseDialogFragment;
 import unnamed.PurchaseUpdatedEvent;
 import unnamed.PurchaseVerificationEvent;
-import unnamed.TrialStore;
 
 /**
  * Screen listing the subscription products available for purchase.
@@ -58,9 +59,9 @@ import unnamed.TrialStore;
 public class PurchaseActivity extends BasePurchaseActivity implements View.OnClickListener, DialogCallback {
     LoginStore navigationListener;
 
-    VpnPreferences.FeedbackEmailIntentFactory presenter;
+    IntentFactory presenter;
 
-    TrialStore trialStore;
+    VpnConnectionControl trialStore;
 
     private View mainContent;
     private View failedBlock;
@@ -499,7 +500,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
         // screen records in trialStore that it was shown.
         if (getIntent() != null && PurchaseActivity.TRIAL_DAYS_SCREEN.equals(getIntent().getAction())) {
             LogRouter.logInfo(PurchaseActivity.class, "Purchase screen opened used period showing subscription. Mark that user already seen this screen.");
-            trialStore.markPurchaseScreenShown();
+            trialStore.disconnect();
         }
 
     }
@@ -551,7 +552,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
             showVerificationError(event.getPurchase());
         } else {
             LogRouter.logInfo(PurchaseActivity.class, "Purchase verified");
-            subscriptionManager.loadProfile();
+            subscriptionManager.loadProfile(false);
 
             resetPurchaseState();
             finish();
@@ -571,8 +572,8 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
         Toolbar toolbar = (Toolbar) findViewById(toolbarId);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(false);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -588,20 +589,20 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
     }
 
     @Override
-    public void retryInventory() {
+    public void onRefresh() {
         billingManager.loadProducts();
         resetPurchaseState();
     }
 
     @Override
-    public void initializeBilling() {
+    public void onContactDeveloper() {
         flowController.sendFeedback(presenter, navigationListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PurchaseUpdatedEvent event) {
         stopSwipeRefresh();
-        trialStore.onPurchaseUpdated();
+        trialStore.connect();
     }
 
     /**
@@ -609,8 +610,8 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
      * IllegalStateException once state is saved; it is caught so the event handler still returns.
      */
     public void showVerificationError(Purchase purchase) {
-        getSupportFragmentManager().b();
-        if (getSupportFragmentManager().a(PurchaseDialogFragment.TAG) == null) {
+        getSupportFragmentManager().executePendingTransactions();
+        if (getSupportFragmentManager().findFragmentByTag(PurchaseDialogFragment.TAG) == null) {
             PurchaseDialogFragment fragment = PurchaseDialogFragment.newInstance(purchase);
             try {
                 fragment.setTitle(getString(R.string.error));

@@ -8,8 +8,7 @@ import unnamed.VpnConnectionControl;
 /**
  * Each method writes exactly one field of PurchaseActivity, with no null check.
  */
-public final class PurchaseActivityMembersInjector
-    implements dagger.MembersInjector<PurchaseActivity> {
+public final class PurchaseActivityMembersInjector {
 
     public static void injectP(
         PurchaseActivity instance,

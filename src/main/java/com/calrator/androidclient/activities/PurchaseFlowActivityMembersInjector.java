@@ -9,8 +9,7 @@ import unnamed.PurchaseController;
  * Static setters for RestorePurchaseActivity's injected fields, each assigning its argument as
  * given. injectBillingChecker writes the purchaseHelper field.
  */
-public final class PurchaseFlowActivityMembersInjector implements
-    dagger.MembersInjector<RestorePurchaseActivity> {
+public final class PurchaseFlowActivityMembersInjector {
   public static void injectAutoRenewRequestHelper(RestorePurchaseActivity instance,
       ConnectionStateHelper autoRenewRequestHelper) {
     instance.autoRenewRequestHelper = autoRenewRequestHelper;

@@ -8,10 +8,9 @@ import unnamed.LoginHelper;
  * Names differ from the fields they set: injectNavigationListener sets configSignIn and
  * injectTrialStore sets loginHelper.
  */
-public final class SubscriptionActivityMembersInjector implements
-    dagger.MembersInjector<SignInActivity> {
+public final class SubscriptionActivityMembersInjector {
   public static void injectNavigationListener(SignInActivity instance,
-      VpnPreferences.FeedbackEmailIntentFactory configSignIn) {
+      VpnPreferences.LoginStore configSignIn) {
     instance.configSignIn = configSignIn;
   }
 

@@ -82,7 +82,7 @@ public class GetProductsService extends BaseService {
                     int errorCode = error.getCode();
                     String errorDescription = error.getDescription();
                     LogRouter.logError(getClass(), "Failed to load purchases list from server: " + errorCode + " " + errorDescription);
-                    GetProductsService.this.errorReporter.reportError(ProductError.NO_PRODUCTS_FROM_SERVER, new Exception(error.toString()), billingSystem);
+                    GetProductsService.this.errorReporter.onStoreError(ProductError.NO_PRODUCTS_FROM_SERVER, new Exception(error.toString()), billingSystem);
                 }
                 else {
                     if (throwable != null) {
@@ -91,7 +91,7 @@ public class GetProductsService extends BaseService {
                     else {
                         LogRouter.logError(getClass(), "Failed to load purchases list from server");
                     }
-                    GetProductsService.this.errorReporter.reportError(ProductError.SERVER_NOT_AVAILABLE, throwable, billingSystem);
+                    GetProductsService.this.errorReporter.onStoreError(ProductError.SERVER_NOT_AVAILABLE, throwable, billingSystem);
                 }
 
                 // Listeners always get an unavailable event on failure, so none is left waiting.

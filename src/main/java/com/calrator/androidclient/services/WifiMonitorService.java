@@ -114,9 +114,9 @@ public class WifiMonitorService extends BaseService {
 
     private boolean shouldStartForeground() {
         // This first read only feeds the log line; the returned value reads the flag again.
-        boolean help = sessionComponent.isWifiMonitorEnabled();
+        boolean help = sessionComponent.isAnyEncryptionEnabled();
         LogRouter.logInfo(WifiMonitorService.class, "should start foreground is" +help);
-        return sessionComponent.isWifiMonitorEnabled()
+        return sessionComponent.isAnyEncryptionEnabled()
                 && !isVpnActive();
     }
 

@@ -2,7 +2,7 @@ package com.calrator.androidclient.services;
 
 import unnamed.ServiceNotifier;
 
-public final class WifiMonitorServiceInjector implements dagger.MembersInjector<WifiMonitorService> {
+public final class WifiMonitorServiceInjector {
 
     /**
      * Writes the package-private field directly, which is why notifier is not private.

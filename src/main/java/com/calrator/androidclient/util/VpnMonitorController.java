@@ -3,11 +3,15 @@ package com.calrator.androidclient.util;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.core.androidclient.util.LogRouter;
 import com.calrator.androidclient.BaseVpnApplication;
 import com.calrator.androidclient.services.WifiMonitorService;
 
 import unnamed.BaseEmailIntentFactory;
+import unnamed.ConnectionState;
+import unnamed.VpnController;
 
 public class VpnMonitorController  extends BaseEmailIntentFactory {
     private VpnPreferences preferences;
@@ -60,5 +64,16 @@ public class VpnMonitorController  extends BaseEmailIntentFactory {
             return false;
         }
         return true;
+    }
+
+    /** Whether the VPN is connected now. */
+    public boolean isConnected() {
+        VpnController controller = ((BaseVpnApplication) getContext().getApplicationContext()).createAppComponent().getServiceSelector();
+        return controller != null && controller.getStatus().getState() == ConnectionState.CONNECTED;
+    }
+
+    /** Tells the user that this device cannot run a VPN app. */
+    public void showUnsupportedWarning(FragmentActivity activity) {
+        AppDialogs.showBlackberryError(activity.getSupportFragmentManager());
     }
 }

@@ -25,6 +25,11 @@ public abstract class BillingResponse {
         return status == Status.SUCCESS;
     }
 
+    /** The kind of response, named after its class. */
+    public String getType() {
+        return getClass().getSimpleName();
+    }
+
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {

@@ -4,7 +4,7 @@ import com.calrator.androidclient.fragments.rate.presenter.RateClickViewPresente
 
 import dagger.MembersInjector;
 
-public final class RateDialogFragmentMembersInjector implements MembersInjector<BaseRateDialogFragment> {
+public final class RateDialogFragmentMembersInjector {
 
     /**
      * Writes the field directly, so clickPresenter must stay non-private for this to compile.

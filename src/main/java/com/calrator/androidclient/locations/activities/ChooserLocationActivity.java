@@ -75,7 +75,7 @@ public class ChooserLocationActivity extends BaseSwipeRefreshActivity implements
 
         // This local component shadows the injected field of the same name. buyPremiumPresenter is
         // not passed to this subcomponent.
-        ChooserSubcomponent component = getApp().getDataComponent().createChooserSubcomponent(new ControllerHolder());
+        ChooserSubcomponent component = getApp().getSessionComponent().chooserSubcomponent(new ControllerHolder());
         component.inject(this);
         component.inject(chooserOptimalPresenter);
         component.inject(prepareServersPresenter);
@@ -171,6 +171,15 @@ public class ChooserLocationActivity extends BaseSwipeRefreshActivity implements
     public void setFooterBuyVisible(boolean visible) {
         View v = findViewById(R.id.choose_location_footer_buy);
         v.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Pull-to-refresh asks for a new server list; its ServerListUpdatedEvent reloads the list and
+     * stops the spinner.
+     */
+    @Override
+    public void onRefresh() {
+        startServersService();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.core.androidclient.util.AppSettings;
 import unnamed.ConnectionStateHelper;
 import dagger.MembersInjector;
 
-public final class ChooserLocationActivityMembersInjector implements MembersInjector<ChooserLocationActivity> {
+public final class ChooserLocationActivityMembersInjector {
 
     /**
      * Direct field assignment, so component and helper must stay non-private in the activity.

@@ -61,7 +61,7 @@ public class RequestData {
             userMachine = AppUtils.generateMachineId(context);
         }
 
-        String sessionToken = ((BaseVpnApplication) context.getApplicationContext()).getAppComponent().getSessionManager().getSessionToken();
+        String sessionToken = ((BaseVpnApplication) context.getApplicationContext()).getAppComponent().loginStore().getSessionToken();
         // Base64.DEFAULT wraps lines and ends with a newline, so "abc" becomes "YWJj\n"; that
         // newline stays in the value sent.
         String userMachineStr = new String(Base64.encode(userMachine.getBytes(), Base64.DEFAULT));

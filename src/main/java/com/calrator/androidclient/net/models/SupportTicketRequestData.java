@@ -100,8 +100,8 @@ public class SupportTicketRequestData extends RequestData {
 		// This constructor adds no entries, so "log" is serialized as an empty array.
 		connectionLog = new ArrayList<>();
 		// The raw logs are kept only for getVerboseLogs. Only the base64 form is serialized.
-		originalVerboseLogs = logExtractorHelper.getVerboseLogs();
-		verboseLogsBase64 = logExtractorHelper.getVerboseLogsBase64();
+		originalVerboseLogs = logExtractorHelper.getLogs();
+		verboseLogsBase64 = logExtractorHelper.toBase64();
 	}
 
 	/**

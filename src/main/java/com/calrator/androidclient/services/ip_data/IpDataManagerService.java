@@ -145,7 +145,7 @@ public class IpDataManagerService extends BaseService {
         EventBus.getDefault().post(new IpDataRequestEvent());
 
         RequestData requestData = RequestData.generateRequestData(this);
-        ipDataCall = IpDataApiHolder.getApi().getIpData(requestData);
+        ipDataCall = apiClient.getIpDataService().getIpData(requestData);
 
         ipDataCall.enqueue(new BaseApiCallback<IpDataResponse>() {
             @Override
@@ -237,7 +237,7 @@ public class IpDataManagerService extends BaseService {
 
         String userId = ipDataResult.getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            UserIdHolder.setUserId(userId);
+            loginStore.setUserId(userId);
         }
         String statServerUrl = ipDataResult.getStatisticsServerBaseUrl();
         if (!TextUtils.isEmpty(statServerUrl)) {

@@ -26,7 +26,7 @@ import unnamed.ServerItem;
 
 /**
  * Server list adapter. It also acts as the view for ChooserServerPresenter, which reports the
- * chosen server back through selectServer.
+ * chosen server back through updateChoose.
  */
 public class LocationServerAdapter extends MvpRecyclerAdapter implements ChooserServerView {
 
@@ -92,7 +92,7 @@ public class LocationServerAdapter extends MvpRecyclerAdapter implements Chooser
     }
 
     @Override
-    public void selectServer(String code) {
+    public void updateChoose(String code) {
         for(ServerItem server : servers) {
             server.setSelected(server.getCountryCode().equals(code));
         }

@@ -16,10 +16,10 @@ public class BuyPremiumPresenter extends MvpPresenter<BuyPremiumView> {
     }
 
     public void showPremiumDialog() {
-        getViewState().showPremiumDialog();
+        getViewState().goToPurchase();
     }
 
     public void showPremiumAvailability(boolean show) {
-        getViewState().showPremiumAvailability(show);
+        getViewState().setFooterBuyVisible(show);
     }
 }

@@ -3,7 +3,7 @@ package com.calrator.androidclient.locations.mvp.presenters;
 import com.core.androidclient.util.AppSettings;
 
 
-public final class ChooserOptimalServerMembersInjector implements dagger.MembersInjector<ChooserOptimalServerPresenter> {
+public final class ChooserOptimalServerMembersInjector {
   public static void injectServerSettings(ChooserOptimalServerPresenter instance,
       AppSettings serverSettings) {
     // Writes the package-private field directly; no presenter code runs and a null argument is

@@ -26,7 +26,7 @@ public class ChooserOptimalServerPresenter extends MvpPresenter<ChooserOptimalSe
 
     public void setOptimalEnabled(boolean enabled) {
         serverSettings.setEnabled(enabled);
-        getViewState().setOptimalServerChecked(enabled);
+        getViewState().setOptimalChecked(enabled);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ChooserServerPresenter extends MvpPresenter<ChooserServerView> {
         AppSettings mServerSettings =  ((BaseVpnApplication) context.getApplicationContext()).getSessionComponent().getSettings();
         if (isActive) {
             VpnPreferences.saveCurrentServer(context, serverName);
-            getViewState().onServerChosen(serverName);
+            getViewState().updateChoose(serverName);
             mServerSettings.setEnabled(false);
         } else {
             mServerSettings.setEnabled(true);

@@ -1,0 +1,5 @@
+package com.calrator.androidclient.net.models.statistics;
+
+/** One connection event of SendConnectEventsRequest's "events" set. */
+public class ConnectionEvent {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.calrator.androidclient.util.VpnPreferences;
+
+/** Writes the members that every BaseService takes. */
+public final class CommonMembersInjector {
+  public static void injectSettingsRepo(BaseService instance, CompositeListener settingsRepo) {
+    instance.errorReporter = settingsRepo;
+  }
+
+  public static void injectObjectMapper(BaseService instance, ObjectMapper objectMapper) {
+    instance.objectMapper = objectMapper;
+  }
+
+  public static void injectSessionProvider(BaseService instance, ApiClientSource sessionProvider) {
+    instance.apiClient = sessionProvider;
+  }
+
+  public static void injectVpnPreferences(BaseService instance, VpnPreferences vpnPreferences) {
+    instance.sessionComponent = vpnPreferences;
+  }
+
+  public static void injectLoginStore(BaseService instance, VpnPreferences.LoginStore loginStore) {
+    instance.loginStore = loginStore;
+  }
+}

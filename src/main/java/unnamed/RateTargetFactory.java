@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+import dagger.internal.Preconditions;
+
+/** The notifier of the services. */
+public final class RateTargetFactory {
+  public static ServiceNotifier provideRateTarget(ComponentProvider module, Context context) {
+    return Preconditions.checkNotNull(module.getComponent(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
