@@ -38,7 +38,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-class ApiServiceManager implements ApiClientSource, ConfigProvider {
+public class ApiServiceManager implements ApiClientSource, ConfigProvider {
 
 	/**
 	 * Manager has 2 responsibilities:

@@ -35,12 +35,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+import com.calrator.androidclient.BackendStandIn;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowVpnService;
  * the OpenVPN engine stand-in through connect and disconnect.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = VpnTestApplication.class)
 public class VpnStackTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer probe;
@@ -61,6 +61,11 @@ public class VpnStackTest {
     @Subscribe
     public void onEvent(VpnStateEvent event) {
         posted.add(event.getNewState());
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStandIn.start();
     }
 
     @Before
@@ -110,6 +115,7 @@ public class VpnStackTest {
             controller.stop(); // the engine's status listeners are global: no stack outlives its test
         }
         probe.stop(0);
+        BackendStandIn.dropEventBus();
     }
 
     private VpnController buildStack() {
