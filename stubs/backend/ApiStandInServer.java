@@ -54,16 +54,22 @@ public final class ApiStandInServer {
     private final Map<String, User> purchaseOwners = new HashMap<>(); // store purchase token -> user
     private int lastUserId;
 
-    private ApiStandInServer(int port, File dataFile) throws IOException {
+    private ApiStandInServer(String host, int port, File dataFile) throws IOException {
         data = json.readTree(dataFile);
         checkLoopback();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        requireLoopback(host);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 0);
         server.createContext("/", this::handle);
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks a free port. */
     public static ApiStandInServer start(int port, File dataFile) throws IOException {
-        ApiStandInServer api = new ApiStandInServer(port, dataFile);
+        return start("127.0.0.1", port, dataFile);
+    }
+
+    /** Starts the server on the given loopback address; port 0 picks a free port. */
+    public static ApiStandInServer start(String host, int port, File dataFile) throws IOException {
+        ApiStandInServer api = new ApiStandInServer(host, port, dataFile);
         api.server.start();
         return api;
     }
@@ -72,9 +78,13 @@ public final class ApiStandInServer {
         return server.getAddress().getPort();
     }
 
+    public String host() {
+        return server.getAddress().getAddress().getHostAddress();
+    }
+
     /** The base URL the app's Retrofit clients resolve the paths against. */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://" + host() + ":" + port() + "/";
     }
 
     public void stop() {

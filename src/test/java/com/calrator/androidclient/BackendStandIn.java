@@ -33,15 +33,22 @@ public final class BackendStandIn {
     public static synchronized ApiStandInServer start() throws IOException {
         if (server == null) {
             File data = new File("stubs/backend/api-data.json");
-            try {
-                server = ApiStandInServer.start(80, data);
-            } catch (IOException e) {
+            // Port 80 of the first free loopback address from 127.0.0.1 on (127.0.0.2 to .4 are the
+            // data file's VPN servers), so that test runs side by side each get their own.
+            for (int last = 1; server == null && last < 64; last = last == 1 ? 5 : last + 1) {
+                try {
+                    server = ApiStandInServer.start("127.0.0." + last, 80, data);
+                } catch (IOException e) {
+                    // taken, or no right to port 80: try the next address
+                }
+            }
+            if (server == null) {
                 server = ApiStandInServer.start(0, data);
             }
         }
         System.setProperty("snvpn.api.base_url", server.baseUrl() + "api-v1/");
-        System.setProperty("snvpn.api.host", "127.0.0.1");
-        System.setProperty("snvpn.api.fallback_address", "127.0.0.1:" + server.port());
+        System.setProperty("snvpn.api.host", server.host());
+        System.setProperty("snvpn.api.fallback_address", server.host() + ":" + server.port());
         return server;
     }
 
