@@ -246,7 +246,7 @@ public final class ApiStandInServer {
     /** VpnServerAddressesResponse.Result; the API address list names this server itself. */
     private ObjectNode vpnServers() {
         ObjectNode addresses = json.createObjectNode();
-        addresses.putArray("api").add("127.0.0.1:" + port());
+        addresses.putArray("api").add(host() + ":" + port());
         addresses.set("vpn", data.path("vpn_countries").deepCopy());
         ObjectNode result = json.createObjectNode();
         result.set("addresses", addresses);

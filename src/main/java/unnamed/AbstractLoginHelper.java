@@ -124,7 +124,7 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
                 applyLoginResult(result, input);
                 failureCount = 0;
                 com.core.androidclient.util.LogRouter.logWarning(LoginCallback.class, "User logged in successfully");
-                EventBus.getDefault().postSticky(new SettingValue(true));
+                EventBus.getDefault().postSticky(new NetworkErrorMessageImpl(true));
             } else {
                 EventBus.getDefault().postSticky(new RegistrationEvent(false));
                 com.core.androidclient.util.LogRouter.logVerbose(LoginCallback.class, "Registration failed - no valid response from server");
@@ -145,14 +145,14 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
             if(t instanceof UnknownHostException) {
                 if(failureCount > 10) {
                     failureCount = 0;
-                    EventBus.getDefault().postSticky(new SettingValue(msg));
+                    EventBus.getDefault().postSticky(new NetworkErrorMessageImpl(msg));
                     loginCall = null;
                 } else {
                     retryLoginDelayed(input);
                 }
             } else {
                 com.core.androidclient.util.LogRouter.logVerbose(LoginCallback.class, "Failed login");
-                EventBus.getDefault().postSticky(new SettingValue(msg));
+                EventBus.getDefault().postSticky(new NetworkErrorMessageImpl(msg));
                 loginCall = null;
             }
         }

@@ -2,10 +2,18 @@ package unnamed;
 
 import android.content.Context;
 
+import com.calrator.androidclient.net.models.BaseApiCallback;
+import com.calrator.androidclient.net.models.BaseResponse;
+import com.calrator.androidclient.net.models.login_logout.LoginResponse;
 import com.calrator.androidclient.net.models.login_logout.LoginWithReceiptRequestData;
 import com.calrator.androidclient.util.VpnPreferences;
 
-/** Signs in with the receipt of a store purchase, which finds the user the purchase belongs to. */
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Signs in with the receipt of a store purchase, which finds the user the purchase belongs to. The
+ * result goes to the restore screen as a sticky SettingValue.
+ */
 public abstract class BaseLoginTask extends AbstractLoginHelper {
     protected final PurchaseController purchaseController;
 
@@ -16,7 +24,19 @@ public abstract class BaseLoginTask extends AbstractLoginHelper {
     }
 
     protected void loginWithPurchase(LoginWithReceiptRequestData requestData) {
-        loginCall = getApi().loginWithReceipt(requestData);
-        login("");
+        getApi().loginWithReceipt(requestData).enqueue(new BaseApiCallback<LoginResponse>() {
+            @Override
+            public void onSuccess(LoginResponse body) {
+                if (body.getResult() != null) {
+                    handleLoginResult(body.getResult());
+                }
+                EventBus.getDefault().postSticky(new SettingValue(body.getResult() != null));
+            }
+
+            @Override
+            public void onFailed(BaseResponse.Error error, Throwable t) {
+                EventBus.getDefault().postSticky(new SettingValue(error != null ? error.getDescription() : null));
+            }
+        });
     }
 }

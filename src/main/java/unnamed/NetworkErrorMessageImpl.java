@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Only forwards both constructors to NetworkErrorMessage.
+ * Only forwards both constructors to NetworkErrorMessage. Posted as the anonymous sign-in's result
+ * (AbstractLoginHelper), which HomeActivity shows; a login with a receipt posts SettingValue.
  */
 public class NetworkErrorMessageImpl extends NetworkErrorMessage {
     public NetworkErrorMessageImpl(boolean canSendAgain) { super(canSendAgain); }

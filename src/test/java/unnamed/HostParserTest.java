@@ -5,16 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** The API host fallback (J20) reads its fallback addresses through HostParser.parseHostPort. */
+/**
+ * The API host fallback (J20) reads its fallback addresses through HostParser.parseHostPort; a plain
+ * host:port is covered by HostFallbackTest, these are the other forms.
+ */
 public class HostParserTest {
-
-    @Test
-    public void hostWithPortKeepsBoth() throws Exception {
-        HostPort hostPort = HostParser.parseHostPort("127.0.0.1:8443");
-        assertEquals("127.0.0.1", hostPort.getHost());
-        assertEquals(Integer.valueOf(8443), hostPort.getPort());
-        assertEquals("127.0.0.1:8443", hostPort.getHostPortString());
-    }
 
     @Test
     public void bracketedIpv6KeepsItsPortAndBareIpv6HasNone() throws Exception {

@@ -52,6 +52,11 @@ public final class BackendStandIn {
         return server;
     }
 
+    /** Starts the stand-in again at its address after a test stopped it, as a backend back from being down. */
+    public static synchronized void restart() throws IOException {
+        server = ApiStandInServer.start(server.host(), server.port(), new File("stubs/backend/api-data.json"));
+    }
+
     /** Sends one call to the stand-in as another client would, and returns its JSON answer. */
     public static String post(String call, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(start().baseUrl() + "api-v1/" + call).openConnection();

@@ -51,7 +51,7 @@ import org.onepf.opfiab.OPFIab;
 
 import unnamed.AutoRenewState;
 import unnamed.BillingSystem;
-import unnamed.SettingValue;
+import unnamed.NetworkErrorMessageImpl;
 import unnamed.RequestAction;
 import unnamed.ServerInfo;
 import unnamed.ConnectionState;
@@ -623,11 +623,11 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     }
 
     /**
-     * Sticky: a SettingValue posted before this activity registered is still delivered when it
-     * registers.
+     * The anonymous sign-in's result. Sticky: one posted before this activity registered is still
+     * delivered when it registers.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SettingValue value) {
+    public void onEventMainThread(NetworkErrorMessageImpl value) {
         EventBus.getDefault().removeStickyEvent(value);
         AppDialogs.removeProgressDialog(getSupportFragmentManager());
         if (value.getFlag()) {

@@ -141,8 +141,9 @@ public class IpDataManagerService extends BaseService {
             return;
         }
 
-        // Listeners learn that a request started before it is sent.
-        EventBus.getDefault().post(new IpDataRequestEvent());
+        // Listeners learn that a request started before it is sent; the event stays until the data
+        // arrives (IpDataStore removes it).
+        EventBus.getDefault().postSticky(new IpDataRequestEvent());
 
         RequestData requestData = RequestData.generateRequestData(this);
         ipDataCall = apiClient.getIpDataService().getIpData(requestData);
