@@ -13,6 +13,10 @@ import com.calrator.androidclient.activities.HomeActivity;
 import com.calrator.androidclient.activities.MainActivity;
 import com.socialnetworkvpn.R;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppComponent;
+import unnamed.ProfileEvent;
+import unnamed.PurchaseUpdatedEvent;
 
 /** J1 app start and J24 logout, in the app as the manifest starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +46,28 @@ public class AppStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppComponent graph = ((BaseVpnApplication) app).getAppComponent();
 
+    private final AtomicInteger refreshed = new AtomicInteger();
+
+    @Subscribe
+    public void onEvent(ProfileEvent event) {
+        refreshed.incrementAndGet();
+    }
+
+    @Subscribe
+    public void onEvent(PurchaseUpdatedEvent event) {
+        refreshed.incrementAndGet();
+    }
+
     private ActivityController<HomeActivity> launch() {
+        EventBus.getDefault().register(this);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
         assertTrue(BackendStandIn.await(() -> graph.loginStore().getSessionToken() != null));
+        // The sign-in refreshes the profile (subscription and profile info): let both answers land.
+        assertTrue(BackendStandIn.await(() -> refreshed.get() >= 2));
         return home;
     }
 
