@@ -35,7 +35,7 @@ import unnamed.AppComponent;
 
 /**
  * J20: when the API's base host does not answer, the app reaches the backend through the API address
- * that the remote database names (API unlock), and keeps using it.
+ * that the remote database names (API unlock), after its built-in fallback address failed too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostFallbackTest {

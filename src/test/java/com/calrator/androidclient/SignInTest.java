@@ -1,12 +1,13 @@
 package com.calrator.androidclient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -43,29 +44,47 @@ public class SignInTest {
 
     private final AppComponent graph = ((BaseVpnApplication) RuntimeEnvironment.getApplication()).getAppComponent();
 
+    /** Waits for a sign-in error dialog other than the earlier one. */
+    private static AlertDialogFragment awaitError(HomeActivity home, AlertDialogFragment earlier) {
+        FragmentManager screen = home.getSupportFragmentManager();
+        assertTrue(BackendStandIn.await(() -> screen.findFragmentByTag(BaseDialogFragment.TAG) instanceof AlertDialogFragment
+                && screen.findFragmentByTag(BaseDialogFragment.TAG) != earlier));
+        AlertDialogFragment alert = (AlertDialogFragment) screen.findFragmentByTag(BaseDialogFragment.TAG);
+        assertTrue(alert.getDialog().isShowing());
+        return alert;
+    }
+
+    private static String text(AlertDialogFragment alert) {
+        return ((TextView) alert.getDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
     @Test
-    public void failedSignInShowsTheServerMessageAndTheNextResumeSignsIn() throws Exception {
+    public void failedSignInShowsTheCodesMessageAndTheNextResumeSignsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         ActivityController<HomeActivity> home;
         BackendStandIn.start().stop(); // the backend is down when the home screen first shows
         try {
+            shadowOf(connectivity).setActiveNetworkInfo(null); // and so is the network
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-            FragmentManager screen = home.get().getSupportFragmentManager();
-            assertTrue(BackendStandIn.await(() -> screen.findFragmentByTag(BaseDialogFragment.TAG) instanceof AlertDialogFragment));
+            AlertDialogFragment offline = awaitError(home.get(), null);
+            assertEquals(app.getString(R.string.network_problem_please_check_your_internet_connection), text(offline));
+
+            // Back on the network, the screen shows again while the backend is still down.
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            home.pause().resume();
+            assertEquals(app.getString(R.string.error_server_not_available), text(awaitError(home.get(), offline)));
+            assertNull(graph.loginStore().getSessionToken());
         } finally {
             BackendStandIn.restart();
         }
-        Dialog error = ((AlertDialogFragment) home.get().getSupportFragmentManager().findFragmentByTag(BaseDialogFragment.TAG)).getDialog();
-        assertTrue(error.isShowing());
-        assertEquals(home.get().getString(R.string.error_server_not_available),
-                ((TextView) error.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        assertNull(graph.loginStore().getSessionToken());
 
         // The user comes back to the screen once the backend answers again.
         home.pause().resume();
         assertTrue(BackendStandIn.await(() -> graph.loginStore().getSessionToken() != null));
         assertTrue(BackendStandIn.await(() -> home.get().getSupportFragmentManager().getFragments().isEmpty()));
-        assertFalse(error.isShowing());
         assertTrue(BackendStandIn.post("get_profile.php", "{\"session_token\":\""
                 + graph.loginStore().getSessionToken() + "\"}").contains("\"success\":true"));
     }
