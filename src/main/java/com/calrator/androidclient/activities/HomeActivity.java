@@ -35,6 +35,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.socialnetworkvpn.R;
 import com.calrator.androidclient.firebase.FirebaseRemoteConfigHelper;
+import com.calrator.androidclient.fragments.rate.RateDialogFragment;
 import com.calrator.androidclient.locations.activities.ChooserLocationActivity;
 import com.calrator.androidclient.net.models.ProductsInfoResponse;
 import com.calrator.androidclient.services.VpnServersListManagerService;
@@ -460,7 +461,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                         Uri.parse(FirebaseRemoteConfigHelper.INSTANCE.getFaqWebsiteLink())));
                 break;
             case R.id.navigation_item_rate_us:
-                startActivity(ratingHelper.createReviewIntent(this));
+                AppDialogs.attachDialog(getSupportFragmentManager(), new RateDialogFragment());
                 break;
             case R.id.navigation_item_restore_purchase:
                 // A null or empty product list refreshes inventory and schedules the delayed post.
