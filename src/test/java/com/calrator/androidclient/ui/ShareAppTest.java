@@ -1,0 +1,59 @@
+package com.calrator.androidclient.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.calrator.androidclient.BackendStandIn;
+import com.calrator.androidclient.activities.HomeActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.socialnetworkvpn.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J16: the drawer's share item offers the app's store link through the system's chooser. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        BackendStandIn.dropEventBus();
+    }
+
+    @Test
+    public void shareItemOpensTheChooserWithTheStoreLink() throws Exception {
+        ComponentName chooser = new ComponentName("android", "com.android.internal.app.ChooserActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, filter);
+        HomeActivity home = ChooseLocationTest.home(app).get();
+        shadowOf(app).clearNextStartedActivities();
+
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu()
+                .performIdentifierAction(R.id.navigation_item_share, 0);
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        Intent share = started.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + app.getPackageName()));
+    }
+}
