@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,10 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrator.androidclient.BackendStandIn;
 import com.calrator.androidclient.activities.HomeActivity;
-import com.calrator.androidclient.activities.MainActivity;
 import com.calrator.androidclient.activities.PurchaseActivity;
 import com.calrator.androidclient.locations.activities.ChooserLocationActivity;
-import com.calrator.androidclient.services.VpnServersListManagerService;
 import com.core.androidclient.util.VpnPreferences;
 import com.socialnetworkvpn.R;
 
@@ -34,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.strongswan.android.logic.VpnStateService;
 
 /** J7: the location chooser from the home screen, for a free user and then for a subscriber. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,24 +46,6 @@ public class ChooseLocationTest {
     public void tearDown() {
         StandInStore.reset();
         BackendStandIn.dropEventBus();
-    }
-
-    /** Home signed in, with the server list that its start asked VpnServersListManagerService for. */
-    static ActivityController<HomeActivity> home(Application app) {
-        // The new server list re-targets the VPN stack, which binds the strongSwan engine's service.
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VpnStateService.class),
-                new ComponentName(app, VpnStateService.class), Robolectric.setupService(VpnStateService.class).onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityController<HomeActivity> home =
-                Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        assertTrue(BackendStandIn.await(() -> ((com.calrator.androidclient.BaseVpnApplication) app).getAppComponent().loginStore().getSessionToken() != null));
-        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-            if (VpnServersListManagerService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(VpnServersListManagerService.class, service).create().startCommand(0, 1);
-            }
-        }
-        assertTrue(BackendStandIn.await(() -> !VpnPreferences.getServerList(app).isEmpty()));
-        return home;
     }
 
     private ChooserLocationActivity openChooser(ActivityController<HomeActivity> home, int button) {
@@ -91,7 +69,7 @@ public class ChooseLocationTest {
 
     @Test
     public void freeUserIsOfferedPremiumThenSubscriberPicksLocationShownOnHome() {
-        ActivityController<HomeActivity> home = home(app);
+        ActivityController<HomeActivity> home = HomeScreen.open(app);
 
         ChooserLocationActivity chooser = openChooser(home, R.id.select_location_btn);
         View germany = row(chooser, "Germany");

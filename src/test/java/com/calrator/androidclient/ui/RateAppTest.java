@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.calrator.androidclient.BackendStandIn;
 import com.calrator.androidclient.activities.HomeActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.socialnetworkvpn.R;
 
 import org.junit.After;
@@ -59,8 +58,7 @@ public class RateAppTest {
     }
 
     private AlertDialog rate(HomeActivity home, float stars) {
-        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu()
-                .performIdentifierAction(R.id.navigation_item_rate_us, 0);
+        HomeScreen.tapDrawerItem(home, R.id.navigation_item_rate_us);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.rateDialogRatingBar)).setRating(stars);
@@ -72,8 +70,7 @@ public class RateAppTest {
         install("com.android.vending", Intent.ACTION_VIEW, "market");
         install("com.mail.example", Intent.ACTION_SENDTO, "mailto");
         install("com.mail.example", Intent.ACTION_SEND, null); // Robolectric resolves SEND without its mailto selector
-        HomeActivity home = ChooseLocationTest.home(app).get();
-        shadowOf(app).clearNextStartedActivities();
+        HomeActivity home = HomeScreen.open(app).get();
 
         AlertDialog dialog = rate(home, 5f);
         assertEquals(View.GONE, dialog.findViewById(R.id.rateDialogEtIssue).getVisibility());

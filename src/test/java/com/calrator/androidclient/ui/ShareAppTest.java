@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 
 import com.calrator.androidclient.BackendStandIn;
 import com.calrator.androidclient.activities.HomeActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.socialnetworkvpn.R;
 
 import org.junit.After;
@@ -43,11 +42,9 @@ public class ShareAppTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, filter);
-        HomeActivity home = ChooseLocationTest.home(app).get();
-        shadowOf(app).clearNextStartedActivities();
+        HomeActivity home = HomeScreen.open(app).get();
 
-        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu()
-                .performIdentifierAction(R.id.navigation_item_share, 0);
+        HomeScreen.tapDrawerItem(home, R.id.navigation_item_share);
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, started.getAction());

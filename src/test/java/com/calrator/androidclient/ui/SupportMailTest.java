@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.calrator.androidclient.BackendStandIn;
 import com.calrator.androidclient.activities.FeedbackActivity;
 import com.calrator.androidclient.activities.HomeActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.socialnetworkvpn.R;
 
 import java.io.File;
@@ -62,9 +61,8 @@ public class SupportMailTest {
 
     @Test
     public void formChecksItsFieldsThenMailGoesOutWithScreenshotAndLog() throws Exception {
-        ActivityController<HomeActivity> home = ChooseLocationTest.home(app);
-        ((NavigationView) home.get().findViewById(R.id.navigation_view)).getMenu()
-                .performIdentifierAction(R.id.navigation_item_contact_us, 0);
+        ActivityController<HomeActivity> home = HomeScreen.open(app);
+        HomeScreen.tapDrawerItem(home.get(), R.id.navigation_item_contact_us);
         Intent intent = shadowOf(app).getNextStartedActivity();
         home.pause().stop();
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
