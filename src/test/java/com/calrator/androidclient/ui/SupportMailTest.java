@@ -80,7 +80,7 @@ public class SupportMailTest {
 
         File png = new File(app.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(2600, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         feedback.findViewById(R.id.feedback_btn_add_screenshot).performClick();
         Intent pick = shadowOf(feedback).peekNextStartedActivityForResult().intent;
@@ -107,7 +107,8 @@ public class SupportMailTest {
         String log = new String(Files.readAllBytes(new File(attachments, "verbose_log.txt").toPath()), "UTF-8");
         assertTrue(log.contains("auto_register.php")); // the sign-in, as the app logged it
         assertEquals("screenshot.png", files.get(1).getLastPathSegment());
-        assertEquals(40, BitmapFactory.decodeFile(new File(attachments, "screenshot.png").getPath()).getWidth());
+        // Scaled down by powers of two until it fits 1280 x 800.
+        assertEquals(650, BitmapFactory.decodeFile(new File(attachments, "screenshot.png").getPath()).getWidth());
 
         shadowOf(feedback).receiveResult(mail.intent, Activity.RESULT_OK, null); // back from the mail app
         assertTrue(feedback.isFinishing());
