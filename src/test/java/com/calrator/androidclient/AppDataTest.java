@@ -104,6 +104,8 @@ public class AppDataTest {
         ActivityController<HomeActivity> home =
                 Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         assertTrue(BackendStandIn.await(() -> graph.loginStore().getSessionToken() != null));
+        // The sign-in's profile refresh lands before the test goes on (and before it ends).
+        assertTrue(BackendStandIn.await(() -> !new ProfileRepository(app).getProfiles().isEmpty()));
         return home;
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppComponent;
+import unnamed.ProfileRepository;
 
 /**
  * J20: when the API's base host does not answer, the app reaches the backend through the API address
@@ -84,6 +85,7 @@ public class HostFallbackTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
             assertTrue(BackendStandIn.await(() -> graph.loginStore().getSessionToken() != null));
+            assertTrue(BackendStandIn.await(() -> !new ProfileRepository(app).getProfiles().isEmpty())); // its profile refresh
             assertTrue(BackendStandIn.await(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the retries' clock
                 return IpDataStore.getInstance().getIpData() != null;

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.AlertDialogFragment;
 import unnamed.AppComponent;
 import unnamed.BaseDialogFragment;
+import unnamed.ProfileRepository;
 
 /** J2: the anonymous sign-in that a signed-in screen starts when it resumes with no session. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,7 @@ public class SignInTest {
         home.pause().resume();
         assertTrue(BackendStandIn.await(() -> graph.loginStore().getSessionToken() != null));
         assertTrue(BackendStandIn.await(() -> home.get().getSupportFragmentManager().getFragments().isEmpty()));
+        assertTrue(BackendStandIn.await(() -> !new ProfileRepository(app).getProfiles().isEmpty())); // its profile refresh
         assertTrue(BackendStandIn.post("get_profile.php", "{\"session_token\":\""
                 + graph.loginStore().getSessionToken() + "\"}").contains("\"success\":true"));
     }
