@@ -183,7 +183,10 @@ public final class ApiStandInServer {
         return ok(json.createObjectNode().put("valid_to", subscribe(user, purchase).validTo));
     }
 
-    /** check_auto_renew_subscription.php: the state of the named purchase (none named: no auto-renew). */
+    /**
+     * check_auto_renew_subscription.php: the state of the named purchase (none named: no auto-renew), with
+     * the message shown when the purchase belongs to another user.
+     */
     private ObjectNode autoRenew(JsonNode request, User user) {
         ObjectNode result = json.createObjectNode().put("user_id", user.id).put("user_type", "anonymous");
         if (text(request, "receipt_data") == null) {
@@ -197,8 +200,11 @@ public final class ApiStandInServer {
         if (owner == user) {
             subscribe(user, purchase);
         }
+        // The ext text is the message the app shows when it refuses a purchase; none for the user's own.
         return ok(result.put("auto_renew_state", owner == user ? "valid_auto_renew" : "valid_for_another_anonymous_user")
-                .put("auto_renew_state_ext", purchase.getSku()).put("auto_user_id", owner.id));
+                .put("auto_renew_state_ext", owner == user ? null
+                        : "This subscription belongs to another account: restore it from the menu")
+                .put("auto_user_id", owner.id));
     }
 
     private User newUser() {

@@ -420,7 +420,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
                 ProductInfo pi = findProductBySku(sku);
 
                 if (pi != null) {
-                    analytics.onPurchaseReceived(pi, logContext);
+                    analytics.onStoreCompleted(pi, logContext);
                 }
                 if (purchase == null) {
                     reportPurchaseError(null, "Purchase object is null on response from billing provider", false);
@@ -638,7 +638,7 @@ public class BillingManager implements ProductId, ProductInfoProvider{
     private void onPurchaseVerified(Purchase purchase) {
         ProductInfo productInfo = findProductBySku(purchase.getSku());
         if (productInfo != null) {
-            analytics.onStoreCompleted(productInfo, logContext);
+            analytics.onVpnServerCompleted(productInfo, logContext);
             analytics.onPurchaseSucceeded(productInfo, logContext);
         }
         eventBus.post(new PurchaseVerificationEvent(true));

@@ -57,7 +57,7 @@ class FirebaseBillingAnalytics(private val context: Context) : PurchaseTracker(c
         analytics.setUserProperty("vpnshield_user_id", userId)
     }
 
-    override fun onPurchaseCancelled(
+    override fun onPurchaseSucceeded(
         productInfo: ProductsInfoResponse.ProductInfo,
         billingSystem: BillingSystem
     ) {
@@ -65,7 +65,7 @@ class FirebaseBillingAnalytics(private val context: Context) : PurchaseTracker(c
         analytics.logEvent(FirebaseAnalytics.Event.ECOMMERCE_PURCHASE, bundle)
     }
 
-    override fun onVpnServerCompleted(
+    override fun onPurchaseStarted(
         productInfo: ProductsInfoResponse.ProductInfo,
         billingSystem: BillingSystem
     ) {

@@ -6,5 +6,5 @@ import org.onepf.opfiab.model.billing.Purchase
  * Signs in with a store purchase (restore).
  */
 interface LoginCallback {
-    fun onPurchase(purchase: Purchase)
+    fun onPurchase(purchase: Purchase?)
 }

@@ -25,7 +25,7 @@ class LoginWithPurchaseTask(
      * The anonymous AsyncTask holds a reference to this enclosing task.
      */
     @SuppressLint("StaticFieldLeak")
-    override fun onPurchase(purchase: Purchase) {
+    override fun onPurchase(purchase: Purchase?) {
         // The user ID is fetched in the background; login starts only once it arrives.
         object : UserIdFetchTask() {
             override fun onPostExecute(userId: String) {

@@ -7,7 +7,6 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -20,39 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J22: analytics events reach every enabled back end and wait on disk one file each. */
+/**
+ * J22 rule: analytics events wait on disk one file each, even two made in the same millisecond (the job test,
+ * PurchaseJobsTest, follows the purchase flow's events to every back end).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AnalyticsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static AnalyticsLogger recorder(final List<String> calls, final boolean enabled) {
-        return (AnalyticsLogger) Proxy.newProxyInstance(AnalyticsLogger.class.getClassLoader(),
-                new Class<?>[]{AnalyticsLogger.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("isEnabled")) {
-                        return enabled;
-                    }
-                    calls.add(method.getName());
-                    return null;
-                });
-    }
-
-    @Test
-    public void compositeListenerFansEventsOutToEnabledLoggersOnly() {
-        List<String> first = new ArrayList<>();
-        List<String> second = new ArrayList<>();
-        List<String> disabled = new ArrayList<>();
-        CompositeListener listener = new CompositeListener(app,
-                Arrays.asList(recorder(first, true), recorder(disabled, false), recorder(second, true)));
-
-        listener.onPurchaseStarted(null, BillingSystem.GOOGLE);
-        listener.report(new RuntimeException("boom"));
-
-        List<String> expected = Arrays.asList("initialize", "onPurchaseStarted", "report");
-        assertEquals(expected, first);
-        assertEquals(expected, second);
-        assertEquals(new ArrayList<String>(), disabled);
-    }
 
     @Test
     public void twoEventsCreatedInTheSameMillisecondAreStoredApart() {

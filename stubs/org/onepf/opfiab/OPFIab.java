@@ -105,6 +105,8 @@ public final class OPFIab {
             final PurchaseResponse response;
             if (provider == null) {
                 response = new PurchaseResponse(Status.NO_BILLING_PROVIDER, null, null, null);
+            } else if (StandInStore.cancels(sku)) {
+                response = new PurchaseResponse(Status.USER_CANCELED, providerName(), null, null);
             } else {
                 Purchase purchase = StandInStore.charge(sku, providerName());
                 response = purchase == null

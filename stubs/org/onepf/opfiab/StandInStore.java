@@ -2,7 +2,9 @@
 // its catalog (a JSON file that the system property "snvpn.store.catalog" names: an array of
 // {"sku","title","price","price_amount_micros","currency"}) and describes any other item by its SKU
 // alone. No purchase is ever paid: a purchase ends BILLING_UNAVAILABLE and the user owns nothing,
-// unless a test's own call to armPaidPurchase makes the next purchase of one SKU go through.
+// unless a test's own call to armPaidPurchase makes the next purchase of one SKU go through, or to
+// ownPaidPurchase makes the user own one (bought earlier or on another device). cancelNextPurchase
+// makes the user back out of the next purchase of one SKU.
 package org.onepf.opfiab;
 
 import org.json.JSONArray;
@@ -26,6 +28,7 @@ public final class StandInStore {
 
     private static final Map<String, Purchase> owned = new LinkedHashMap<>();
     private static String armedSku;
+    private static String cancelledSku;
 
     private StandInStore() {
     }
@@ -35,14 +38,35 @@ public final class StandInStore {
         armedSku = sku;
     }
 
+    /** For tests only: the user backs out of the store's dialog at the next purchase of this SKU. */
+    public static synchronized void cancelNextPurchase(String sku) {
+        cancelledSku = sku;
+    }
+
+    /** For tests only: the user owns a paid purchase of this SKU, as if bought earlier. */
+    public static synchronized Purchase ownPaidPurchase(String sku) {
+        armedSku = sku;
+        return charge(sku, "Google Play");
+    }
+
     /** For tests only: forgets paid purchases and armed SKUs. */
     public static synchronized void reset() {
         armedSku = null;
+        cancelledSku = null;
         owned.clear();
     }
 
     public static synchronized List<Purchase> ownedPurchases() {
         return new ArrayList<>(owned.values());
+    }
+
+    /** Whether the user backs out of this purchase (once, as a test asked). */
+    static synchronized boolean cancels(String sku) {
+        boolean cancels = sku != null && sku.equals(cancelledSku);
+        if (cancels) {
+            cancelledSku = null;
+        }
+        return cancels;
     }
 
     /** Charges for the SKU if a test armed it; null when the purchase is not paid. */

@@ -56,7 +56,6 @@ import unnamed.RequestAction;
 import unnamed.ServerInfo;
 import unnamed.ConnectionState;
 import unnamed.ConnectionStateHelper;
-import unnamed.DisabledFlagStore;
 import unnamed.FeedbackToEmailIntentReadyEvent;
 import unnamed.FragmentListener;
 import unnamed.IntentFactory;
@@ -66,6 +65,7 @@ import unnamed.PremiumDialogHelper;
 import unnamed.PurchaseController;
 import unnamed.PurchaseDialogEvent;
 import unnamed.PurchaseUpdatedEvent;
+import unnamed.ShowRestorePurchaseTimeoutErrorEvent;
 import unnamed.ReviewIntentFactory;
 import unnamed.ServerItem;
 import unnamed.ServiceProviderModule;
@@ -122,7 +122,6 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
     private View tooltipPixelView;
     private CoordinatorLayout coordinatorLayout;
-    private Handler delayHandler;
     ShareLauncher shareLauncher;
     ReviewIntentFactory ratingHelper;
     IntentFactory vpnServerHelper;
@@ -297,13 +296,13 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
     /**
      * Each call makes a new Handler, so an earlier pending post is not cancelled and both posts
-     * fire. The delay comes from remote config.
+     * fire. The delay comes from remote config; the restore's result cancels the timeout.
      */
     private void scheduleDelayedPurchaseRefresh() {
-        delayHandler = new Handler();
-        delayHandler.postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             public void run() {
-                EventBus.getDefault().postSticky(new DisabledFlagStore());
+                EventBus.getDefault().postSticky(new ShowRestorePurchaseTimeoutErrorEvent());
             }
         }, FirebaseRemoteConfigHelper.INSTANCE.getRefreshPurchaseWaitingDelay());
     }
@@ -359,9 +358,9 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         if (purchaseManager.getState() == AutoRenewState.VALID_FOR_ANOTHER_ANONYMOUS_USER) {
             AppDialogs.showDialog(getSupportFragmentManager(), null,
                     getString(R.string.restore_purchases_initiated));
-            // delayHandler is never cleared. Once a refresh has been scheduled, here or from the
+            // The handler is cleared when the restore ends. While a restore runs, here or from the
             // restore menu item, later calls only show the message.
-            if (delayHandler == null) {
+            if (handler == null) {
                 scheduleDelayedPurchaseRefresh();
                 OPFIab.getSimpleHelper().inventory(true);
             }
@@ -469,6 +468,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 if (inventoryList == null || inventoryList.isEmpty()) {
                     AppDialogs.showDialog(getSupportFragmentManager(), null,
                             getString(R.string.restore_purchases_initiated));
+                    billingManager.initBilling();
                     billingManager.loadProducts();
                     scheduleDelayedPurchaseRefresh();
                 } else {

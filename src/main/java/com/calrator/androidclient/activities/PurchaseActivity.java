@@ -24,6 +24,7 @@ import com.core.androidclient.util.LogRouter;
 import com.socialnetworkvpn.R;
 import com.calrator.androidclient.BaseVpnApplication;
 import com.calrator.androidclient.net.models.ProductsInfoResponse;
+import com.calrator.androidclient.services.GetProductsService;
 import com.calrator.androidclient.util.VpnPreferences;
 
 import java.math.BigDecimal;
@@ -42,6 +43,7 @@ import org.onepf.opfiab.model.billing.SkuDetails;
 
 import unnamed.BaseDialogFragment;
 import unnamed.BillingStateEvent;
+import unnamed.BillingSystem;
 import unnamed.DialogCallback;
 import unnamed.IntentFactory;
 import unnamed.VpnConnectionControl;
@@ -478,6 +480,8 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
         iabHelper = OPFIab.getActivityHelper(this);
         if (savedInstanceState == null) {
             billingManager.loadProducts();
+            startService(new Intent(this, GetProductsService.class)
+                    .putExtra("PAYMENT_SYSTEM_PARAMETER", BillingSystem.detect()));
         }
 
         products = new ArrayList<>();

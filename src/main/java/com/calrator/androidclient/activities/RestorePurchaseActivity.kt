@@ -30,9 +30,10 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
     @Inject lateinit var iloginWithReceiptHelper: LoginCallback
 
     /**
-     * onReceiveAutoRenew(ValueWrapper) acts only while this is non-null.
+     * Holds the running restore's timeout; the restore's result handlers act only while it is
+     * non-null.
      */
-    private var handler: Handler? = null
+    @JvmField protected var handler: Handler? = null
 
     // Drops any pending callbacks and forgets the handler.
     private fun releaseHandler() {
@@ -102,6 +103,8 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onReceiveAutoRenew(event: SettingValue) {
+        // Other logins (the anonymous sign-in) are answered by the sign-in screen, not here.
+        if (handler == null) return
         EventBus.getDefault().removeStickyEvent(event)
 
         // Pending callbacks are dropped before the result is shown, so none fires afterwards.
