@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Signs in with the receipt of a store purchase, which finds the user the purchase belongs to. The
- * result goes to the restore screen as a sticky SettingValue.
+ * result goes to the restore screen as a sticky SettingValue; a sign-in is also told as after any.
  */
 public abstract class BaseLoginTask extends AbstractLoginHelper {
     protected final PurchaseController purchaseController;
@@ -29,6 +29,8 @@ public abstract class BaseLoginTask extends AbstractLoginHelper {
             public void onSuccess(LoginResponse body) {
                 if (body.getResult() != null) {
                     handleLoginResult(body.getResult());
+                    // Signed in as the purchase's user: the screens refresh as after any sign-in.
+                    EventBus.getDefault().postSticky(new NetworkErrorMessageImpl(true));
                 }
                 EventBus.getDefault().postSticky(new SettingValue(body.getResult() != null));
             }
