@@ -40,7 +40,10 @@ public abstract class BaseStateNotifier {
 
     protected abstract void onStateChanged(VpnStateEvent event);
 
-    /** A tap opens the app's launcher screen, which knows it came from the notification. */
+    /**
+     * A tap opens the app's launcher screen, which knows it came from the notification; its
+     * Disconnect action sends VpnControlReceiver the disconnect broadcast.
+     */
     protected void updateNotification(String title, String text) {
         Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (open == null) {
@@ -49,6 +52,9 @@ public abstract class BaseStateNotifier {
         open.putExtra("started_from_notification", true);
         PendingIntent tap = PendingIntent.getActivity(context, 0, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent disconnect = PendingIntent.getBroadcast(context, 0,
+                new Intent("com.core.androidclient.util.VpnControlReceiver.ACTION_DISCONNECT_VPN").setPackage(context.getPackageName()),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
         manager.notify(NOTIFICATION_ID, builder
@@ -56,6 +62,7 @@ public abstract class BaseStateNotifier {
                 .setContentTitle(title)
                 .setContentText(text)
                 .setContentIntent(tap)
+                .addAction(new Notification.Action.Builder(null, context.getString(R.string.disconnect), disconnect).build())
                 .setOngoing(true)
                 .build());
     }

@@ -2,16 +2,15 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import com.calrator.androidclient.activities.HomeActivity
 import com.core.androidclient.util.IntentFactory
 
 /**
- * The intent that opens the app at its launcher screen, from outside an activity.
+ * The intent that opens the home screen from outside an activity; the home screen acts on the
+ * extras the caller adds (such as asking for the VPN permission).
  */
 class DefaultConnectivityChecker : IntentFactory {
     override fun createIntent(context: Context?): Intent {
-        val appContext = context!!.applicationContext
-        val intent = appContext.packageManager.getLaunchIntentForPackage(appContext.packageName)
-            ?: Intent(Intent.ACTION_MAIN).setPackage(appContext.packageName)
-        return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return Intent(context!!.applicationContext, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 }

@@ -79,7 +79,7 @@ public class ProfileLoader extends SettingsWrapper {
                     // Checked only after saving, so the VPN starts with the new profiles.
                     if (ProfileLoader.this.connectAfterUpdate) {
                         LogRouter.logDebug(getClass(), "Connect vpn after profile updates was requested, starting vpn");
-                        getContext().sendBroadcast(new Intent("com.core.androidclient.util.VpnControlReceiver.ACTION_CONNECT_VPN"));
+                        getContext().sendBroadcast(new Intent("com.core.androidclient.util.VpnControlReceiver.ACTION_CONNECT_VPN").setPackage(getContext().getPackageName()));
                     }
                 }
                 resetState();

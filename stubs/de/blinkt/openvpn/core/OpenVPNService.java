@@ -2,12 +2,13 @@
 // profile goes LEVEL_START, LEVEL_CONNECTING_NO_SERVER_REPLY_YET, LEVEL_CONNECTING_SERVER_REPLIED and
 // LEVEL_CONNECTED when it names a server and carries credentials, or ends in LEVEL_AUTH_FAILED and
 // LEVEL_NOTCONNECTED when it does not; a TCP profile whose server refuses its port ends in
-// LEVEL_NOTCONNECTED. Stopping through the management interface, or a failure (failConnection), ends
-// the tunnel with LEVEL_NOTCONNECTED. States are reported on the engine's
+// LEVEL_NOTCONNECTED. The tunnel it sets up carries the app's configure intent. Stopping through the
+// management interface, or a failure (failConnection), ends the tunnel with LEVEL_NOTCONNECTED. States are reported on the engine's
 // own thread, as the real daemon reports them.
 package de.blinkt.openvpn.core;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
@@ -54,7 +55,7 @@ public class OpenVPNService extends Service {
         stopRunning("process stopped");
     }
 
-    static void launch(final VpnProfile profile) {
+    static void launch(final VpnProfile profile, final Context context) {
         engine.execute(() -> {
             running = profile;
             VpnStatus.updateStateString("START", "", 0, VpnStatus.ConnectionStatus.LEVEL_START);
@@ -74,6 +75,9 @@ public class OpenVPNService extends Service {
                 return;
             }
             VpnStatus.updateStateString("AUTH", server, 0, VpnStatus.ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED);
+            if (AbstractVpnService.getConfigureIntentFactory() != null) {
+                AbstractVpnService.getConfigureIntentFactory().createConfigureIntent(context); // the tunnel's configure intent
+            }
             VpnStatus.updateStateString("CONNECTED", "SUCCESS," + server, 0, VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
         });
     }

@@ -7,6 +7,6 @@ import de.blinkt.openvpn.VpnProfile;
 
 public class VPNLaunchHelper {
     public static void startOpenVpn(VpnProfile profile, Context context) {
-        OpenVPNService.launch(profile);
+        OpenVPNService.launch(profile, context);
     }
 }

@@ -1,12 +1,15 @@
 // Stand-in for the strongSwan VPN engine (not served): the charon daemon's service. A start with a
-// gateway and EAP credentials brings the tunnel up (CONNECTING, then CONNECTED) and logs to
-// files/charon.log as charon does; a start without them fails authentication. Stopping the service
-// or a failure (failConnection) takes the tunnel down through DISCONNECTING to DISABLED.
+// gateway and EAP credentials brings the tunnel up (CONNECTING, then CONNECTED once the peer's answer
+// comes in, on the main thread) and logs to files/charon.log as charon does; a start without them
+// fails authentication. Stopping the service or a failure (failConnection, also while connecting, as
+// when the peer does not answer) takes the tunnel down through DISCONNECTING to DISABLED.
 package org.strongswan.android.logic;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -33,8 +36,12 @@ public class CharonVpnService extends Service {
             log("EAP method failed, received AUTH_FAILED notify");
             VpnStateService.tearDown(VpnStateService.ErrorState.AUTH_FAILED);
         } else {
-            log("IKE_SA established with " + gateway);
-            VpnStateService.setState(VpnStateService.State.CONNECTED, VpnStateService.ErrorState.NO_ERROR);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (running == this && VpnStateService.getCurrentState() == VpnStateService.State.CONNECTING) {
+                    log("IKE_SA established with " + gateway);
+                    VpnStateService.setState(VpnStateService.State.CONNECTED, VpnStateService.ErrorState.NO_ERROR);
+                }
+            });
         }
         return START_NOT_STICKY;
     }

@@ -1,7 +1,7 @@
 // Stand-in for the strongSwan VPN engine (not served). The state of the one IKEv2 tunnel of this
 // process, which CharonVpnService moves: CONNECTING then CONNECTED on a start, DISCONNECTING then
 // DISABLED on a stop or a failure. Bound clients get the state as ordinals and are told of every
-// change.
+// change, each listener once however often it registers.
 package org.strongswan.android.logic;
 
 import android.app.Service;
@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class VpnStateService extends Service {
 
@@ -22,7 +22,7 @@ public class VpnStateService extends Service {
         NO_ERROR, AUTH_FAILED, PEER_AUTH_FAILED, LOOKUP_FAILED, UNREACHABLE, TUN_SETUP_FAILED, GENERIC_ERROR
     }
 
-    private static final List<IVpnStateListener> listeners = new CopyOnWriteArrayList<>();
+    private static final Set<IVpnStateListener> listeners = new CopyOnWriteArraySet<>();
     private static volatile State state = State.DISABLED;
     private static volatile ErrorState errorState = ErrorState.NO_ERROR;
     private static volatile CharonVpnService charon;

@@ -315,7 +315,7 @@ public class VpnPreferences {
          * data, saved profiles, these prefs and login data, and resets the listeners last.
          */
         public void disconnectAndClear() {
-            context.sendBroadcast(new Intent("com.core.androidclient.util.VpnControlReceiver.ACTION_DISCONNECT_VPN"));
+            context.sendBroadcast(new Intent("com.core.androidclient.util.VpnControlReceiver.ACTION_DISCONNECT_VPN").setPackage(context.getPackageName()));
             // Uses the application context, so the stop does not depend on the calling component's
             // lifecycle.
             context.getApplicationContext().stopService(new Intent(context.getApplicationContext(), WifiMonitorService.class));
