@@ -35,6 +35,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.socialnetworkvpn.R;
 import com.calrator.androidclient.firebase.FirebaseRemoteConfigHelper;
+import com.calrator.androidclient.fragments.rate.RateDialogFragment;
 import com.calrator.androidclient.locations.activities.ChooserLocationActivity;
 import com.calrator.androidclient.net.models.ProductsInfoResponse;
 import com.calrator.androidclient.services.VpnServersListManagerService;
@@ -51,7 +52,7 @@ import org.onepf.opfiab.OPFIab;
 
 import unnamed.AutoRenewState;
 import unnamed.BillingSystem;
-import unnamed.SettingValue;
+import unnamed.NetworkErrorMessageImpl;
 import unnamed.RequestAction;
 import unnamed.ServerInfo;
 import unnamed.ConnectionState;
@@ -460,7 +461,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                         Uri.parse(FirebaseRemoteConfigHelper.INSTANCE.getFaqWebsiteLink())));
                 break;
             case R.id.navigation_item_rate_us:
-                startActivity(ratingHelper.createReviewIntent(this));
+                AppDialogs.attachDialog(getSupportFragmentManager(), new RateDialogFragment());
                 break;
             case R.id.navigation_item_restore_purchase:
                 // A null or empty product list refreshes inventory and schedules the delayed post.
@@ -623,11 +624,11 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     }
 
     /**
-     * Sticky: a SettingValue posted before this activity registered is still delivered when it
-     * registers.
+     * The anonymous sign-in's result. Sticky: one posted before this activity registered is still
+     * delivered when it registers.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SettingValue value) {
+    public void onEventMainThread(NetworkErrorMessageImpl value) {
         EventBus.getDefault().removeStickyEvent(value);
         AppDialogs.removeProgressDialog(getSupportFragmentManager());
         if (value.getFlag()) {
