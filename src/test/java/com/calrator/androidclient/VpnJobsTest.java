@@ -16,7 +16,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.calrator.androidclient.activities.HomeActivity;
 import com.calrator.androidclient.activities.MainActivity;
@@ -53,6 +57,7 @@ import org.strongswan.android.logic.CharonVpnService;
 import org.strongswan.android.logic.VpnStateService;
 
 import unnamed.AppComponent;
+import unnamed.BaseDialogFragment;
 import unnamed.ConnectionState;
 import unnamed.CoreApplication;
 import unnamed.VpnController;
@@ -206,6 +211,16 @@ public class VpnJobsTest {
         return prompt;
     }
 
+    /** Dismisses the screen's message dialog as the user does, and answers the message it showed. */
+    private String dismissDialog(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(BaseDialogFragment.TAG);
+        String message = ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
+        dialog.getDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
     /** Idles the main looper and runs started services until the home screen's button shows the text. */
     private boolean awaitButton(HomeActivity home, int text) {
         return BackendStandIn.await(() -> {
@@ -222,13 +237,7 @@ public class VpnJobsTest {
 
         // The screen asks for the VPN permission as it opens; the user says no and gets the app's message.
         answerConsent(home, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment denied = (androidx.fragment.app.DialogFragment)
-                home.get().getSupportFragmentManager().findFragmentByTag(unnamed.BaseDialogFragment.TAG);
-        android.widget.TextView message = denied.getDialog().findViewById(android.R.id.message);
-        assertEquals(home.get().getString(R.string.please_confirm_system_request), message.getText().toString());
-        denied.getDialog().dismiss();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(home.get().getString(R.string.please_confirm_system_request), dismissDialog(home.get()));
 
         // Tap connect: the screen asks for the permission again, and this time the user allows it.
         home.get().findViewById(R.id.connect_btn).performClick();
@@ -384,5 +393,19 @@ public class VpnJobsTest {
         home.newIntent(reopen);
         answerConsent(home, true);
         assertTrue(awaitButton(home.get(), R.string.disconnect));
+    }
+
+    /** Rule: a tap on connect without a network shows the app's message and leaves the VPN off. */
+    @Test
+    public void aConnectTapWithoutNetworkShowsTheAppsMessage() throws Exception {
+        ShadowVpnService.setPrepareResult(null);
+        ActivityController<HomeActivity> home = launch();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), null);
+
+        home.get().findViewById(R.id.connect_btn).performClick();
+        assertEquals(app.getString(R.string.network_problem_please_check_your_internet_connection), dismissDialog(home.get()));
+        assertEquals(app.getString(R.string.btn_connect), buttonText(home.get()));
+        assertEquals(VpnStateService.State.DISABLED, VpnStateService.getCurrentState());
     }
 }
