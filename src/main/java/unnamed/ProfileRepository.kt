@@ -51,7 +51,7 @@ class ProfileRepository(context: Context) : ProfilesStore {
         database.open()
         val cursor: Cursor? = database.query()
         val result = LinkedList<VpnProfilesOrder>()
-        cursor?.let { result.addCursor(it) }
+        cursor?.use { result.addCursor(it) }
         database.close()
         return result
     }

@@ -30,6 +30,7 @@ import com.socialnetworkvpn.R;
 import com.sun.net.httpserver.HttpServer;
 
 import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -100,7 +101,9 @@ public class VpnJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        probe = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        freshEngines();
+        // Not on the API's host (127.0.0.1 or 127.0.0.5 on), whose requests the API client re-routes.
+        probe = HttpServer.create(new InetSocketAddress("127.0.0.2", 0), 0);
         probe.createContext("/generate_204", exchange -> {
             probeCalls.incrementAndGet();
             if (portalAnswers.getAndDecrement() > 0) {
@@ -113,7 +116,7 @@ public class VpnJobsTest {
             exchange.close();
         });
         probe.start();
-        String url = "http://127.0.0.1:" + probe.getAddress().getPort() + "/generate_204";
+        String url = "http://127.0.0.2:" + probe.getAddress().getPort() + "/generate_204";
         System.setProperty("snvpn.walled_garden.probe_url", url);
         System.setProperty("snvpn.walled_garden.url", url);
 
@@ -134,7 +137,31 @@ public class VpnJobsTest {
             controller.stop();
         }
         probe.stop(0);
+        System.clearProperty("snvpn.walled_garden.probe_url");
+        System.clearProperty("snvpn.walled_garden.url");
         BackendStandIn.dropEventBus();
+    }
+
+    /**
+     * The engines run in the app's process, so each test's app starts with them as a new process
+     * would: no tunnel, and none of the listeners that earlier tests' apps left registered.
+     */
+    private static void freshEngines() throws ReflectiveOperationException {
+        for (String listeners : new String[] {"stateListeners", "logListeners"}) {
+            ((java.util.Collection<?>) field(VpnStatus.class, listeners).get(null)).clear();
+        }
+        ((java.util.Collection<?>) field(VpnStateService.class, "listeners").get(null)).clear();
+        field(VpnStateService.class, "state").set(null, VpnStateService.State.DISABLED);
+        field(VpnStateService.class, "errorState").set(null, VpnStateService.ErrorState.NO_ERROR);
+        field(VpnStateService.class, "charon").set(null, null);
+        field(CharonVpnService.class, "running").set(null, null);
+        field(OpenVPNService.class, "running").set(null, null);
+    }
+
+    private static java.lang.reflect.Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Runs the services the app has started, as Android would, for those the test stands in for the system. */
