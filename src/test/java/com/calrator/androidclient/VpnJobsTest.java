@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.onepf.opfiab.StoreCustomer;
+import org.onepf.opfiab.StandInStore;
 import org.onepf.opfiab.model.billing.Purchase;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -139,6 +139,7 @@ public class VpnJobsTest {
         probe.stop(0);
         System.clearProperty("snvpn.walled_garden.probe_url");
         System.clearProperty("snvpn.walled_garden.url");
+        StandInStore.reset();
         BackendStandIn.dropEventBus();
     }
 
@@ -333,7 +334,7 @@ public class VpnJobsTest {
         ShadowVpnService.setPrepareResult(null);
         ActivityController<HomeActivity> home = launch();
         // The user has bought premium in the store, and the backend has verified it for the account.
-        Purchase purchase = StoreCustomer.buy("vpn_premium_month");
+        Purchase purchase = StandInStore.ownPaidPurchase("vpn_premium_month");
         BackendStandIn.post("purchase_android.php", "{\"session_token\":\"" + graph.loginStore().getSessionToken()
                 + "\",\"receipt_data\":" + org.json.JSONObject.quote(purchase.getOriginalJson()) + "}");
         // A connect and disconnect on the home screen refresh the account; back on the screen, the Wi-Fi monitor starts.
