@@ -61,13 +61,12 @@ import unnamed.VpnType;
  * server list (J8), the VPN profiles (J9), the public IP (J18), and its log (J21).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppDataTest {
+public class AppDataTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppComponent graph = ((BaseVpnApplication) app).getAppComponent();
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        BackendStandIn.start();
         File database = File.createTempFile("firebase-database", ".json");
         Files.write(database.toPath(), ("{\"addresses\": {\"default\": {\"name\": \"default\", \"api\": [],"
                 + " \"vpn\": {\"fr\": [\"fr-1\"], \"us\": [\"us-9\"]}}}, \"vpn_servers\": {"
@@ -96,7 +95,6 @@ public class AppDataTest {
             controller.stop(); // the engines' listeners are global: no stack outlives its test
         }
         FirebaseVpnServerProvider.INSTANCE.getVpnServers().clear(); // so does the remote database's list
-        BackendStandIn.dropEventBus();
     }
 
     private ActivityController<HomeActivity> signedInHome() {

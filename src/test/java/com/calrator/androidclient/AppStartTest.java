@@ -17,8 +17,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +30,7 @@ import unnamed.PurchaseUpdatedEvent;
 
 /** J1 app start and J24 logout, in the app as the manifest starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        BackendStandIn.dropEventBus();
-    }
+public class AppStartTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppComponent graph = ((BaseVpnApplication) app).getAppComponent();

@@ -39,12 +39,11 @@ import unnamed.ProfileRepository;
  * that the remote database names (API unlock), after its built-in fallback address failed too.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HostFallbackTest {
+public class HostFallbackTest extends AppTestBase {
     private static ApiStandInServer unlocked;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        BackendStandIn.start();
         // The same backend, reached at another address, which only the remote database names.
         unlocked = ApiStandInServer.start(0, new File("stubs/backend/api-data.json"));
         File database = File.createTempFile("firebase-database", ".json");
@@ -66,7 +65,6 @@ public class HostFallbackTest {
     @After
     public void tearDown() {
         FirebaseVpnServerProvider.INSTANCE.getApiHostnames().clear();
-        BackendStandIn.dropEventBus();
     }
 
     @Test

@@ -57,14 +57,13 @@ import unnamed.AppComponent;
  * paid only where a test says so).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseJobsTest {
+public class PurchaseJobsTest extends AppTestBase {
     private static final String YEAR = "vpn_premium_year";
     /** The JSON bodies the in-house analytics client posts, in order. */
     private static final List<String> analyticsPosts = Collections.synchronizedList(new ArrayList<>());
 
     @BeforeClass
     public static void startBackends() throws Exception {
-        BackendStandIn.start();
         System.setProperty("snvpn.store.catalog", "src/test/resources/store-catalog.json");
         // The in-house analytics endpoint comes from remote config: point it at a recorder on this machine.
         HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -88,7 +87,6 @@ public class PurchaseJobsTest {
     @After
     public void tearDown() {
         StandInStore.reset();
-        BackendStandIn.dropEventBus();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -16,8 +16,6 @@ import com.calrator.androidclient.activities.HomeActivity;
 import com.calrator.androidclient.activities.MainActivity;
 import com.socialnetworkvpn.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +30,7 @@ import unnamed.ProfileRepository;
 
 /** J2: the anonymous sign-in that a signed-in screen starts when it resumes with no session. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        BackendStandIn.dropEventBus();
-    }
+public class SignInTest extends AppTestBase {
 
     private final AppComponent graph = ((BaseVpnApplication) RuntimeEnvironment.getApplication()).getAppComponent();
 

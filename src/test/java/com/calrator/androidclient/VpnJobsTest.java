@@ -42,7 +42,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,7 +72,7 @@ import unnamed.VpnType;
  * Robolectric does not: it runs the services the app starts and binds the engines' services.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VpnJobsTest {
+public class VpnJobsTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppComponent graph = ((BaseVpnApplication) app).getAppComponent();
     private HttpServer probe;
@@ -92,11 +91,6 @@ public class VpnJobsTest {
     @Subscribe
     public void onEvent(VpnStateEvent event) {
         states.add(event.getNewState());
-    }
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start();
     }
 
     @Before
@@ -140,7 +134,6 @@ public class VpnJobsTest {
         System.clearProperty("snvpn.walled_garden.probe_url");
         System.clearProperty("snvpn.walled_garden.url");
         StandInStore.reset();
-        BackendStandIn.dropEventBus();
     }
 
     /**

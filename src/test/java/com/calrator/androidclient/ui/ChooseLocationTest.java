@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrator.androidclient.AppTestBase;
 import com.calrator.androidclient.BackendStandIn;
 import com.calrator.androidclient.activities.HomeActivity;
 import com.calrator.androidclient.activities.PurchaseActivity;
@@ -22,7 +23,6 @@ import com.core.androidclient.util.VpnPreferences;
 import com.socialnetworkvpn.R;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.onepf.opfiab.OPFIab;
@@ -34,18 +34,12 @@ import org.robolectric.android.controller.ActivityController;
 
 /** J7: the location chooser from the home screen, for a free user and then for a subscriber. */
 @RunWith(RobolectricTestRunner.class)
-public class ChooseLocationTest {
+public class ChooseLocationTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
 
     @After
     public void tearDown() {
         StandInStore.reset();
-        BackendStandIn.dropEventBus();
     }
 
     private ChooserLocationActivity openChooser(ActivityController<HomeActivity> home, int button) {

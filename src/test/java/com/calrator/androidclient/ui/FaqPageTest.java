@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.calrator.androidclient.BackendStandIn;
+import com.calrator.androidclient.AppTestBase;
 import com.calrator.androidclient.activities.HomeActivity;
 import com.calrator.androidclient.activities.OpenWebpageActivity;
 import com.socialnetworkvpn.R;
@@ -46,13 +46,12 @@ import org.robolectric.shadows.ShadowWebView;
  * link opens inside the page, pull-to-refresh reloads it and Back walks back through the pages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FaqPageTest {
+public class FaqPageTest extends AppTestBase {
     private static HttpServer site;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startSite() throws Exception {
-        BackendStandIn.start();
         site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         site.createContext("/faq", exchange -> {
             byte[] page = ("<html><body><a href=\"/faq/connect\">Cannot connect?</a>" + exchange.getRequestURI()
@@ -73,11 +72,6 @@ public class FaqPageTest {
     public static void stopSite() {
         System.clearProperty("snvpn.firebase.remoteconfig");
         site.stop(0);
-    }
-
-    @After
-    public void tearDown() {
-        BackendStandIn.dropEventBus();
     }
 
     /** What the web engine does with a URL it is told to load: fetch it, add it to the history, finish. */

@@ -16,12 +16,10 @@ import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.calrator.androidclient.BackendStandIn;
+import com.calrator.androidclient.AppTestBase;
 import com.calrator.androidclient.activities.HomeActivity;
 import com.socialnetworkvpn.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +29,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 /** J15: the drawer's "rate us" item asks for stars; many go to the store, few to a mail ticket. */
 @RunWith(RobolectricTestRunner.class)
-public class RateAppTest {
+public class RateAppTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        BackendStandIn.dropEventBus();
-    }
 
     /** An installed app that handles the action, on the scheme if one is named. */
     private void install(String app, String action, String scheme) throws Exception {

@@ -9,12 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.calrator.androidclient.BackendStandIn;
+import com.calrator.androidclient.AppTestBase;
 import com.calrator.androidclient.activities.HomeActivity;
 import com.socialnetworkvpn.R;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J16: the drawer's share item offers the app's store link through the system's chooser. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareAppTest {
+public class ShareAppTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        BackendStandIn.dropEventBus();
-    }
 
     @Test
     public void shareItemOpensTheChooserWithTheStoreLink() throws Exception {

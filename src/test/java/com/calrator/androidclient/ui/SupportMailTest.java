@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.calrator.androidclient.AppTestBase;
 import com.calrator.androidclient.BackendStandIn;
 import com.calrator.androidclient.activities.FeedbackActivity;
 import com.calrator.androidclient.activities.HomeActivity;
@@ -26,8 +27,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J14: contact support from the drawer, with the form's checks, a screenshot and the app's log. */
 @RunWith(RobolectricTestRunner.class)
-public class SupportMailTest {
+public class SupportMailTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        BackendStandIn.dropEventBus();
-    }
 
     /** Taps the send button and answers the message of the dialog it shows. */
     private static String send(FeedbackActivity feedback) {
