@@ -43,7 +43,7 @@ public class ChooseLocationTest extends AppTestBase {
     }
 
     private ChooserLocationActivity openChooser(ActivityController<HomeActivity> home, int button) {
-        assertEquals(View.VISIBLE, home.get().findViewById(button).getVisibility());
+        assertTrue(home.get().findViewById(button).isShown());
         home.get().findViewById(button).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         home.pause();
@@ -67,11 +67,12 @@ public class ChooseLocationTest extends AppTestBase {
 
         ChooserLocationActivity chooser = openChooser(home, R.id.select_location_btn);
         View germany = row(chooser, "Germany");
-        assertEquals(View.VISIBLE, germany.findViewById(R.id.choose_location_buy_subscription).getVisibility());
         assertEquals(View.GONE, germany.findViewById(R.id.servers_adapter_item_checked).getVisibility());
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.choose_location_footer_buy).getVisibility());
+        assertTrue(germany.findViewById(R.id.location_adapter_row_card).isShown());
         germany.findViewById(R.id.location_adapter_row_card).performClick();
         assertEquals("us", VpnPreferences.getCurrentServerCountry(app)); // free users keep the optimal server
+        assertTrue(germany.findViewById(R.id.choose_location_buy_subscription).isShown());
         germany.findViewById(R.id.choose_location_buy_subscription).performClick();
         Intent purchase = shadowOf(app).getNextStartedActivity();
         assertEquals(PurchaseActivity.class.getName(), purchase.getComponent().getClassName());
@@ -89,6 +90,7 @@ public class ChooseLocationTest extends AppTestBase {
         germany = row(chooser, "Germany");
         assertEquals(View.GONE, germany.findViewById(R.id.choose_location_buy_subscription).getVisibility());
         assertEquals(View.GONE, chooser.findViewById(R.id.choose_location_footer_buy).getVisibility());
+        assertTrue(germany.findViewById(R.id.location_adapter_row_card).isShown());
         germany.findViewById(R.id.location_adapter_row_card).performClick();
         assertEquals("de", VpnPreferences.getCurrentServerCountry(app));
         shadowOf(Looper.getMainLooper()).idle(); // the list redraws its rows
@@ -97,15 +99,16 @@ public class ChooseLocationTest extends AppTestBase {
 
         chooser.onBackPressed();
         home.resume();
-        assertEquals(View.VISIBLE, home.get().findViewById(R.id.selected_location_view).getVisibility());
+        assertTrue(home.get().findViewById(R.id.selected_location_view).isShown());
         assertEquals("Germany", ((TextView) home.get().findViewById(R.id.location_btn_country_name)).getText().toString());
 
         chooser = openChooser(home, R.id.selected_location_view);
+        assertTrue(chooser.findViewById(R.id.locationHeaderClickableArea).isShown());
         chooser.findViewById(R.id.locationHeaderClickableArea).performClick();
         assertTrue(((CheckBox) chooser.findViewById(R.id.cb_use_optimal_location)).isChecked());
         chooser.onBackPressed();
         home.resume();
-        assertEquals(View.VISIBLE, home.get().findViewById(R.id.select_location_btn).getVisibility());
+        assertTrue(home.get().findViewById(R.id.select_location_btn).isShown());
         assertEquals(View.GONE, home.get().findViewById(R.id.selected_location_view).getVisibility());
     }
 }
