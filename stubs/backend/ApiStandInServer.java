@@ -1,6 +1,7 @@
-// Stand-in for the app's backend API (not reachable here): answers the nine VpnApi calls and ip_data.php on
-// 127.0.0.1, keeps users, sessions and subscriptions in memory, and reads servers, VPN profiles, products and the
-// IP location from a data file (api-data.json). A purchase counts only if org.onepf.opfiab.StandInStore owns it.
+// Stand-in for the app's backend API (not reachable here): answers the nine VpnApi calls, ip_data.php and the
+// connectivity check GET generate_204 on 127.0.0.1, keeps users, sessions and subscriptions in memory, and reads
+// servers, VPN profiles, products and the IP location from a data file (api-data.json). A purchase counts only if
+// org.onepf.opfiab.StandInStore owns it.
 package backend;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -99,11 +100,20 @@ public final class ApiStandInServer {
         System.out.println(start(Integer.parseInt(args[0]), new File(args[1])).baseUrl());
     }
 
-    /** Answers a POST of a JSON object to one of the calls; anything else gets 400 (no app model reads it). */
+    /**
+     * Answers GET generate_204 with 204 and a POST of a JSON object to one of the calls; anything else gets 400 (no
+     * app model reads it).
+     */
     private void handle(HttpExchange exchange) throws IOException {
         // Retrofit resolves "get_profile.php" against the base URL, so only the last path segment counts.
         String path = exchange.getRequestURI().getPath();
         String call = path.substring(path.lastIndexOf('/') + 1);
+        if ("generate_204".equals(call) && "GET".equals(exchange.getRequestMethod())) {
+            // The app's own connectivity check (WalledGardenChecker): no content means the internet is open.
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+            return;
+        }
         JsonNode request;
         try {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -167,6 +167,8 @@ public class FileLogger implements Printer {
                 queue.put(message);
             } catch (InterruptedException e) {
                 LogRouter.logVerbose(WriterThread.class, "Failed to write log to file, write was interrupted");
+                // put cleared the caller's interrupt: set it again for the caller to see.
+                Thread.currentThread().interrupt();
             }
         }
 

@@ -112,7 +112,6 @@ public class VpnJobsTest extends AppTestBase {
         probe.start();
         String url = "http://127.0.0.2:" + probe.getAddress().getPort() + "/generate_204";
         System.setProperty("snvpn.walled_garden.probe_url", url);
-        System.setProperty("snvpn.walled_garden.url", url);
 
         // The engines' services, bound as Android binds them.
         OpenVPNService openVpn = Robolectric.setupService(OpenVPNService.class);
@@ -381,6 +380,8 @@ public class VpnJobsTest extends AppTestBase {
     @Test
     public void behindAHotspotSignInPageTheVpnWaitsForTheInternetThenConnects() throws Exception {
         portalAnswers.set(Integer.MAX_VALUE); // the Wi-Fi answers with its sign-in page
+        // The app's own check (sent to the backend by the API client) gets no 204 behind the hotspot either.
+        System.setProperty("snvpn.walled_garden.url", "http://127.0.0.2/hotspot_sign_in");
         ShadowVpnService.setPrepareResult(null);
         ActivityController<HomeActivity> home = launch();
         home.get().findViewById(R.id.connect_btn).performClick();
@@ -392,8 +393,21 @@ public class VpnJobsTest extends AppTestBase {
                 ((CoreApplication) app).createAppComponent().getServiceSelector().getStatus().getState());
         assertEquals(VpnStateService.State.DISABLED, VpnStateService.getCurrentState());
 
+        // The user taps the button again while the VPN waits: a disconnect, which ends the wait.
+        home.get().findViewById(R.id.connect_btn).performClick();
+        assertTrue(awaitButton(home.get(), R.string.btn_connect));
         portalAnswers.set(0); // the user has signed in to the hotspot
+        int calls = probeCalls.get();
+        Thread.sleep(2500); // longer than the wait's pause between checks
+        assertEquals(calls, probeCalls.get());
+        assertEquals(app.getString(R.string.btn_connect), buttonText(home.get()));
+        assertEquals(VpnStateService.State.DISABLED, VpnStateService.getCurrentState());
+
+        home.get().findViewById(R.id.connect_btn).performClick();
         assertTrue(awaitButton(home.get(), R.string.disconnect));
+        home.get().findViewById(R.id.connect_btn).performClick();
+        assertTrue(awaitButton(home.get(), R.string.btn_connect));
+        assertEquals(VpnStateService.State.DISABLED, VpnStateService.getCurrentState());
     }
 
     /**
