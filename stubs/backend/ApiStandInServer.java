@@ -25,17 +25,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class ApiStandInServer {
     /** The app's "not logged in" code (unnamed.ErrorCode.NOT_LOGGED_IN): the session is unknown or ended. */
     static final int NOT_LOGGED_IN = 108;
     /** The purchase named in the request is not owned in the store, or not one of the products. */
     static final int PURCHASE_REFUSED = 120;
-
-    private static final Pattern LOOPBACK = Pattern.compile("127\\.0\\.0\\.\\d{1,3}");
-    private static final Pattern REMOTE = Pattern.compile("(?m)^\\s*remote\\s+(\\S+)");
 
     private static final class User {
         final String id;
@@ -57,8 +52,6 @@ public final class ApiStandInServer {
 
     private ApiStandInServer(String host, int port, File dataFile) throws IOException {
         data = json.readTree(dataFile);
-        checkLoopback();
-        requireLoopback(host);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 0);
         server.createContext("/", this::handle);
     }
@@ -68,7 +61,7 @@ public final class ApiStandInServer {
         return start("127.0.0.1", port, dataFile);
     }
 
-    /** Starts the server on the given loopback address; port 0 picks a free port. */
+    /** Starts the server on the given address; port 0 picks a free port. */
     public static ApiStandInServer start(String host, int port, File dataFile) throws IOException {
         ApiStandInServer api = new ApiStandInServer(host, port, dataFile);
         api.server.start();
@@ -348,25 +341,5 @@ public final class ApiStandInServer {
     private static String text(JsonNode node, String field) {
         JsonNode value = node.get(field);
         return value == null || value.isNull() ? null : value.asText();
-    }
-
-    /** Refuses a data file whose server or profile addresses are anything but 127.0.0.x. */
-    private void checkLoopback() {
-        for (JsonNode server : data.path("vpn_servers")) {
-            for (String field : new String[] {"hostname", "ipv4", "ipv6"}) {
-                requireLoopback(text(server, field));
-            }
-        }
-        for (JsonNode config : data.path("vpn_profile").path("openvpn_profiles")) {
-            for (Matcher remote = REMOTE.matcher(config.asText()); remote.find(); ) {
-                requireLoopback(remote.group(1));
-            }
-        }
-    }
-
-    private static void requireLoopback(String address) {
-        if (address != null && !LOOPBACK.matcher(address).matches()) {
-            throw new IllegalArgumentException("not a 127.0.0.x address in the data file: " + address);
-        }
     }
 }

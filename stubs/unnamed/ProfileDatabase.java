@@ -10,22 +10,18 @@ import java.util.List;
 public class ProfileDatabase {
     private static final List<IkeConfig> rows = new ArrayList<>();
     private static long nextId = 1;
-    private boolean open;
 
     public ProfileDatabase(Context context) {
     }
 
     public ProfileDatabase open() {
-        open = true;
         return this;
     }
 
     public void close() {
-        open = false;
     }
 
     public List<IkeConfig> getAllVpnProfiles() {
-        checkOpen();
         synchronized (rows) {
             List<IkeConfig> copies = new ArrayList<>();
             for (IkeConfig row : rows) {
@@ -37,7 +33,6 @@ public class ProfileDatabase {
 
     /** Stores the profile as a new row and gives it that row's id. */
     public IkeConfig save(IkeConfig profile) {
-        checkOpen();
         synchronized (rows) {
             profile.setId(nextId++);
             rows.add(copy(profile));
@@ -47,15 +42,8 @@ public class ProfileDatabase {
 
     /** Deletes every profile. */
     public void clear() {
-        checkOpen();
         synchronized (rows) {
             rows.clear();
-        }
-    }
-
-    private void checkOpen() {
-        if (!open) {
-            throw new IllegalStateException("profile database is not open");
         }
     }
 

@@ -29,14 +29,12 @@ public class AnalyticsEvent {
         return properties;
     }
 
-    /**
-     * createdTime must be non-null. Its milliseconds also become the id.
-     */
+    /** The latest creation time, in milliseconds, that the two-argument constructor gave an event. */
     private static long lastCreatedMillis;
 
     /**
-     * A new event: its time (and so its id) is moved on by a millisecond when an earlier event got
-     * the same one, so two events never share an id and a store file.
+     * createdTime must be non-null. It is moved on by a millisecond when an earlier event got the
+     * same one, so two events never share an id and a store file.
      */
     public AnalyticsEvent(String eventName, Date createdTime) {
         this(eventName, null, uniqueTime(createdTime));
@@ -48,6 +46,9 @@ public class AnalyticsEvent {
         return new Date(millis);
     }
 
+    /**
+     * createdTime must be non-null. Its milliseconds also become the id.
+     */
     public AnalyticsEvent(String eventName, Map<String, String> properties, Date createdTime) {
         this.id = createdTime.getTime();
         this.eventName = eventName;

@@ -41,15 +41,12 @@ public abstract class BaseStateNotifier {
     protected abstract void onStateChanged(VpnStateEvent event);
 
     /**
-     * A tap opens the app's launcher screen, which knows it came from the notification; its
-     * Disconnect action sends VpnControlReceiver the disconnect broadcast.
+     * A tap opens the screen of the config helper's intent, which knows it came from the
+     * notification; its Disconnect action sends VpnControlReceiver the disconnect broadcast.
      */
     protected void updateNotification(String title, String text) {
-        Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (open == null) {
-            open = new Intent();
-        }
-        open.putExtra("started_from_notification", true);
+        Intent open = ((CoreApplication) context).createAppComponent().getConfigHelper().createIntent(context)
+                .putExtra("started_from_notification", true);
         PendingIntent tap = PendingIntent.getActivity(context, 0, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PendingIntent disconnect = PendingIntent.getBroadcast(context, 0,

@@ -18,15 +18,7 @@ public class ConstraintWidget {
         return baseline;
     }
 
-    public void setHasBaseline(boolean baseline) {
-        this.baseline = baseline;
-    }
-
     public String getDebugName() {
         return debugName;
-    }
-
-    public void setDebugName(String debugName) {
-        this.debugName = debugName;
     }
 }

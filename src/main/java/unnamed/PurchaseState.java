@@ -5,23 +5,19 @@ import com.calrator.androidclient.net.models.ProductsInfoResponse;
 import org.onepf.opfiab.model.billing.Purchase;
 
 /**
- * The purchase being restored or renewed and what the backend said of it: its auto-renew state,
- * the user type it belongs to, the backend's message (kept as the sku) and whether it is loading.
+ * The purchase being restored or renewed and what the backend said of it: its auto-renew state and
+ * the backend's message (kept as the sku). The user type and loading flag are not kept.
  */
 public class PurchaseState implements PurchaseController {
     private AutoRenewState state;
     private Purchase purchase;
     private String sku;
-    private PurchaseListener userType;
-    private boolean loading;
 
     @Override
     public synchronized void clear() {
         state = null;
         purchase = null;
         sku = null;
-        userType = null;
-        loading = false;
     }
 
     @Override
@@ -61,20 +57,10 @@ public class PurchaseState implements PurchaseController {
     }
 
     @Override
-    public synchronized void setListener(PurchaseListener listener) {
-        this.userType = listener;
-    }
-
-    public synchronized PurchaseListener getUserType() {
-        return userType;
+    public void setListener(PurchaseListener listener) {
     }
 
     @Override
-    public synchronized void setLoading(boolean loading) {
-        this.loading = loading;
-    }
-
-    public synchronized boolean isLoading() {
-        return loading;
+    public void setLoading(boolean loading) {
     }
 }

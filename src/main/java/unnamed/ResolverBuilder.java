@@ -10,8 +10,6 @@ import java.net.UnknownHostException;
 public class ResolverBuilder {
     private InetAddress address;
     private int timeout = 1000;
-    private int count = 1;
-    private int delay;
 
     public static ResolverBuilder create(String hostname) throws UnknownHostException {
         ResolverBuilder builder = new ResolverBuilder();
@@ -34,7 +32,6 @@ public class ResolverBuilder {
         if (count < 0) {
             throw new IllegalArgumentException("Times cannot be less than 0");
         }
-        this.count = count;
         return this;
     }
 
@@ -42,7 +39,6 @@ public class ResolverBuilder {
         if (delay <  0) {
             throw new IllegalArgumentException("Delay cannot be less than 0");
         }
-        this.delay = delay;
         return this;
     }
 
@@ -53,32 +49,7 @@ public class ResolverBuilder {
     /**
      * Every call runs a new ping with the current address and timeout.
      */
-    /**
-     * Pings count times (at least once), delay ms apart. The host is reachable when any ping got
-     * through; the duration is the average of those that did.
-     */
     public PingResult2 build() {
-        PingResult2 result = Pinger.pingSafely(address, timeout);
-        int reached = result.reachable ? 1 : 0;
-        float total = result.reachable ? result.duration : 0;
-        for (int i = 1; i < count; i++) {
-            try {
-                Thread.sleep(delay);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-            PingResult2 next = Pinger.pingSafely(address, timeout);
-            if (next.reachable) {
-                reached++;
-                total += next.duration;
-            }
-        }
-        if (reached > 0) {
-            result.reachable = true;
-            result.message = null;
-            result.duration = total / reached;
-        }
-        return result;
+        return Pinger.pingSafely(address, timeout);
     }
 }

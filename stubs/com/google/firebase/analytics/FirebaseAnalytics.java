@@ -1,20 +1,17 @@
-// Stand-in for Firebase Analytics (not served): keeps the events and user properties it is given,
-// in the order given, so that they can be read back.
+// Stand-in for Firebase Analytics (not served): keeps the events it is given, in the order given, so
+// that they can be read back; user properties go nowhere.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
     private final List<String> eventNames = new ArrayList<>();
     private final List<Bundle> eventParams = new ArrayList<>();
-    private final Map<String, String> userProperties = new HashMap<>();
 
     public static final class Event {
         public static final String BEGIN_CHECKOUT = "begin_checkout";
@@ -36,8 +33,7 @@ public final class FirebaseAnalytics {
         eventParams.add(params == null ? new Bundle() : new Bundle(params));
     }
 
-    public synchronized void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
+    public void setUserProperty(String name, String value) {
     }
 
     public synchronized List<String> getLoggedEventNames() {
@@ -46,9 +42,5 @@ public final class FirebaseAnalytics {
 
     public synchronized List<Bundle> getLoggedEventParams() {
         return new ArrayList<>(eventParams);
-    }
-
-    public synchronized String getUserProperty(String name) {
-        return userProperties.get(name);
     }
 }

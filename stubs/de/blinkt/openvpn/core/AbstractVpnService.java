@@ -1,14 +1,8 @@
-// Stand-in for the ics-openvpn VPN engine (not served): holds the app's configure-intent factory.
+// Stand-in for the ics-openvpn VPN engine (not served): takes the app's configure-intent factory, which
+// the stand-in, building no system tunnel, has no use for.
 package de.blinkt.openvpn.core;
 
 public abstract class AbstractVpnService {
-    private static IVpnConfigureIntentFactory configureIntentFactory;
-
     public static void setConfigureIntentFactory(IVpnConfigureIntentFactory factory) {
-        configureIntentFactory = factory;
-    }
-
-    public static IVpnConfigureIntentFactory getConfigureIntentFactory() {
-        return configureIntentFactory;
     }
 }

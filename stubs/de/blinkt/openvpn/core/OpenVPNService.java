@@ -2,9 +2,8 @@
 // profile goes LEVEL_START, LEVEL_CONNECTING_NO_SERVER_REPLY_YET, LEVEL_CONNECTING_SERVER_REPLIED and
 // LEVEL_CONNECTED when it names a server and carries credentials, or ends in LEVEL_AUTH_FAILED and
 // LEVEL_NOTCONNECTED when it does not; a TCP profile whose server refuses its port ends in
-// LEVEL_NOTCONNECTED. The tunnel it sets up carries the app's configure intent. Stopping through the
-// management interface, or a failure (failConnection), ends the tunnel with LEVEL_NOTCONNECTED. States are reported on the engine's
-// own thread, as the real daemon reports them.
+// LEVEL_NOTCONNECTED. Stopping through the management interface, or a failure (failConnection), ends the
+// tunnel with LEVEL_NOTCONNECTED. States are reported on the engine's own thread, as the real daemon reports them.
 package de.blinkt.openvpn.core;
 
 import android.app.Service;
@@ -75,9 +74,6 @@ public class OpenVPNService extends Service {
                 return;
             }
             VpnStatus.updateStateString("AUTH", server, 0, VpnStatus.ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED);
-            if (AbstractVpnService.getConfigureIntentFactory() != null) {
-                AbstractVpnService.getConfigureIntentFactory().createConfigureIntent(context); // the tunnel's configure intent
-            }
             VpnStatus.updateStateString("CONNECTED", "SUCCESS," + server, 0, VpnStatus.ConnectionStatus.LEVEL_CONNECTED);
         });
     }

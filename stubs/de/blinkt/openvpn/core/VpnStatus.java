@@ -31,7 +31,6 @@ public class VpnStatus {
 
     private static final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
     private static final List<LogListener> logListeners = new CopyOnWriteArrayList<>();
-    private static volatile ConnectionStatus lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
 
     public static void addStateListener(StateListener listener) {
         stateListeners.add(listener);
@@ -49,12 +48,7 @@ public class VpnStatus {
         logListeners.remove(listener);
     }
 
-    public static ConnectionStatus getLastLevel() {
-        return lastLevel;
-    }
-
     public static void updateStateString(String state, String message, int resId, ConnectionStatus level) {
-        lastLevel = level;
         for (StateListener listener : stateListeners) {
             listener.updateState(state, message, resId, level);
         }

@@ -94,16 +94,4 @@ public class VpnStateService extends Service {
         setState(State.DISCONNECTING, error);
         setState(State.DISABLED, error);
     }
-
-    /** The system took the VPN permission back: listeners are told, and the tunnel ends. */
-    public static void revoke() {
-        for (IVpnStateListener listener : listeners) {
-            try {
-                listener.onRevoke();
-            } catch (RemoteException ignored) {
-                // a listener that is gone misses the revocation
-            }
-        }
-        tearDown(ErrorState.NO_ERROR);
-    }
 }

@@ -1,18 +1,13 @@
-// Stand-in for Google Analytics (play-services-analytics is not served here): hands out trackers and
-// records the activity reports it is given.
+// Stand-in for Google Analytics (play-services-analytics is not served here): hands out trackers; the
+// activity reports it is given go nowhere.
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class GoogleAnalytics {
     private static GoogleAnalytics instance;
-    private final List<String> activityReports = new ArrayList<>();
-    private boolean autoActivityReports;
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -25,23 +20,12 @@ public final class GoogleAnalytics {
         return new Tracker();
     }
 
-    public synchronized void enableAutoActivityReports(Application application) {
-        autoActivityReports = true;
+    public void enableAutoActivityReports(Application application) {
     }
 
-    public synchronized boolean isAutoActivityReports() {
-        return autoActivityReports;
+    public void reportActivityStart(Activity activity) {
     }
 
-    public synchronized void reportActivityStart(Activity activity) {
-        activityReports.add("start " + activity.getClass().getSimpleName());
-    }
-
-    public synchronized void reportActivityStop(Activity activity) {
-        activityReports.add("stop " + activity.getClass().getSimpleName());
-    }
-
-    public synchronized List<String> getActivityReports() {
-        return new ArrayList<>(activityReports);
+    public void reportActivityStop(Activity activity) {
     }
 }

@@ -113,8 +113,8 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
         AppDialogs.removeProgressDialog(supportFragmentManager)
 
         if (event.flag) {
-            // On success the server list is refreshed and sign-in is reported, then the VPN state
-            // is disabled and auto-renew requested.
+            // On success the server list is refreshed and sign-in is reported, then the profile is
+            // loaded without connecting afterwards and auto-renew requested.
             VpnServersListManagerService.startUpdate(this)
             onVpnReady()
 

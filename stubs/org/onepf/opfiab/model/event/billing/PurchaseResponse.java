@@ -19,10 +19,6 @@ public class PurchaseResponse extends BillingResponse {
         return purchase;
     }
 
-    public VerificationResult getVerificationResult() {
-        return verificationResult;
-    }
-
     @Override
     public boolean isSuccessful() {
         return super.isSuccessful() && verificationResult == VerificationResult.SUCCESS;
