@@ -249,6 +249,15 @@ public class VpnJobsTest extends AppTestBase {
         });
     }
 
+    /** Taps connect on home until the VPN is up, then again until it is off. */
+    private void connectThenDisconnectFromHome(ActivityController<HomeActivity> home) {
+        home.get().findViewById(R.id.connect_btn).performClick();
+        assertTrue(awaitButton(home.get(), R.string.disconnect));
+        home.get().findViewById(R.id.connect_btn).performClick();
+        assertTrue(awaitButton(home.get(), R.string.btn_connect));
+        assertEquals(VpnStateService.State.DISABLED, VpnStateService.getCurrentState());
+    }
+
     @Test
     public void connectFromHomeAfterAllowingTheVpnOnASecondPrompt() throws Exception {
         ShadowVpnService.setPrepareResult(consent); // the VPN is not allowed yet
@@ -278,11 +287,7 @@ public class VpnJobsTest extends AppTestBase {
         assertEquals(VpnStateService.State.DISABLED, VpnStateService.getCurrentState());
         assertTrue(BackendStandIn.await(() -> vpnNotification() == null));
 
-        home.get().findViewById(R.id.connect_btn).performClick();
-        assertTrue(awaitButton(home.get(), R.string.disconnect));
-        home.get().findViewById(R.id.connect_btn).performClick();
-        assertTrue(awaitButton(home.get(), R.string.btn_connect));
-        assertEquals(VpnStateService.State.DISABLED, VpnStateService.getCurrentState());
+        connectThenDisconnectFromHome(home);
     }
 
     @Test
@@ -403,11 +408,7 @@ public class VpnJobsTest extends AppTestBase {
         assertEquals(app.getString(R.string.btn_connect), buttonText(home.get()));
         assertEquals(VpnStateService.State.DISABLED, VpnStateService.getCurrentState());
 
-        home.get().findViewById(R.id.connect_btn).performClick();
-        assertTrue(awaitButton(home.get(), R.string.disconnect));
-        home.get().findViewById(R.id.connect_btn).performClick();
-        assertTrue(awaitButton(home.get(), R.string.btn_connect));
-        assertEquals(VpnStateService.State.DISABLED, VpnStateService.getCurrentState());
+        connectThenDisconnectFromHome(home);
     }
 
     /**
