@@ -12,7 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Signs in with the receipt of a store purchase, which finds the user the purchase belongs to. The
- * result goes to the restore screen as a sticky SettingValue; a sign-in is also told as after any.
+ * result goes to the restore screen as a sticky SettingValue; a successful one is also posted as the
+ * sign-in result (NetworkErrorMessageImpl), as after any sign-in.
  */
 public abstract class BaseLoginTask extends AbstractLoginHelper {
     protected final PurchaseController purchaseController;

@@ -109,7 +109,8 @@ public class WifiMonitorService extends BaseService {
         IntentFilter actionFilter = new IntentFilter("com.core.androidclient.services.ACTION_SHOW_NOTIFICATION_NO_VPN");
         actionFilter.addAction("com.core.androidclient.services.ACTION_STOP_FOREGROUND");
         vpnActionReceiver = new ForegroundActionReceiver();
-        // From Android 14 on, a receiver of the app's own actions must say it is not exported.
+        // From Android 14 on, a receiver of the app's own actions must say it is not exported; the
+        // flag exists from Android 13 (API 33).
         if (android.os.Build.VERSION.SDK_INT >= 33) {
             registerReceiver(vpnActionReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
