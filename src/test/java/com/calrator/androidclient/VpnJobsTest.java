@@ -335,10 +335,7 @@ public class VpnJobsTest extends AppTestBase {
         BackendStandIn.post("purchase_android.php", "{\"session_token\":\"" + graph.loginStore().getSessionToken()
                 + "\",\"receipt_data\":" + org.json.JSONObject.quote(purchase.getOriginalJson()) + "}");
         // A connect and disconnect on the home screen refresh the account; back on the screen, the Wi-Fi monitor starts.
-        home.get().findViewById(R.id.connect_btn).performClick();
-        assertTrue(awaitButton(home.get(), R.string.disconnect));
-        home.get().findViewById(R.id.connect_btn).performClick();
-        assertTrue(awaitButton(home.get(), R.string.btn_connect));
+        connectThenDisconnectFromHome(home);
         home.pause().resume();
         assertTrue(BackendStandIn.await(() -> {
             runStartedServices();
