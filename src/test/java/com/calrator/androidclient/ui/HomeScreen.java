@@ -20,12 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.strongswan.android.logic.VpnStateService;
 
+import unnamed.ProfileRepository;
+
 /** The home screen as the launcher opens it, for the screen jobs that start there. */
 final class HomeScreen {
     private HomeScreen() {
     }
 
-    /** Home signed in, with the server list that its start asked VpnServersListManagerService for. */
+    /**
+     * Home signed in, with the server list that its start asked VpnServersListManagerService for and the
+     * VPN profiles that its sign-in fetched.
+     */
     static ActivityController<HomeActivity> open(Application app) {
         // The new server list re-targets the VPN stack, which binds the strongSwan engine's service.
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, VpnStateService.class),
@@ -40,6 +45,8 @@ final class HomeScreen {
             }
         }
         assertTrue(BackendStandIn.await(() -> !VpnPreferences.getServerList(app).isEmpty()));
+        // The sign-in's profile refresh lands before the test goes on, so no late answer reaches the next test.
+        assertTrue(BackendStandIn.await(() -> !new ProfileRepository(app).getProfiles().isEmpty()));
         shadowOf(app).clearNextStartedActivities();
         return home;
     }
