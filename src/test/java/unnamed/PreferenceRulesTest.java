@@ -8,6 +8,7 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.core.androidclient.util.ContextAppSettings;
 import com.core.androidclient.util.VpnPreferences;
 
 import java.util.concurrent.TimeUnit;
@@ -49,6 +50,8 @@ public class PreferenceRulesTest {
         assertEquals(AccessGroup.FREE, VpnPreferences.getAccessGroup(app));
         VpnPreferences.setAccessGroup(app, AccessGroup.PREMIUM);
         assertEquals(AccessGroup.PREMIUM, VpnPreferences.getAccessGroup(app));
+        new ContextAppSettings(app).setConfig(null); // a profile without an access group
+        assertEquals(AccessGroup.FREE, VpnPreferences.getAccessGroup(app));
 
         assertEquals(AccessGroup.PREMIUM, AccessGroup.fromString(" premium "));
         assertEquals(AccessGroup.FREE, AccessGroup.fromString("gold"));

@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppComponent;
+import unnamed.ProgressDialogFragment;
 
 /**
  * J10 buy premium, J11 restore, J12 auto-renew check, J13 purchase reminder and J22 purchase analytics, in the app as
@@ -232,6 +233,12 @@ public class PurchaseJobsTest extends AppTestBase {
 
         home.restart().resume();
         assertEquals(Arrays.asList(app.getString(R.string.auto_renew_already_active)), dialogs(home.get()));
+
+        // A restore now only refreshes the store's inventory: its wait dialog comes and goes.
+        NavigationView drawer = home.get().findViewById(R.id.navigation_view);
+        drawer.getMenu().performIdentifierAction(R.id.navigation_item_restore_purchase, 0);
+        home.get().getSupportFragmentManager().executePendingTransactions();
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG));
     }
 
     @Test

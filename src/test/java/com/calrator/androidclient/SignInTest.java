@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.NetworkErrorException;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,7 +15,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.calrator.androidclient.activities.HomeActivity;
 import com.calrator.androidclient.activities.MainActivity;
+import com.calrator.androidclient.net.models.BaseApiCallback;
+import com.calrator.androidclient.net.models.BaseResponse;
 import com.socialnetworkvpn.R;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import retrofit2.Response;
 
 import unnamed.AlertDialogFragment;
 import unnamed.AppComponent;
@@ -78,5 +85,22 @@ public class SignInTest extends AppTestBase {
         assertTrue(BackendStandIn.await(() -> !new ProfileRepository(app).getProfiles().isEmpty())); // its profile refresh
         assertTrue(BackendStandIn.post("get_profile.php", "{\"session_token\":\""
                 + graph.loginStore().getSessionToken() + "\"}").contains("\"success\":true"));
+    }
+
+    /** Rule: an answer without content reaches onFailed, as every answer without a parsed body does. */
+    @Test
+    public void anAnswerWithoutContentIsAFailure() {
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        new BaseApiCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse result) {
+            }
+
+            @Override
+            public void onFailed(BaseResponse.Error error, Throwable t) {
+                failure.set(t);
+            }
+        }.onResponse(null, Response.success(204, null));
+        assertTrue(failure.get() instanceof NetworkErrorException);
     }
 }

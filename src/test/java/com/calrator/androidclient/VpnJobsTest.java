@@ -426,6 +426,11 @@ public class VpnJobsTest extends AppTestBase {
         home.newIntent(reopen);
         answerConsent(home, true);
         assertTrue(awaitButton(home.get(), R.string.disconnect));
+
+        // Home opened anew from that intent, then turned, handles it once: two handlings in all.
+        Robolectric.buildActivity(HomeActivity.class, reopen).setup().recreate();
+        assertEquals(2, shadowOf(app).getBroadcastIntents().stream()
+                .filter(sent -> Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(sent.getAction())).count());
     }
 
     /** Rule: a tap on connect without a network shows the app's message and leaves the VPN off. */

@@ -33,7 +33,7 @@ import unnamed.StateChangeTarget;
 public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implements VpnStateListener {
 
 	/**
-	 * Runs for both onCreate and onNewIntent, so a notification tap works whether or not the
+	 * Runs for a fresh onCreate and for onNewIntent, so a notification tap works whether or not the
 	 * activity already exists.
 	 */
 	private void handleLaunchIntent(Intent intent) {
@@ -195,7 +195,10 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 			navigator.setVpnRequestActive(false);
 		}
 
-		handleLaunchIntent(getIntent());
+		// A recreated activity has handled its launch intent already.
+		if (savedInstanceState == null) {
+			handleLaunchIntent(getIntent());
+		}
 	}
 
 	@Override

@@ -49,25 +49,28 @@ public class VpnServersListManagerService extends IntentService {
     private void updateServers() {
         // Sources are tried in list order until one returns a non-empty server list.
         for (VpnServerSource list : serverLists) {
-            // Each source that is not ready yields a ServerListUpdatedEvent(false), so one run can
-            // report several failures before a success.
+            // Each source that is not ready, fails or has no servers yields a
+            // ServerListUpdatedEvent(false), so one run can report several failures before a success.
             if (!list.checkIsReadyAndUpdate(true)) {
                 EventBus.getDefault().post(new ServerListUpdatedEvent(false));
             } else {
                 try {
                     List<ServerInfo> servers = list.getVpnServerInfoList(
                             VpnPreferences.getAccessGroup(getApplicationContext()));
-                    //one source with servers is enough
-                    VpnPreferences.setServerList(getApplicationContext(), servers);
-                    LogRouter.logInfo(getClass(), "Successfully updated vpn servers list");
-                    EventBus.getDefault().post(new ServerListUpdatedEvent(true));
+                    //one source with servers is enough; an empty list is not stored
+                    if (!servers.isEmpty()) {
+                        VpnPreferences.setServerList(getApplicationContext(), servers);
+                        LogRouter.logInfo(getClass(), "Successfully updated vpn servers list");
+                    }
+                    EventBus.getDefault().post(new ServerListUpdatedEvent(!servers.isEmpty()));
                     //continue if server list is empty
                     if (!servers.isEmpty()) {
                         break;
                     }
                 } catch (Exception e) {
-                    // An exception skips to the next source without any event for this one.
+                    // An exception skips to the next source after a failure event for this one.
                     LogRouter.logWarning(VpnServersListManagerService.class, "Failed to fetch vpn servers", e);
+                    EventBus.getDefault().post(new ServerListUpdatedEvent(false));
                 }
             }
         }

@@ -65,6 +65,8 @@ class DialogUtils {
     }
 
     public static void removeProgressDialog(FragmentManager fragmentManager) {
+        // Runs a pending add first, so a dialog shown just before is found and removed.
+        fragmentManager.executePendingTransactions();
         Fragment dialog = fragmentManager.findFragmentByTag(ProgressDialogFragment.TAG);
         if (dialog != null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();

@@ -43,7 +43,7 @@ object VpnProfileSaver {
         // The VPN password is kept as the machine id. saveDefaultProfiles reads it back from
         // there.
         VpnPreferences.setMachineId(context, password)
-        storeProfiles(context, username, password, strongSwanCACert, openVpnProfiles)
+        storeProfiles(context, username, password, strongSwanCACert, openVpnProfiles, false)
     }
 
     @Synchronized
@@ -64,8 +64,8 @@ object VpnProfileSaver {
 
     @Synchronized
     fun saveDefaultProfiles(context: Context): Boolean {
-        // The hardcoded flag is set first and cleared only when storeProfiles succeeds, so any
-        // failure leaves it true.
+        // The hardcoded flag is set first, and storeProfiles keeps it true for the bundled
+        // profiles, so they are replaced by fetched ones on the next refresh.
         com.calrator.androidclient.util.VpnPreferences.setHardcodedVpnProfile(context, true)
         val username = VpnPreferences.getUserName(context)
         val password = VpnPreferences.getMachineId(context)
@@ -91,7 +91,7 @@ object VpnProfileSaver {
             return false
         }
 
-        return storeProfiles(context, username, password, strongswanCert, openvpnProfiles)
+        return storeProfiles(context, username, password, strongswanCert, openvpnProfiles, true)
     }
 
     @Synchronized
@@ -99,7 +99,7 @@ object VpnProfileSaver {
         return !getProfileStore(context).protocols.isEmpty()
     }
 
-    private fun storeProfiles(context: Context, mUsername: String, mPassword: String, strongSwanCACert: String, openVpnProfiles: Array<String>): Boolean {
+    private fun storeProfiles(context: Context, mUsername: String, mPassword: String, strongSwanCACert: String, openVpnProfiles: Array<String>, hardcoded: Boolean): Boolean {
         // Existing profiles are wiped first, so a later failure leaves no profiles rather than the
         // old ones.
         removeAllProfiles(context, false)
@@ -125,7 +125,7 @@ object VpnProfileSaver {
             // The order list is stored after profiles, credentials and certificate are written,
             // just before the update event.
             getProfileStore(context).profiles = orders
-            com.calrator.androidclient.util.VpnPreferences.setHardcodedVpnProfile(context, false)
+            com.calrator.androidclient.util.VpnPreferences.setHardcodedVpnProfile(context, hardcoded)
 
             EventBus.getDefault().post(VpnProfilesUpdatedEvent(orders))
 
@@ -179,9 +179,9 @@ object VpnProfileSaver {
 
     private fun saveCertificate(decodedCert: ByteArray, context: Context) {
         // Overwrites any earlier android.p12 in the app's files directory.
-        val fileOutputStream = FileOutputStream(File(context.filesDir.toString() + File.separator + "android.p12"))
-        fileOutputStream.write(decodedCert)
-        fileOutputStream.close()
+        FileOutputStream(File(context.filesDir.toString() + File.separator + "android.p12")).use { fileOutputStream ->
+            fileOutputStream.write(decodedCert)
+        }
     }
 
     private fun removeAllProfiles(context: Context, notify: Boolean) {

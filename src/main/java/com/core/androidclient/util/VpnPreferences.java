@@ -346,7 +346,7 @@ public class VpnPreferences {
 
     public static void setAccessGroup(Context context, AccessGroup accessGroup) {
         getPreferences(context).edit()
-                .putString(ACCESS_GROUP_KEY,accessGroup.toString())
+                .putString(ACCESS_GROUP_KEY, accessGroup != null ? accessGroup.toString() : null)
                 .apply();
     }
 

@@ -63,12 +63,13 @@ public abstract class BaseApiCallback<T extends BaseResponse> implements Callbac
                 onFailed(body.getError(), null);
             }
         } else {
-            // No parsed body: the raw error text is wrapped in a NetworkErrorException and passed
+            // No parsed body: the raw error text (the status message when there is no error body,
+            // as for a success without content) is wrapped in a NetworkErrorException and passed
             // on with a null call, so onFailed sees a null API error.
             okhttp3.ResponseBody errorBody = response.errorBody();
 
             try {
-                String error = errorBody.string();
+                String error = errorBody != null ? errorBody.string() : response.message();
                 onFailure(null, new NetworkErrorException(error));
             } catch (IOException e) {
                 onFailure(null, new NetworkErrorException("Failed to get error body ", e));

@@ -59,7 +59,7 @@ public class WebPaymentUrlRequest extends RequestData {
 					webPaymentUrlRequest.mFailUrl = URLEncoder.encode(failUrl, "UTF-8");
 					webPaymentUrlRequest.mSuccessUrl = URLEncoder.encode(successUrl, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
-					LogRouter.logWarning(WebPaymentUrlRequest.class.getClass(), "Failed to encode URL, unsupported encoding", e);
+					LogRouter.logWarning(WebPaymentUrlRequest.class, "Failed to encode URL, unsupported encoding", e);
 
 				}
 				break;

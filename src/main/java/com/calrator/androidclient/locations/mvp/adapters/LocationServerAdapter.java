@@ -140,9 +140,11 @@ public class LocationServerAdapter extends MvpRecyclerAdapter implements Chooser
             checkBox.setChecked(servers.get(position).isSelected());
             getNameView().setText(item.getLocalizedName());
             Drawable drawable = servers.get(position).getFlag();
-            // A null flag leaves the image view unchanged.
+            // A null flag clears the image a recycled row may still show.
             if (drawable != null) {
                 getFlagView().setImageDrawable(drawable);
+            } else {
+                getFlagView().setImageDrawable(null);
             }
             // Exactly one of checkbox and buy button is visible: subscribers see the checkbox,
             // others see the button.
