@@ -290,6 +290,10 @@ public class EventStore {
 
         File storageDir = getStorageDir();
         File[] files = storageDir.listFiles();
+        // No readable storage directory: no stored events.
+        if (files == null) {
+            return result;
+        }
         for (File f : files) {
             if (f.isFile()) {
                 StoredEvent storedEvent = readEvent(f);

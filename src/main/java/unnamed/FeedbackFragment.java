@@ -24,6 +24,7 @@ import com.calrator.androidclient.util.VpnPreferences;
 import com.calrator.androidclient.view.AdjustableImageView;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -403,8 +404,9 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(
-                getActivity().getContentResolver().openInputStream(selectedImage), null, opts);
+        InputStream boundsStream = getActivity().getContentResolver().openInputStream(selectedImage);
+        BitmapFactory.decodeStream(boundsStream, null, opts);
+        TypefaceCompatUtil.closeQuietly(boundsStream);
 
         // Calculate size
         int width = opts.outWidth;
@@ -418,8 +420,10 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         opts = new BitmapFactory.Options();
         opts.inSampleSize = sampleSize;
 
-        return BitmapFactory.decodeStream(
-                getActivity().getContentResolver().openInputStream(selectedImage), null, opts);
+        InputStream pixelStream = getActivity().getContentResolver().openInputStream(selectedImage);
+        Bitmap bitmap = BitmapFactory.decodeStream(pixelStream, null, opts);
+        TypefaceCompatUtil.closeQuietly(pixelStream);
+        return bitmap;
     }
 
     private void sendFeedback(final String category, final String description, final String email) {

@@ -58,10 +58,12 @@ public class FileLogger implements Printer {
     @Override
     public void println(int logLevel, String tag, String msg) {
 
-        // After an interrupt stops the thread, running is false and the next message starts a new
-        // one.
-        if (!writerThread.isRunning()) {
-            writerThread.start();
+        // After an interrupt or a failed write stops the thread, running is false and the next
+        // message starts a new one. Checked and started under one lock, so only one thread starts.
+        synchronized (writerThread) {
+            if (!writerThread.isRunning()) {
+                writerThread.start();
+            }
         }
 
         // The queue has no bound, so put does not wait for space.
@@ -183,15 +185,15 @@ public class FileLogger implements Printer {
         public void run() {
             try {
                 while (true) {
-                    // take blocks until a message arrives; the loop ends only when the thread is
-                    // interrupted.
+                    // take blocks until a message arrives; the loop ends when the thread is
+                    // interrupted or a message cannot be written.
                     LogMessage message = queue.take();
                     if (message == null) {
                         return;
                     }
                     writeLog(message.priority, message.tag, message.message);
                 }
-            } catch (InterruptedException e) {
+            } catch (InterruptedException | RuntimeException e) {
                 e.printStackTrace();
                 synchronized (this) {
                     // Messages still in the queue stay there for the next writer thread.
@@ -215,7 +217,8 @@ public class FileLogger implements Printer {
         String fileName = currentFile.getFileName();
         if (fileName == null || fileNameGenerator.isFileNameChangeable()) {
             String newFileName = fileNameGenerator.generateFileName(priority, System.currentTimeMillis());
-            // This exception is thrown on the writer thread, not to the caller of log().
+            // This exception is thrown on the writer thread, not to the caller of log(); it ends
+            // that thread, and the next message starts a new one.
             if (newFileName == null || newFileName.trim().length() == 0) {
                 throw new IllegalArgumentException("File name should not be empty.");
             }

@@ -61,6 +61,9 @@ class LogWatcher(logsFile: File) : Runnable {
         // Interrupting breaks the 200 ms sleep. The resulting exception ends the run loop.
         readerThread?.interrupt()
         readerThread = null
+        // Closing the reader ends a read in progress and frees the file before any reopen.
+        reader?.close()
+        reader = null
     }
 
     /**

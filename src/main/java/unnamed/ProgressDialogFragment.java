@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.socialnetworkvpn.R;
 
 /**
- * Title, message and context come from chained setters and are not saved to the Bundle, so they
+ * Title and message come from chained setters and are not saved to the Bundle, so they
  * survive recreation only through the retained instance.
  */
 public class ProgressDialogFragment extends BaseDialogFragment {
@@ -28,11 +28,10 @@ public class ProgressDialogFragment extends BaseDialogFragment {
   private Context context;
 
   /**
-   * setContext must be called before the dialog is created, or getSystemService throws a
-   * NullPointerException.
+   * Uses the host activity, not the context from setContext, which a restored fragment lacks.
    */
   private AlertDialog.Builder createDialogBuilder() {
-    final LayoutInflater inflater = (LayoutInflater) context.getSystemService(
+    final LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
         Context.LAYOUT_INFLATER_SERVICE);
     final View progressView =
         View.inflate(getActivity(), R.layout.progress_dialog_material, null);

@@ -40,6 +40,7 @@ public class SupportLogCollector extends BaseEmailIntentFactory implements LogSo
                 // A line of 102,400 chars (100 KiB) or more is dropped whole, not cut, and does
                 // not count toward the total.
                 int maxLineLength = 100 * 1024;
+                BufferedReader inputReader = null;
                 try {
                     if(file.getName().endsWith(".vpn")) {
                         continue;
@@ -48,7 +49,7 @@ public class SupportLogCollector extends BaseEmailIntentFactory implements LogSo
                     StringBuilder innerSb = new StringBuilder();
 
                     innerSb.append("File" + " - " + file.getName()).append("\n");
-                    BufferedReader inputReader = new BufferedReader(new FileReader(file));
+                    inputReader = new BufferedReader(new FileReader(file));
 
                     boolean limitReached = false;
                     while (true) {
@@ -85,6 +86,7 @@ public class SupportLogCollector extends BaseEmailIntentFactory implements LogSo
                 catch (IOException e) {
                     // On an I/O error this file's text is dropped, because it is added only after
                     // the read loop, and the next file is tried.
+                    TypefaceCompatUtil.closeQuietly(inputReader);
                     final String logMsg = e.getMessage();
                     LogRouter.logVerbose(SupportLogCollector.class, "Oops, can't get verbose logs for support ticket..." + logMsg, e);
                 }

@@ -182,10 +182,10 @@ public final class ViewAnimatorCompat {
             }
 
             // The action is cleared before it runs, so it runs at most once.
-            if(this.owner.endAction != null) {
-                Runnable endAction = this.owner.endAction;
-                this.owner.endAction = null;
-                endAction.run();
+            if(this.owner.startAction != null) {
+                Runnable startAction = this.owner.startAction;
+                this.owner.startAction = null;
+                startAction.run();
             }
 
             // A tag value that is not an AnimatorListener is ignored.
@@ -213,10 +213,10 @@ public final class ViewAnimatorCompat {
             // Below API 16 the ended flag stops a second end callback from running the action and
             // listener again; the start callback resets it.
             if(Build.VERSION.SDK_INT >= 16 || !this.ended) {
-                if(this.owner.startAction != null) {
-                    Runnable startAction = this.owner.startAction;
-                    this.owner.startAction = null;
-                    startAction.run();
+                if(this.owner.endAction != null) {
+                    Runnable endAction = this.owner.endAction;
+                    this.owner.endAction = null;
+                    endAction.run();
                 }
 
                 Object listenerObj = view.getTag(2113929216);

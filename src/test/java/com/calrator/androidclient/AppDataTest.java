@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 
 import com.calrator.androidclient.activities.HomeActivity;
 import com.calrator.androidclient.activities.MainActivity;
@@ -19,6 +20,7 @@ import com.calrator.androidclient.services.ip_data.IpDataStore;
 import com.core.androidclient.util.LogRouter;
 import com.core.androidclient.util.VpnPreferences;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.elvishew.xlog.printer.file.naming.FileNameGenerator;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import de.blinkt.openvpn.VpnProfile;
@@ -32,6 +34,9 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -47,6 +52,7 @@ import org.strongswan.android.logic.VpnStateService;
 
 import unnamed.AppComponent;
 import unnamed.DeviceInfoProvider;
+import unnamed.FileLogger;
 import unnamed.IkeConfig;
 import unnamed.ProfileDatabase;
 import unnamed.ProfileRepository;
@@ -213,5 +219,30 @@ public class AppDataTest extends AppTestBase {
         assertTrue(logs.contains("User logged in successfully") && logs.contains("line 0 "));
         assertTrue(logs.matches("(?s).* W/AppDataTest: [^\\n]*warning with cause.*"));
         assertTrue(logs.matches("(?s).* D/AppDataTest: [^\\n]*debug with cause.*"));
+    }
+
+    /** Rule: a message the log file cannot take is dropped, and the messages after it are still written. */
+    @Test
+    public void aMessageThatCannotBeWrittenDoesNotStopTheLogFile() throws Exception {
+        File dir = Files.createTempDirectory("logs").toFile();
+        AtomicInteger names = new AtomicInteger();
+        FileLogger logger = new FileLogger.Builder(dir.getPath()).setFileNameGenerator(new FileNameGenerator() {
+            @Override
+            public boolean isFileNameChangeable() {
+                return true;
+            }
+
+            @Override
+            public String generateFileName(int logLevel, long timestamp) {
+                return names.getAndIncrement() == 0 ? "" : "app.log"; // no name for the first message
+            }
+        }).build();
+        logger.println(Log.INFO, "AppDataTest", "first");
+        File log = new File(dir, "app.log");
+        assertTrue(BackendStandIn.await(() -> {
+            logger.println(Log.INFO, "AppDataTest", "next");
+            LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(10));
+            return log.isFile() && log.length() > 0;
+        }));
     }
 }
