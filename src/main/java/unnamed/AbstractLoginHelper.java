@@ -139,7 +139,7 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
             String msg = error != null ? error.getDescription() : null;
 
             // Counted before the check: failures 1 to 10 retry, and the 11th gives up, so there
-            // are at most ten retries.
+            // are at most ten retries. Any other failure starts the count again.
             failureCount ++;
             // An unresolved host is retried after a delay, up to ten times.
             if(t instanceof UnknownHostException) {
@@ -152,6 +152,7 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
                 }
             } else {
                 com.core.androidclient.util.LogRouter.logVerbose(LoginCallback.class, "Failed login");
+                failureCount = 0;
                 EventBus.getDefault().postSticky(new NetworkErrorMessageImpl(msg));
                 loginCall = null;
             }

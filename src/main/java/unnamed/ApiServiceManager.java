@@ -114,7 +114,7 @@ public class ApiServiceManager implements ApiClientSource, ConfigProvider {
 
 	/**
 	 * Both services go together, so the next getter rebuilds each one against the current host
-	 * set.
+	 * set. The getters hold the same lock, so a service built before a reset is not stored after it.
 	 */
 	private synchronized void resetServices() {
 		apiService = null;
@@ -220,7 +220,7 @@ public class ApiServiceManager implements ApiClientSource, ConfigProvider {
 	}
 
 	@Override
-	public VpnApi getApiService() {
+	public synchronized VpnApi getApiService() {
 		refreshApiHosts();
 		if (apiService == null) {
 			apiService = buildRetrofit(NetworkConstants.apiBaseUrl(), getConfig(), converterFactory).create(VpnApi.class);
@@ -229,7 +229,7 @@ public class ApiServiceManager implements ApiClientSource, ConfigProvider {
 	}
 
 	@Override
-	public IpDataApiService getIpDataService() {
+	public synchronized IpDataApiService getIpDataService() {
 		refreshApiHosts();
 		if (ipDataService == null) {
 			// Own builder with 5-second timeouts and without the user agent or HTTP cache

@@ -15,12 +15,12 @@ class NetworkConnectionPolicy(
     private var maxAgeMillis: Long = 3600000
 
 
-    override fun allowsStart(connection: VpnConnection2, request: VpnRequest): Boolean {
+    override fun allowsStop(connection: VpnConnection2, request: VpnRequest): Boolean {
         val networkType = this.networkStateProvider.networkType
         val originator = request.originator
         if (originator !is Originator.User) {
             if (originator is Originator.Service) {
-                // A service start is allowed when the connection was not user-started, or when
+                // A service stop is allowed when the connection was not user-started, or when
                 // there is no network.
                 if (connection.connectOriginator !is Originator.User
                         || networkType == NetworkType.NONE) {
@@ -37,14 +37,14 @@ class NetworkConnectionPolicy(
         return false
     }
 
-    override fun allowsStop(connection: VpnConnection2, request: VpnRequest): Boolean {
+    override fun allowsStart(connection: VpnConnection2, request: VpnRequest): Boolean {
         val networkType = this.networkStateProvider.networkType
         val originator = request.originator
         return if (originator is Originator.User) {
             true
         } else if (originator is Originator.Service) {
-            // For a user-started connection on the same Wi-Fi or under an hour old, the answer is
-            // connection.supports(networkType). Otherwise a service stop is allowed.
+            // After a user's disconnect on the same Wi-Fi or under an hour ago, the answer is
+            // connection.supports(networkType). Otherwise a service start is allowed.
             if (connection.originator is Originator.User && (
                             this.isSameWifiAsConnected(connection) || !this.isConnectionStale(connection)))
                 connection.supports(networkType)

@@ -49,10 +49,13 @@ class ProfileRepository(context: Context) : ProfilesStore {
         // an empty list.
         val database = ProfileOrderDatabase(context)
         database.open()
-        val cursor: Cursor? = database.query()
         val result = LinkedList<VpnProfilesOrder>()
-        cursor?.use { result.addCursor(it) }
-        database.close()
+        try {
+            val cursor: Cursor? = database.query()
+            cursor?.use { result.addCursor(it) }
+        } finally {
+            database.close()
+        }
         return result
     }
 

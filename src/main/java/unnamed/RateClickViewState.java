@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
-import moxy.viewstate.strategy.AddToEndStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 /** Moxy's view state of the rating dialog's buttons (VpnView). */
 public class RateClickViewState extends MvpViewState<VpnView> implements VpnView {
 
     @Override
     public void launchIntent(final Intent intent) {
-        apply(new ViewCommand<VpnView>("launchIntent", AddToEndStrategy.class) {
+        apply(new ViewCommand<VpnView>("launchIntent", OneExecutionStateStrategy.class) {
             @Override
             public void apply(VpnView view) {
                 view.launchIntent(intent);
@@ -21,7 +21,7 @@ public class RateClickViewState extends MvpViewState<VpnView> implements VpnView
 
     @Override
     public void closeDialog() {
-        apply(new ViewCommand<VpnView>("closeDialog", AddToEndStrategy.class) {
+        apply(new ViewCommand<VpnView>("closeDialog", OneExecutionStateStrategy.class) {
             @Override
             public void apply(VpnView view) {
                 view.closeDialog();

@@ -70,6 +70,7 @@ class StrongSwanVpnManager(
     //to detect authentication fails
     val authFailedMarker: String
     private var stateService: IVpnStateService? = null
+    @Volatile
     private var lastError: VpnErrorType? = null
     //status listener for UI
     var stateListener: StateChangeHandler? = null
@@ -86,8 +87,11 @@ class StrongSwanVpnManager(
             // data source while another is reading.
             synchronized(profileDataSource) {
                 profileDataSource.open()
-                vpnProfile = profileDataSource.allVpnProfiles.first()
-                profileDataSource.close()
+                vpnProfile = try {
+                    profileDataSource.allVpnProfiles.first()
+                } finally {
+                    profileDataSource.close()
+                }
             }
             if (vpnProfile == null) {
                 LogRouter.logVerbose(javaClass, "Failed to start StrongSwan, vpn profile is missing!")

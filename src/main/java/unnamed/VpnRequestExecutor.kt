@@ -79,7 +79,7 @@ class VpnRequestExecutor(
                         ConnectionState.DISCONNECTING
                     ).contains(stateData.state)
                 ) {
-                    val connectPermitted = connectStrategy.allowsStop(
+                    val connectPermitted = connectStrategy.allowsStart(
                         stateMachine.connectionDetails,
                         request
                     )
@@ -105,7 +105,7 @@ class VpnRequestExecutor(
                         ConnectionState.CONNECTED
                     ).contains(stateData.state)
                 ) {
-                    val disconnectPermitted = connectStrategy.allowsStart(
+                    val disconnectPermitted = connectStrategy.allowsStop(
                         stateMachine.connectionDetails,
                         request
                     )
@@ -194,6 +194,8 @@ class VpnRequestExecutor(
     private fun submitRequest(request: VpnRequest): Future<*>? {
         // Interrupts any earlier task, such as a connect still in its network-wait loop.
         currentFuture?.cancel(true)
+        // Set at submission, so a request arriving before the task starts sees this one running.
+        currentRequest = request
         currentFuture = executor.submit(object : Runnable {
             override fun run() {
                 try {
@@ -204,11 +206,12 @@ class VpnRequestExecutor(
                         "Something went wrong while executing VpnRequest: $request. Finishing active request to unlock queue.",
                         e
                     )
-                    // Finishing as unsuccessful clears currentRequest so the queue is not blocked
-                    // by the failed request.
+                    // Finishing as unsuccessful clears currentRequest, and the next queued request
+                    // is started, so the queue is not blocked by the failed request.
                     finishCurrentRequest(
                         success = false, needToCancelFuture = true
                     )
+                    pollNextRequest()
                 }
             }
         })
@@ -234,9 +237,6 @@ class VpnRequestExecutor(
     }
 
     private fun executeRequest(request: VpnRequest) {
-        // Set here on the executor thread, not at submission, so pollNextRequest only sees it once
-        // the task has started.
-        currentRequest = request
         LogRouter.logInfo(VpnRequestExecutor::class.java, "Executing $request")
         val service = serviceSelector.connection
         request.setTimestamp(Date())

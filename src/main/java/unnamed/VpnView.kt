@@ -2,13 +2,14 @@ package unnamed
 
 import android.content.Intent
 import moxy.MvpView
-import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * AddToEndStrategy queues every command and replays them in order when a view reattaches.
+ * One-off commands: each runs once, on the view attached then or on the next one, and is not
+ * replayed when a view reattaches.
  */
-@StateStrategyType(AddToEndStrategy::class)
+@StateStrategyType(OneExecutionStateStrategy::class)
 interface VpnView : MvpView {
 
     fun launchIntent(intent: Intent)

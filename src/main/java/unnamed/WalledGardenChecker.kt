@@ -22,11 +22,11 @@ class WalledGardenChecker(private val apiHttpClientFactory: ConfigProvider) : Wa
         return try {
             apiHttpClientFactory.getConfig().newBuilder()
                 .connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)).build()
-                .newCall(request).execute().run {
+                .newCall(request).execute().use { response ->
                 // Returns true only for HTTP 204 with a body whose length is exactly zero. An
                 // unknown length (-1), a missing body, any other code or an exception all give
-                // false.
-                code == 204 && body?.let { it.contentLength() == 0L } ?: false
+                // false. The response is closed either way.
+                response.code == 204 && response.body?.let { it.contentLength() == 0L } ?: false
             }
         } catch (ex: Exception) {
             LogRouter.logVerbose(this@WalledGardenChecker::class.java, "Failed perform walled garden check, network is limited: $ex")

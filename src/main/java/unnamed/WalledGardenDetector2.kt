@@ -7,8 +7,7 @@ import java.net.URL
 
 open class WalledGardenDetector2 : WalledGardenDetector {
     /**
-     * Each URL is probed in order; the first probe whose result counts as a walled garden ends the
-     * loop.
+     * Each URL is probed in order; the first probe that is not blocked ends the loop with true.
      */
     private val testUrls = arrayOf(System.getProperty("snvpn.walled_garden.probe_url", "https://clients3.google.com/generate_204"))
 	private val timeoutMillis = 5000
@@ -26,8 +25,8 @@ open class WalledGardenDetector2 : WalledGardenDetector {
     }
 
 	/**
-	 * Redirects are disabled so a portal's redirect arrives as a non-204 code. Only a non-204
-	 * reply with positive Content-Length returns false; IOException returns true.
+	 * Redirects are disabled so a portal's redirect arrives as a non-204 code. A non-204
+	 * reply with positive Content-Length, or an IOException, returns true (blocked).
 	 */
 	protected fun isUrlBlocked(urlStr: String): Boolean {
 		var httpURLConnection: HttpURLConnection? = null
