@@ -93,8 +93,10 @@ internal class OpenVpnConnection(private val context: Application, selectedProfi
         }
 
         override fun onServiceDisconnected(className: ComponentName) {
-            // Losing the service is treated as a disconnect with no specific cause.
+            // Losing the service is treated as a disconnect with no specific cause, reported as a
+            // shutdown is (Disconnecting first), so a connected or connecting state ends too.
             vpnService = null
+            listener?.handleStateChange(StateChangeTarget.DisconnectRequested(), this@OpenVpnConnection)
             listener?.handleStateChange(StateChangeTarget.Disconnected(), this@OpenVpnConnection)
         }
     }

@@ -331,6 +331,8 @@ class StrongSwanVpnManager(
             override fun onServiceDisconnected(name: ComponentName) {
                 LogRouter.logWarning(this.javaClass, "SS: Charon service disconnected")
                 stateService = null
+                // Disconnecting first, as in a shutdown, so a connected or connecting state ends too.
+                stateListener?.handleStateChange(DisconnectRequested(), this@StrongSwanVpnManager)
                 stateListener?.handleStateChange(Disconnected(), this@StrongSwanVpnManager)
             }
         }

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiConfiguration;
@@ -431,6 +432,17 @@ public class VpnJobsTest extends AppTestBase {
         Robolectric.buildActivity(HomeActivity.class, reopen).setup().recreate();
         assertEquals(2, shadowOf(app).getBroadcastIntents().stream()
                 .filter(sent -> Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(sent.getAction())).count());
+    }
+
+    /** Rule: an engine's service that goes away (its process ended) ends the connection, as a drop does. */
+    @Test
+    public void anEngineServiceThatGoesAwayEndsTheConnection() {
+        connectedHome();
+        EventBus.getDefault().register(this);
+        for (ServiceConnection bound : shadowOf(app).getBoundServiceConnections()) {
+            bound.onServiceDisconnected(new ComponentName(app, VpnStateService.class));
+        }
+        assertTrue(BackendStandIn.await(() -> states.contains(ConnectionState.DISCONNECTED)));
     }
 
     /** Rule: a tap on connect without a network shows the app's message and leaves the VPN off. */
