@@ -9,6 +9,7 @@ import android.accounts.NetworkErrorException;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -17,6 +18,7 @@ import com.calrator.androidclient.activities.HomeActivity;
 import com.calrator.androidclient.activities.MainActivity;
 import com.calrator.androidclient.net.models.BaseApiCallback;
 import com.calrator.androidclient.net.models.BaseResponse;
+import com.calrator.androidclient.util.AppDialogs;
 import com.socialnetworkvpn.R;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -85,6 +87,20 @@ public class SignInTest extends AppTestBase {
         assertTrue(BackendStandIn.await(() -> !new ProfileRepository(app).getProfiles().isEmpty())); // its profile refresh
         assertTrue(BackendStandIn.post("get_profile.php", "{\"session_token\":\""
                 + graph.loginStore().getSessionToken() + "\"}").contains("\"success\":true"));
+    }
+
+    /** Rule: the home screen, which Android restores with its wait dialog after the process ended, shows again. */
+    @Test
+    public void homeRestoredWithAWaitDialogAfterTheProcessEndedShows() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        AppDialogs.showProgressDialog(app, home.get().getSupportFragmentManager(), null, app.getString(R.string.please_wait));
+        home.get().getSupportFragmentManager().executePendingTransactions();
+        Bundle state = new Bundle();
+        home.saveInstanceState(state);
+
+        HomeActivity restored = Robolectric.buildActivity(HomeActivity.class).setup(state).get();
+        assertTrue(restored.findViewById(R.id.connect_btn).isShown());
     }
 
     /** Rule: an answer without content reaches onFailed, as every answer without a parsed body does. */
