@@ -19,8 +19,8 @@ import com.calrator.androidclient.services.ip_data.IpDataManagerService;
 import com.calrator.androidclient.services.ip_data.IpDataStore;
 import com.core.androidclient.util.LogRouter;
 import com.core.androidclient.util.VpnPreferences;
-import com.fasterxml.jackson.databind.JsonNode;
 import com.elvishew.xlog.printer.file.naming.FileNameGenerator;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import de.blinkt.openvpn.VpnProfile;

@@ -57,16 +57,15 @@ public class VpnServersListManagerService extends IntentService {
                 try {
                     List<ServerInfo> servers = list.getVpnServerInfoList(
                             VpnPreferences.getAccessGroup(getApplicationContext()));
-                    //one source with servers is enough; an empty list is not stored
+                    //one source with servers is enough
                     if (!servers.isEmpty()) {
                         VpnPreferences.setServerList(getApplicationContext(), servers);
                         LogRouter.logInfo(getClass(), "Successfully updated vpn servers list");
-                    }
-                    EventBus.getDefault().post(new ServerListUpdatedEvent(!servers.isEmpty()));
-                    //continue if server list is empty
-                    if (!servers.isEmpty()) {
+                        EventBus.getDefault().post(new ServerListUpdatedEvent(true));
                         break;
                     }
+                    //continue if server list is empty, which is not stored
+                    EventBus.getDefault().post(new ServerListUpdatedEvent(false));
                 } catch (Exception e) {
                     // An exception skips to the next source after a failure event for this one.
                     LogRouter.logWarning(VpnServersListManagerService.class, "Failed to fetch vpn servers", e);

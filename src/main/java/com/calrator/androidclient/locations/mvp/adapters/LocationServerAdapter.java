@@ -141,11 +141,7 @@ public class LocationServerAdapter extends MvpRecyclerAdapter implements Chooser
             getNameView().setText(item.getLocalizedName());
             Drawable drawable = servers.get(position).getFlag();
             // A null flag clears the image a recycled row may still show.
-            if (drawable != null) {
-                getFlagView().setImageDrawable(drawable);
-            } else {
-                getFlagView().setImageDrawable(null);
-            }
+            getFlagView().setImageDrawable(drawable);
             // Exactly one of checkbox and buy button is visible: subscribers see the checkbox,
             // others see the button.
             checkBox.setVisibility(isActiveSubscription ? View.VISIBLE : View.GONE);
