@@ -60,7 +60,7 @@ class NetworkConnectionPolicy(
         val currentWifi = this.wifiStateProvider.profile
         val connectionState = connectionWifi.state
         val currentState = currentWifi.state
-        val connected = ConnectionState2.CONNECTED
+        val connected = WifiConnectionState.CONNECTED
         // Matches only when both states are CONNECTED and the current ssid is non-null and equal.
         return if (connectionState == connected && currentState == connected) {
             val currentSsid = currentWifi.ssid

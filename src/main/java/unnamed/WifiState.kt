@@ -4,7 +4,7 @@ package unnamed
  * Wi-Fi snapshot. Equality includes bssid, while NetworkConnectionPolicy matches networks only by
  * state and ssid.
  */
-class WifiState(val state: ConnectionState2,
+class WifiState(val state: WifiConnectionState,
                 val ssid: String?,
                 private val bssid: String?) {
 

@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager
 object WifiUtils {
 
     class WifiInfoSnapshot(private val context: Context) {
-        var connectionState: ConnectionState2 = ConnectionState2.DISABLED
+        var connectionState: WifiConnectionState = WifiConnectionState.DISABLED
             private set
         var ssid: String? = null
             private set
@@ -20,14 +20,14 @@ object WifiUtils {
         fun update(): WifiInfoSnapshot {
             val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?
             if (wifiManager == null || !wifiManager.isWifiEnabled) {
-                connectionState = ConnectionState2.DISABLED
+                connectionState = WifiConnectionState.DISABLED
                 ssid = null
                 bssid = null
                 return this
             }
             val info = wifiManager.connectionInfo
             val connected = info != null && info.networkId != -1
-            connectionState = if (connected) ConnectionState2.CONNECTED else ConnectionState2.DISCONNECTED
+            connectionState = if (connected) WifiConnectionState.CONNECTED else WifiConnectionState.DISCONNECTED
             ssid = if (connected) info.ssid?.removeSurrounding("\"") else null
             bssid = if (connected) info.bssid else null
             return this

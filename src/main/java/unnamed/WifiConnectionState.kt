@@ -3,6 +3,6 @@ package unnamed
 /**
  * Connection state values. Wi-Fi matching compares them against CONNECTED.
  */
-enum class ConnectionState2 {
+enum class WifiConnectionState {
     DISCONNECTED(), CONNECTED(), CONNECTING(), DISABLED();
 }
