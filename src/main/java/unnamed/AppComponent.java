@@ -30,7 +30,7 @@ public interface AppComponent {
 
     CompositeListener analyticsHelper();
     ConnectionStateHelper purchaseVerifier();
-    AppComponent2 activityComponent();
+    ActivityComponent activityComponent();
     AnalyticsTracker analyticsTracker();
     ProfileLoader subscriptionManager();
 

@@ -508,7 +508,7 @@ public final class AppComponentImpl implements AppComponent {
    * stores from different activity components do not share a module.
    */
   @Override
-  public AppComponent2 activityComponent() {
+  public ActivityComponent activityComponent() {
     return new ActivityComponentImpl();
   }
 
@@ -769,7 +769,7 @@ public final class AppComponentImpl implements AppComponent {
    * This is the child graph for activities and fragments. It reaches outer bindings through
    * AppComponentImpl.this, so it keeps the app component reachable while it is referenced.
    */
-  private final class ActivityComponentImpl implements AppComponent2 {
+  private final class ActivityComponentImpl implements ActivityComponent {
     private final ConfigStoreFactory purchaseModule = new ConfigStoreFactory();
 
     /**

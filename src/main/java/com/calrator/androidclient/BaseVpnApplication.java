@@ -47,7 +47,7 @@ import unnamed.CrashReportingKit;
 import unnamed.FileLogger;
 import unnamed.LogFiles;
 import unnamed.ServerInfo;
-import unnamed.AppComponent2;
+import unnamed.ActivityComponent;
 import unnamed.StartupManager;
 import unnamed.VpnComponentImpl;
 import unnamed.VpnComponentProvider;
@@ -64,7 +64,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
 
     protected VpnComponentProvider injector;
     protected AppComponent appComponent;
-    protected AppComponent2 sessionComponent;
+    protected ActivityComponent sessionComponent;
     private NotificationStateHandler eventListener;
 
     /**
@@ -155,7 +155,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         return appComponent;
     }
 
-    public AppComponent2 getSessionComponent() { return sessionComponent; }
+    public ActivityComponent getSessionComponent() { return sessionComponent; }
 
     @Override
     public void onCreate() {

@@ -11,7 +11,7 @@ import com.calrator.androidclient.fragments.rate.BaseRateDialogFragment;
  * Entry points of this component; the inject overloads are picked by the argument's compile-time
  * type.
  */
-public interface AppComponent2 {
+public interface ActivityComponent {
     void inject(PurchaseActivity purchaseActivity);
     /**
      * A PurchaseActivity held in a BasePurchaseActivity variable resolves to this overload, not
