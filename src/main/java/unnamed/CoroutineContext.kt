@@ -15,13 +15,13 @@ interface CoroutineContext {
                 val t = acc.minusKey(element.key)
                 if (t == EmptyContext) element
                 else {
-                    // The ContextElement2 entry is always moved to the outermost position, where
+                    // The ContinuationInterceptor entry is always moved to the outermost position, where
                     // get() checks first; for example [A, I] + B gives [A, B, I].
-                    val interceptor = t[ContextElement2.ContextElementKey]
+                    val interceptor = t[ContinuationInterceptor.Key]
                     if (interceptor == null) CombinedContext(t, element)
                     else {
                         val newRemaining =
-                            t.minusKey(ContextElement2.ContextElementKey)
+                            t.minusKey(ContinuationInterceptor.Key)
                         if (newRemaining == EmptyContext) {
                             CombinedContext(element, interceptor)
                         } else {

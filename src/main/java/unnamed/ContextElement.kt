@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * The key is fixed once from the constructor argument.
- */
-abstract class ContextElement(override val key: CoroutineContext.ContextKey<*>) : CoroutineContext.ContextElement
