@@ -9,12 +9,16 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.calrator.androidclient.BaseVpnApplication;
 
+import moxy.MvpAppCompatDialogFragment;
+
 /**
  * A dialog with a title, a message and an OK button; subclasses change its content through
  * createDialogBuilder. The dismiss listener is told when it goes away.
  */
-public class BaseDialogFragment extends BaseDialogFragment2 {
+public class BaseDialogFragment extends MvpAppCompatDialogFragment {
     public static final String TAG = BaseDialogFragment.class.getSimpleName();
+
+    private final DialogHelper dialogHelper = new DialogHelper();
 
     private String title;
     private String message;
@@ -33,6 +37,20 @@ public class BaseDialogFragment extends BaseDialogFragment2 {
     public BaseDialogFragment setOnDismissListener(DialogInterface.OnDismissListener listener) {
         this.onDismissListener = listener;
         return this;
+    }
+
+    protected final void notifyActivity() {
+        // Does nothing while the fragment has no activity.
+        if (getActivity() != null) {
+            dialogHelper.attach(getActivity());
+        }
+    }
+
+    /**
+     * getContext() is null when the fragment is detached, so call this only while attached.
+     */
+    protected BaseVpnApplication getApp(){
+        return (BaseVpnApplication) getContext().getApplicationContext();
     }
 
     public BaseVpnApplication getVpnApplication() {
