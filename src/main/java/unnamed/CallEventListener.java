@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.Call;
 import okhttp3.Connection;
 import okhttp3.Handshake;
 import okhttp3.Protocol;
@@ -27,7 +28,7 @@ public abstract class CallEventListener {
   static CallEventListener.Factory asFactory(final CallEventListener listener) {
     return new Factory() {
       @Override
-      public CallEventListener create(Call2 call) {
+      public CallEventListener create(Call call) {
         return listener;
       }
     };
@@ -40,26 +41,26 @@ public abstract class CallEventListener {
     /**
      * May return one shared listener for all calls, as asFactory does.
      */
-    CallEventListener create(Call2 call);
+    CallEventListener create(Call call);
   }
 
-  public void callEnd(Call2 call) {
+  public void callEnd(Call call) {
   }
 
-  public void callFailed(Call2 call, IOException ioe) {
+  public void callFailed(Call call, IOException ioe) {
   }
 
-  public void callStart(Call2 call) {
+  public void callStart(Call call) {
   }
 
   public void connectEnd(
-      Call2 call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol route) {
+      Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol route) {
   }
 
   /**
    * Receives the route that was tried and the IOException in place of a result.
    */
-  public void connectFailed(Call2 call,
+  public void connectFailed(Call call,
                             InetSocketAddress inetSocketAddress,
                             Proxy proxy,
                             Protocol route,
@@ -67,59 +68,59 @@ public abstract class CallEventListener {
   }
 
   public void connectionAcquired(
-          Call2 call, Connection connection) {
+          Call call, Connection connection) {
   }
 
   /**
    * Gets the same connection argument as connectionAcquired.
    */
   public void connectionDiscarded(
-          Call2 call, Connection connection) {
+          Call call, Connection connection) {
   }
 
-  public void dnsStart(Call2 call, String domainName) {
+  public void dnsStart(Call call, String domainName) {
   }
 
-  public void dnsEnd(Call2 call, String domainName, List<InetAddress> inetAddressList) {
+  public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
   }
 
-  public void secureConnectStart(Call2 call, Request r) {
+  public void secureConnectStart(Call call, Request r) {
   }
 
-  public void secureConnectEnd(Call2 call, Handshake r) {
+  public void secureConnectEnd(Call call, Handshake r) {
   }
 
   public void connectStart(
-          Call2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+          Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
   }
 
   /**
    * byteCount is passed as a long.
    */
-  public void responseBodyEnd(Call2 call, long byteCount) {
+  public void responseBodyEnd(Call call, long byteCount) {
   }
 
-  public void responseBodyStart(Call2 call) {
+  public void responseBodyStart(Call call) {
   }
 
-  public void responseHeadersEnd(Call2 call, Response response) {
+  public void responseHeadersEnd(Call call, Response response) {
   }
 
-  public void responseHeadersStart(Call2 call) {
+  public void responseHeadersStart(Call call) {
   }
 
   /**
    * byteCount is passed as a long, matching responseBodyEnd.
    */
-  public void requestBodyEnd(Call2 call, long byteCount) {
+  public void requestBodyEnd(Call call, long byteCount) {
   }
 
-  public void requestBodyStart(Call2 call) {
+  public void requestBodyStart(Call call) {
   }
 
-  public void requestHeadersStart(Call2 call) {
+  public void requestHeadersStart(Call call) {
   }
 
-  public void requestHeadersEnd(Call2 call) {
+  public void requestHeadersEnd(Call call) {
   }
 }
