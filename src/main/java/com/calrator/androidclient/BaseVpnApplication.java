@@ -39,7 +39,7 @@ import unnamed.AppComponentImpl;
 import unnamed.AppContextHelper;
 import unnamed.AppEnvironment;
 import unnamed.AppUtils;
-import unnamed.BooleanFlagHolder;
+import unnamed.LogoutEvent;
 import unnamed.ConfigApplyingVpnStack;
 import unnamed.ConnectionState;
 import unnamed.CoreApplication;
@@ -220,7 +220,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(BooleanFlagHolder holder) {
+    public void onEventMainThread(LogoutEvent holder) {
         // This warning is logged even when the flag is unset or no user is signed in.
         LogRouter.logWarning(this.getClass(), "Logging out...");
         org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(holder);

@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.BooleanFlagHolder;
+import unnamed.LogoutEvent;
 
 /**
  * Retrofit callback that turns every outcome into exactly one onSuccess or onFailed call.
@@ -48,14 +48,14 @@ public abstract class BaseApiCallback<T extends BaseResponse> implements Callbac
     public final void onResponse(Call<T> call, Response<T> response) {
         if (response.body() != null) {
             T body = response.body();
-            // Error code 108 also posts a BooleanFlagHolder(true) event before onFailed runs, but
+            // Error code 108 also posts a LogoutEvent(true) event before onFailed runs, but
             // only while login-error checking is enabled.
             if (mCheckLoginError &&
                     !body.isSuccess()
                     && body.getError() != null
                     && body.getError().getCode() == 108) {
                 LogRouter.logWarning(getClass(), "Logging out, received invalid session from request: " + call.request());
-                EventBus.getDefault().postSticky(new BooleanFlagHolder(true));
+                EventBus.getDefault().postSticky(new LogoutEvent(true));
             }
             if (body.isSuccess()) {
                 onSuccess(response.body());

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * This class adds no state. The flag goes straight to the NetworkErrorMessage constructor.
  */
-public class BooleanFlagHolder extends NetworkErrorMessage {
+public class LogoutEvent extends NetworkErrorMessage {
 
-  public BooleanFlagHolder(boolean value) {
+  public LogoutEvent(boolean value) {
     super(value);
   }
 }
