@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.core.androidclient.util.LogRouter;
 
-public class FirstRunTracker extends BaseEmailIntentFactory implements Updatable {
+public class FirstRunTracker extends ApplicationContextHolder implements Updatable {
 
     private CompositeListener analyticsSink;
     private SharedPreferences preferences;

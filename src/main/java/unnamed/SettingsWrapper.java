@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class SettingsWrapper extends BaseEmailIntentFactory {
+public class SettingsWrapper extends ApplicationContextHolder {
 
     private ApiClientSource config;
 

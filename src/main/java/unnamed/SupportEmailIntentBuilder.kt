@@ -21,7 +21,7 @@ abstract class SupportEmailIntentBuilder(
     configSignIn: VpnPreferences.LoginStore,
     private val vpnShieldConfig: VpnPreferences,
     private val logExtractor: SupportLogCollector
-) : BaseEmailIntentFactory(context), IntentFactory {
+) : ApplicationContextHolder(context), IntentFactory {
 
     /**
      * Locale.US keeps the date digits and zone format independent of the device locale.

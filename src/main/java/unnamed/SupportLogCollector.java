@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Collects the app's log files and encodes them in base64 for support tickets.
  */
-public class SupportLogCollector extends BaseEmailIntentFactory implements LogSource {
+public class SupportLogCollector extends ApplicationContextHolder implements LogSource {
 
     public SupportLogCollector(Context context) {
         super(context);

@@ -9,11 +9,11 @@ import com.core.androidclient.util.LogRouter;
 import com.calrator.androidclient.BaseVpnApplication;
 import com.calrator.androidclient.services.WifiMonitorService;
 
-import unnamed.BaseEmailIntentFactory;
+import unnamed.ApplicationContextHolder;
 import unnamed.ConnectionState;
 import unnamed.VpnController;
 
-public class VpnMonitorController  extends BaseEmailIntentFactory {
+public class VpnMonitorController  extends ApplicationContextHolder {
     private VpnPreferences preferences;
 
     public VpnMonitorController(Context context, VpnPreferences preferences) {

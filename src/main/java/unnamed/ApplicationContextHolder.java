@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 
 /** Base of the helpers that work with the application context. */
-public class BaseEmailIntentFactory {
+public class ApplicationContextHolder {
     private final Context context;
 
-    public BaseEmailIntentFactory(Context context) {
+    public ApplicationContextHolder(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
