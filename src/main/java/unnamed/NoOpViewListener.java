@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class NoOpViewListener implements AnimatorListener {
     @Override
-    public void onAnimationStart2(View view) {
+    public void onAnimationStart(View view) {
     }
 
     @Override
-    public void onAnimationEnd2(View view) {
+    public void onAnimationEnd(View view) {
     }
 
     @Override
-    public void onAnimationCancel2(View view) {
+    public void onAnimationCancel(View view) {
     }
 }

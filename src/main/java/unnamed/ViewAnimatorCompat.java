@@ -122,17 +122,17 @@ public final class ViewAnimatorCompat {
             view.animate().setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator a) {
-                    listener.onAnimationStart2(view);
+                    listener.onAnimationStart(view);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator a) {
-                    listener.onAnimationEnd2(view);
+                    listener.onAnimationEnd(view);
                 }
 
                 @Override
                 public void onAnimationCancel(Animator a) {
-                    listener.onAnimationCancel2(view);
+                    listener.onAnimationCancel(view);
                 }
             });
         } else {
@@ -173,7 +173,7 @@ public final class ViewAnimatorCompat {
             this.owner = owner;
         }
 
-        public void onAnimationStart2(View view) {
+        public void onAnimationStart(View view) {
             this.ended = false;
             // While a layer type is saved, the view uses layer type 2 for the run; the end
             // callback restores the saved type.
@@ -196,7 +196,7 @@ public final class ViewAnimatorCompat {
             }
 
             if(listener != null) {
-                listener.onAnimationStart2(view);
+                listener.onAnimationStart(view);
             }
 
         }
@@ -204,7 +204,7 @@ public final class ViewAnimatorCompat {
         /**
          * Restores the saved layer type once, then marks it as gone with -1.
          */
-        public void onAnimationEnd2(View view) {
+        public void onAnimationEnd(View view) {
             if(this.owner.layerType > -1) {
                 view.setLayerType(this.owner.layerType, null);
                 this.owner.layerType = -1;
@@ -226,7 +226,7 @@ public final class ViewAnimatorCompat {
                 }
 
                 if(listener != null) {
-                    listener.onAnimationEnd2(view);
+                    listener.onAnimationEnd(view);
                 }
 
                 this.ended = true;
@@ -234,7 +234,7 @@ public final class ViewAnimatorCompat {
 
         }
 
-        public void onAnimationCancel2(View view) {
+        public void onAnimationCancel(View view) {
             Object listenerObj = view.getTag(2113929216);
             AnimatorListener listener = null;
             if(listenerObj instanceof AnimatorListener) {
@@ -242,7 +242,7 @@ public final class ViewAnimatorCompat {
             }
 
             if(listener != null) {
-                listener.onAnimationCancel2(view);
+                listener.onAnimationCancel(view);
             }
 
         }
