@@ -17,7 +17,7 @@ public class ApiModule {
         return new HostFallbackInterceptor();
     }
 
-    synchronized ConfigProvider provideConfig(Context context, Converter.Factory converterFactory,
+    synchronized HttpClientProvider provideConfig(Context context, Converter.Factory converterFactory,
             HostFallbackInterceptor interceptor, AddressSource addressSource) {
         if (manager == null) {
             manager = new ApiServiceManager(context, converterFactory, EventBus.getDefault(), interceptor, addressSource);

@@ -38,7 +38,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public class ApiServiceManager implements ApiClientSource, ConfigProvider {
+public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 
 	/**
 	 * Manager has 2 responsibilities:
@@ -204,10 +204,10 @@ public class ApiServiceManager implements ApiClientSource, ConfigProvider {
 	}
 
 	/**
-	 * Warning: this config may be invalidated at any time
+	 * Warning: this client may be invalidated at any time
 	 */
 	@Override
-	public OkHttpClient getConfig() {
+	public OkHttpClient getHttpClient() {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		// Takes a snapshot of the current hosts. Later changes reach callers only after a reset
 		// and a rebuild.
@@ -223,7 +223,7 @@ public class ApiServiceManager implements ApiClientSource, ConfigProvider {
 	public synchronized VpnApi getApiService() {
 		refreshApiHosts();
 		if (apiService == null) {
-			apiService = buildRetrofit(NetworkConstants.apiBaseUrl(), getConfig(), converterFactory).create(VpnApi.class);
+			apiService = buildRetrofit(NetworkConstants.apiBaseUrl(), getHttpClient(), converterFactory).create(VpnApi.class);
 		}
 		return apiService;
 	}

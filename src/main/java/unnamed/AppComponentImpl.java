@@ -125,7 +125,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<AddressSource> endpointResolverProvider;
 
-  private Provider<ConfigProvider> provideHubApiProvider;
+  private Provider<HttpClientProvider> provideHubApiProvider;
 
   /**
    * Only the modules that the non-provider methods below call directly are kept as fields. The

@@ -12,7 +12,7 @@ import retrofit2.Converter;
  * Holds providers rather than values, so each get() resolves its dependencies again when it is
  * called.
  */
-public final class ProvideServiceFactory implements Provider<ConfigProvider> {
+public final class ProvideServiceFactory implements Provider<HttpClientProvider> {
   private final ApiModule module;
   private final Provider<Context> contextProvider;
   private final Provider<Converter.Factory> converterFactoryProvider;
@@ -32,7 +32,7 @@ public final class ProvideServiceFactory implements Provider<ConfigProvider> {
   }
 
   @Override
-  public ConfigProvider get() {
+  public HttpClientProvider get() {
     // Java evaluates these arguments left to right, so the context, converter, client and address
     // source providers run in that order.
     return provideInstance(module, contextProvider.get(), converterFactoryProvider.get(), clientProvider.get(), addressSourceProvider.get());
@@ -53,12 +53,12 @@ public final class ProvideServiceFactory implements Provider<ConfigProvider> {
    * Static so that callers which already hold resolved dependencies can build the config without a
    * factory instance.
    */
-  public static ConfigProvider provideInstance(ApiModule module,
+  public static HttpClientProvider provideInstance(ApiModule module,
                                                Context context,
                                                Converter.Factory converterFactory,
                                                HostFallbackInterceptor client,
                                                AddressSource addressSource) {
-    ConfigProvider config = module.provideConfig(context, converterFactory, client, addressSource);
+    HttpClientProvider config = module.provideConfig(context, converterFactory, client, addressSource);
     // The binding is not declared @Nullable, so a null result from the module is checked here
     // rather than handed on.
     Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");

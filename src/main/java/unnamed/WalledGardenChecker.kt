@@ -4,7 +4,7 @@ import com.core.androidclient.util.LogRouter
 import okhttp3.ConnectionSpec
 import okhttp3.Request
 
-class WalledGardenChecker(private val apiHttpClientFactory: ConfigProvider) : WalledGardenDetector2() {
+class WalledGardenChecker(private val apiHttpClientFactory: HttpClientProvider) : WalledGardenDetector2() {
 
     /**
      * A positive result from the base check is returned without making the network request.
@@ -20,7 +20,7 @@ class WalledGardenChecker(private val apiHttpClientFactory: ConfigProvider) : Wa
     private fun perform(): Boolean {
         val request: Request = Request.Builder().get().url(walledGardenUrl).build()
         return try {
-            apiHttpClientFactory.getConfig().newBuilder()
+            apiHttpClientFactory.getHttpClient().newBuilder()
                 .connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)).build()
                 .newCall(request).execute().use { response ->
                 // Returns true only for HTTP 204 with a body whose length is exactly zero. An

@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface ConfigProvider {
-    /**
-     * Returns the current configuration response.
-     */
-    okhttp3.OkHttpClient getConfig();
-}
