@@ -14,7 +14,7 @@ public abstract class BaseService extends Service {
     protected CompositeListener errorReporter;
     protected ObjectMapper objectMapper;
     protected ApiClientSource apiClient;
-    protected VpnPreferences sessionComponent;
+    protected VpnPreferences vpnPreferences;
     protected VpnPreferences.LoginStore loginStore;
 
     @Override

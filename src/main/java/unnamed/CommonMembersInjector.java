@@ -18,7 +18,7 @@ public final class CommonMembersInjector {
   }
 
   public static void injectVpnPreferences(BaseService instance, VpnPreferences vpnPreferences) {
-    instance.sessionComponent = vpnPreferences;
+    instance.vpnPreferences = vpnPreferences;
   }
 
   public static void injectLoginStore(BaseService instance, VpnPreferences.LoginStore loginStore) {

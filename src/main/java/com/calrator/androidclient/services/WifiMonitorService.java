@@ -120,9 +120,9 @@ public class WifiMonitorService extends BaseService {
 
     private boolean shouldStartForeground() {
         // This first read only feeds the log line; the returned value reads the flag again.
-        boolean help = sessionComponent.isAnyEncryptionEnabled();
+        boolean help = vpnPreferences.isAnyEncryptionEnabled();
         LogRouter.logInfo(WifiMonitorService.class, "should start foreground is" +help);
-        return sessionComponent.isAnyEncryptionEnabled()
+        return vpnPreferences.isAnyEncryptionEnabled()
                 && !isVpnActive();
     }
 
