@@ -15,7 +15,7 @@ public class AppContextHelper extends AppEnvironment {
     }
 
     /**
-     * Uses the default preferences of the application. getApp and getContext2 return that same
+     * Uses the default preferences of the application. getApp and getApplicationContext return that same
      * application object.
      */
     SharedPreferences getPreferences() {
@@ -26,7 +26,7 @@ public class AppContextHelper extends AppEnvironment {
         return app;
     }
 
-    Context getContext2() {
+    Context getApplicationContext() {
         return app;
     }
 }

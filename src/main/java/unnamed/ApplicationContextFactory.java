@@ -17,7 +17,7 @@ public final class ApplicationContextFactory implements dagger.internal.Factory<
   }
 
   public static Context provideApplicationContext(AppContextHelper module) {
-    return Preconditions.checkNotNull(module.getContext2(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override public Context get() {
