@@ -15,7 +15,7 @@ import com.calrator.androidclient.util.ErrorType;
  */
 public class AnalyticsTracker extends PurchaseTracker {
 
-    private Tracker tracker2;
+    private Tracker gaTracker;
 
     public AnalyticsTracker(Context context) {
         this.initialize(context);
@@ -26,8 +26,8 @@ public class AnalyticsTracker extends PurchaseTracker {
         // The check runs under the lock, so repeated initialize calls never replace an existing
         // tracker.
         synchronized (this) {
-            if (tracker2 == null) {
-                tracker2 = GoogleAnalytics.getInstance(context).newTracker(R.xml.analytics);
+            if (gaTracker == null) {
+                gaTracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.analytics);
             }
         }
     }
@@ -37,7 +37,7 @@ public class AnalyticsTracker extends PurchaseTracker {
         HitBuilders.EventBuilder b = new HitBuilders.EventBuilder("purchase", "PURCHASE_STARTED");
         b.setLabel(toLabel(billingSystem));
         b.setCustomDimension(6, describeProduct(productInfo));
-        tracker2.send(b.build());
+        gaTracker.send(b.build());
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AnalyticsTracker extends PurchaseTracker {
         HitBuilders.EventBuilder b = new HitBuilders.EventBuilder("purchase", "PURCHASE_SUCCEEDED");
         b.setLabel(toLabel(billingSystem));
         b.setCustomDimension(6, describeProduct(productInfo));
-        tracker2.send(b.build());
+        gaTracker.send(b.build());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AnalyticsTracker extends PurchaseTracker {
         if (errorType != null) {
             b.setCustomDimension(3, errorType.toString());
         }
-        tracker2.send(b.build());
+        gaTracker.send(b.build());
     }
 
     @Override
@@ -67,12 +67,12 @@ public class AnalyticsTracker extends PurchaseTracker {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        GoogleAnalytics.getInstance((Context) activity).reportActivityStop(activity);
+        GoogleAnalytics.getInstance(activity).reportActivityStop(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        GoogleAnalytics.getInstance((Context) activity).reportActivityStart(activity);
+        GoogleAnalytics.getInstance(activity).reportActivityStart(activity);
     }
 
     private String toLabel(BillingSystem billingSystem) {
@@ -81,6 +81,6 @@ public class AnalyticsTracker extends PurchaseTracker {
     }
 
     public Tracker getTracker() {
-        return tracker2;
+        return gaTracker;
     }
 }
