@@ -12,8 +12,7 @@ public class CollectionCastsKt {
     try {
       return (List) obj;
     } catch (ClassCastException e) {
-      ClassCastException rethrowClassCast = rethrowClassCast(e);
-      throw rethrowClassCast;
+      throw rethrowClassCast(e);
     }
   }
 
@@ -23,8 +22,7 @@ public class CollectionCastsKt {
   }
 
   public static void throwClassCast(String message) {
-    ClassCastException rethrowClassCast = rethrowClassCast(new ClassCastException(message));
-    throw rethrowClassCast;
+    throw rethrowClassCast(new ClassCastException(message));
   }
 
   /**
@@ -32,8 +30,7 @@ public class CollectionCastsKt {
    * and this class's frames are trimmed from the stack trace first.
    */
   public static ClassCastException rethrowClassCast(ClassCastException e) {
-    ClassCastException throwable = prepareThrowable(e);
-    throw throwable;
+    throw prepareThrowable(e);
   }
 
   public static List asMutableList(Object obj) {
