@@ -87,10 +87,9 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
         // attributes are redone on every call.
         synchronized (this) {
             if (analytics == null) {
-                FirebaseRemoteConfigHelper remoteConfigHelper = FirebaseRemoteConfigHelper.INSTANCE;
                 // The endpoint is read from remote config only when the client is built. Later
                 // changes do not reach an existing client.
-                analytics = AnalyticsBuilder.builder(appContext).build(context, "app-domain.example", remoteConfigHelper.getSeoulAnalyticsEndpoint());
+                analytics = AnalyticsBuilder.builder(appContext).build(context, "app-domain.example", FirebaseRemoteConfigHelper.INSTANCE.getSeoulAnalyticsEndpoint());
                 analytics.setLogListener(new LogListener() {
                     @Override
                     public void log(String s, Throwable tr) {

@@ -28,8 +28,7 @@ public final class CompositeListener implements AnalyticsLogger, SharedPreferenc
         this.context = context;
         this.loggers = loggers;
         dispatchStart(context);
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        defaultSharedPreferences.registerOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(this);
     }
 
     /**
