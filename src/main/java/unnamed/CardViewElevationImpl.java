@@ -15,8 +15,7 @@ class CardViewElevationImpl implements CardViewBehavior {
     public void onPaddingModeChanged(CardViewHolder cardView) {
         // initStatic and initDynamic both reapply the current max elevation, which recomputes the
         // padding.
-        float radius = this.getMaxElevation(cardView);
-        this.setMaxElevation(cardView, radius);
+        this.setMaxElevation(cardView, this.getMaxElevation(cardView));
     }
 
     @Override
@@ -31,8 +30,7 @@ class CardViewElevationImpl implements CardViewBehavior {
 
     @Override
     public void onDrawOptionChanged(CardViewHolder cardView) {
-        float radius = this.getMaxElevation(cardView);
-        this.setMaxElevation(cardView, radius);
+        this.setMaxElevation(cardView, this.getMaxElevation(cardView));
     }
 
     @Override
@@ -76,9 +74,9 @@ class CardViewElevationImpl implements CardViewBehavior {
     }
 
     @Override
-    public void setMaxElevation(CardViewHolder cardView, float radius) {
+    public void setMaxElevation(CardViewHolder cardView, float maxElevation) {
         // The value passed in is used as the max elevation, not the corner radius.
-        this.getDelegateState(cardView).setMaxElevation(radius, cardView.usesCompatPadding(), cardView.preventsCornerOverlap());
+        this.getDelegateState(cardView).setMaxElevation(maxElevation, cardView.usesCompatPadding(), cardView.preventsCornerOverlap());
         this.updatePadding(cardView);
     }
 
