@@ -53,10 +53,10 @@ public interface AnalyticsLogger {
     void onPurchaseCancelled(ProductInfo product, BillingSystem billingSystem);
 
     /** A restore that is not allowed, such as for a user without a purchase. */
-    void startRestore(ProductInfo product, Throwable t, BillingSystem billingSystem);
+    void onRestoreForbidden(ProductInfo product, Throwable t, BillingSystem billingSystem);
 
     /** A restore that timed out. */
-    void trackPurchaseResult(ProductInfo product, BillingSystem billingSystem);
+    void onRestoreTimeout(ProductInfo product, BillingSystem billingSystem);
 
     void report(Throwable throwable);
 

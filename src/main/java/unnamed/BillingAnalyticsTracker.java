@@ -330,7 +330,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void startRestore(ProductsInfoResponse.ProductInfo productInfo, Throwable cause, BillingSystem store) {
+    public void onRestoreForbidden(ProductsInfoResponse.ProductInfo productInfo, Throwable cause, BillingSystem store) {
         reportEvent(AnalyticsLogger.ErrorEvent.PURCHASE_FORBIDDEN.toString(), productInfo, cause, store);
     }
 
@@ -340,7 +340,7 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     @Override
-    public void trackPurchaseResult(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
+    public void onRestoreTimeout(ProductsInfoResponse.ProductInfo productInfo, BillingSystem store) {
         reportEvent(AnalyticsLogger.ErrorEvent.PURCHASE_RESTORE_TIMEOUT.toString(), productInfo, null, store);
     }
 

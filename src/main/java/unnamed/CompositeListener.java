@@ -241,10 +241,10 @@ public final class CompositeListener implements AnalyticsLogger, SharedPreferenc
     }
 
     @Override
-    public void startRestore(ProductsInfoResponse.ProductInfo product, Throwable throwable, BillingSystem billingSystem) {
+    public void onRestoreForbidden(ProductsInfoResponse.ProductInfo product, Throwable throwable, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.startRestore(product, throwable, billingSystem);
+                logger.onRestoreForbidden(product, throwable, billingSystem);
             }
         }
     }
@@ -259,10 +259,10 @@ public final class CompositeListener implements AnalyticsLogger, SharedPreferenc
     }
 
     @Override
-    public void trackPurchaseResult(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
+    public void onRestoreTimeout(ProductsInfoResponse.ProductInfo product, BillingSystem billingSystem) {
         for (AnalyticsLogger logger : loggers) {
             if (logger.isEnabled()) {
-                logger.trackPurchaseResult(product, billingSystem);
+                logger.onRestoreTimeout(product, billingSystem);
             }
         }
     }

@@ -123,7 +123,7 @@ public abstract class PurchaseTracker implements AnalyticsLogger {
     }
 
     @Override
-    public void startRestore(ProductInfo product, Throwable t, BillingSystem path) {
+    public void onRestoreForbidden(ProductInfo product, Throwable t, BillingSystem path) {
 
     }
 
@@ -188,7 +188,7 @@ public abstract class PurchaseTracker implements AnalyticsLogger {
     }
 
     @Override
-    public void trackPurchaseResult(ProductInfo product, BillingSystem billingSystem) {
+    public void onRestoreTimeout(ProductInfo product, BillingSystem billingSystem) {
 
     }
 }

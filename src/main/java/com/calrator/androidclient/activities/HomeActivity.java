@@ -377,7 +377,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 if (productInfo == null) {
                     LogRouter.logError(HomeActivity.class, "User is regular. Restore process is forbidden");
                 }
-                eventRegistrar.startRestore(productInfo, null, BillingSystem.detect());
+                eventRegistrar.onRestoreForbidden(productInfo, null, BillingSystem.detect());
             } else {
                 LogRouter.logWarning(HomeActivity.class, "User update inventory");
                 AppDialogs.showProgressDialog(this, getSupportFragmentManager(), null, getString(R.string.please_wait));
