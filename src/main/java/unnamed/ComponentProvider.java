@@ -4,15 +4,15 @@ import android.content.Context;
 
 public class ComponentProvider {
 
-    private Component cachedComponent;
+    private DefaultServiceNotifier cachedNotifier;
 
     /**
-     * Built once; later calls return the same Component and ignore their context.
+     * Built once; later calls return the same DefaultServiceNotifier and ignore their context.
      */
-    public Component getComponent(Context context) {
-        if (cachedComponent == null)
-            cachedComponent = new Component(context);
-        return cachedComponent;
+    public DefaultServiceNotifier getServiceNotifier(Context context) {
+        if (cachedNotifier == null)
+            cachedNotifier = new DefaultServiceNotifier(context);
+        return cachedNotifier;
     }
 
     public Controller createController() {

@@ -7,6 +7,6 @@ import dagger.internal.Preconditions;
 /** The notifier of the services. */
 public final class RateTargetFactory {
   public static ServiceNotifier provideRateTarget(ComponentProvider module, Context context) {
-    return Preconditions.checkNotNull(module.getComponent(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getServiceNotifier(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -15,13 +15,13 @@ import com.socialnetworkvpn.R;
  * Shows the services' messages as toasts and builds their notifications on one low-importance
  * channel; a notification of a type is posted and cancelled under the type's id.
  */
-public class Component implements ServiceNotifier {
+public class DefaultServiceNotifier implements ServiceNotifier {
     private static final String CHANNEL_ID = "services";
 
     private final Context context;
     private final NotificationManager manager;
 
-    public Component(Context context) {
+    public DefaultServiceNotifier(Context context) {
         this.context = context.getApplicationContext();
         this.manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
