@@ -73,14 +73,14 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 	 * One cache is shared by every client built here. It is emptied on each VPN state event.
 	 */
 	private final ConnectionPool sessionCache = new ConnectionPool();
-	private HostFallbackInterceptor trustProvider;
+	private HostFallbackInterceptor hostFallbackInterceptor;
 	private AddressSource hostProvider;
 
-	ApiServiceManager(Context context, Converter.Factory converterFactory, org.greenrobot.eventbus.EventBus eventBus, HostFallbackInterceptor trustProvider, AddressSource hostProvider) {
+	ApiServiceManager(Context context, Converter.Factory converterFactory, org.greenrobot.eventbus.EventBus eventBus, HostFallbackInterceptor hostFallbackInterceptor, AddressSource hostProvider) {
 		eventBus.register(this);
 		this.converterFactory = converterFactory;
 		this.context = context;
-		this.trustProvider = trustProvider;
+		this.hostFallbackInterceptor = hostFallbackInterceptor;
 		this.hostProvider = hostProvider;
 	}
 
@@ -245,10 +245,10 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 		return ipDataService;
 	}
 
-	private Retrofit buildRetrofit(String url, OkHttpClient configResponse,
+	private Retrofit buildRetrofit(String url, OkHttpClient client,
 	                               Converter.Factory converterFactory) {
 		return new Retrofit.Builder().baseUrl(url)
-				.client(configResponse)
+				.client(client)
 				.addConverterFactory(converterFactory)
 				.build();
 	}
@@ -306,10 +306,10 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 		}
 		// The shared interceptor is updated on every build, so the most recent client config sets
 		// its hosts.
-		this.trustProvider.setAlternativeHosts(ips);
+		this.hostFallbackInterceptor.setAlternativeHosts(ips);
 		b.sslSocketFactory(trustProvider.getSslSocketFactory(), trustProvider.getTrustManager());
 		b.certificatePinner(pinner);
-		b.addInterceptor(this.trustProvider);
+		b.addInterceptor(this.hostFallbackInterceptor);
 		return true;
 	}
 
@@ -318,21 +318,21 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 	 * missing or parsing fails.
 	 */
 	private CustomTrustProvider createTrustProvider(Context context) {
-		CustomTrustProvider trustProviderX = null;
+		CustomTrustProvider trustProvider = null;
 		SequenceInputStream stream = null;
 		try {
 			Resources resources = context.getResources();
 			InputStream cert = resources.openRawResource(R.raw.http_root_ca);
 			InputStream intermediate = resources.openRawResource(R.raw.http_intermediate_cert);
 			stream = new SequenceInputStream(cert, intermediate);
-			trustProviderX = new CustomTrustProvider(stream);
+			trustProvider = new CustomTrustProvider(stream);
 		} catch (Resources.NotFoundException | GeneralSecurityException e) {
 			LogRouter.logInfo(getClass(), "Failed to create custom SLL trust provider, custom CA HTTPS will not be trusted", e);
 		} finally {
 			// Closing the sequence stream also closes the resource streams it still holds.
 			TypefaceCompatUtil.closeQuietly(stream);
 		}
-		return trustProviderX;
+		return trustProvider;
 	}
 
 	/**
