@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Defines a connection between an anchor point and another anchor point
  */
@@ -63,10 +65,10 @@ public class ConstraintAnchor {
      */
     public int getMargin() {
         // 8 is the gone visibility
-        if (owner.getVisibility() == 8) {
+        if (owner.getVisibility() == View.GONE) {
             return 0;
         }
-        if (goneMargin > UNSET_GONE_MARGIN && target != null && target.owner.getVisibility() == 8) {
+        if (goneMargin > UNSET_GONE_MARGIN && target != null && target.owner.getVisibility() == View.GONE) {
             return goneMargin;
         }
         return margin;
