@@ -26,7 +26,7 @@ public interface AppComponent {
      */
     com.calrator.androidclient.util.VpnPreferences.VpnDisconnector vpnDisconnector();
 
-    WalledGardenChecker configClient();
+    WalledGardenChecker walledGardenChecker();
 
     CompositeListener analyticsHelper();
     ConnectionStateHelper purchaseVerifier();

@@ -479,7 +479,7 @@ public final class AppComponentImpl implements AppComponent {
    * Each call wraps the memoized hub API in a new ConfigClient.
    */
   @Override
-  public WalledGardenChecker configClient() {
+  public WalledGardenChecker walledGardenChecker() {
     return new WalledGardenChecker(provideHubApiProvider.get());
   }
 
