@@ -789,7 +789,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     private RateClickViewPresenterImpl rateClickViewPresenter() {
       return new RateClickViewPresenterImpl(
-          ApplicationInstanceFactory.provideApplicationInstance(AppComponentImpl.this.appModule),
+          PackageManagerFactory.providePackageManager(AppComponentImpl.this.appModule),
           AppComponentImpl.this.rateStorage(),
           AppComponentImpl.this.provideRateStoreProvider.get());
     }
