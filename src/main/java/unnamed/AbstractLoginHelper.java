@@ -21,20 +21,20 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
      * the retries run out.
      */
     private int failureCount = 0;
-    protected ProductId sessionManager;
-    protected CompositeListener router;
+    protected ProductId productSource;
+    protected CompositeListener analytics;
     protected com.calrator.androidclient.util.VpnPreferences.LoginStore settings;
     Call<LoginResponse> loginCall;
 
     protected AbstractLoginHelper(Context c,
                                          ApiClientSource apiClientSource,
                                          com.calrator.androidclient.util.VpnPreferences.LoginStore settings,
-                                         ProductId sessionManager,
-                                         CompositeListener router) {
+                                         ProductId productSource,
+                                         CompositeListener analytics) {
         super(c, apiClientSource);
         this.settings = settings;
-        this.sessionManager = sessionManager;
-        this.router = router;
+        this.productSource = productSource;
+        this.analytics = analytics;
     }
 
     void retryLogin() {
@@ -106,8 +106,8 @@ public abstract class AbstractLoginHelper extends SettingsWrapper {
         settings.setAllowTestAccess(result.isTestModeAllowed());
         settings.setTestAccessButtonLabel(result.getTestAccessButtonLabel());
 
-        router.trackLogin(result.getWebLogin(), null);
-        sessionManager.loadProducts();
+        analytics.trackLogin(result.getWebLogin(), null);
+        productSource.loadProducts();
     }
 
     class LoginCallback extends BaseApiCallback<LoginResponse> {

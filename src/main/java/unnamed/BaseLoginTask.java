@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseLoginTask extends AbstractLoginHelper {
     protected final PurchaseController purchaseController;
 
-    protected BaseLoginTask(Context context, ApiClientSource apiClientSource, CompositeListener router,
-            ProductId sessionManager, VpnPreferences.LoginStore settings, PurchaseController purchaseController) {
-        super(context, apiClientSource, settings, sessionManager, router);
+    protected BaseLoginTask(Context context, ApiClientSource apiClientSource, CompositeListener analytics,
+            ProductId productSource, VpnPreferences.LoginStore settings, PurchaseController purchaseController) {
+        super(context, apiClientSource, settings, productSource, analytics);
         this.purchaseController = purchaseController;
     }
 
