@@ -34,6 +34,6 @@ public interface ActivityComponent {
     /**
      * Each child accessor takes the module instance it should use.
      */
-    ChooserSubcomponent chooserSubcomponent(ControllerHolder module);
+    ChooserSubcomponent chooserSubcomponent(ChooserModule module);
 
 }

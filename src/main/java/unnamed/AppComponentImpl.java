@@ -862,9 +862,9 @@ public final class AppComponentImpl implements AppComponent {
      * later, at the first get() of the server provider.
      */
     @Override
-    public ChooserSubcomponent chooserSubcomponent(final ControllerHolder controllerHolder) {
-      NullChecks.checkNotNull(controllerHolder);
-      return new ChooserSubcomponentImpl(controllerHolder);
+    public ChooserSubcomponent chooserSubcomponent(final ChooserModule chooserModule) {
+      NullChecks.checkNotNull(chooserModule);
+      return new ChooserSubcomponentImpl(chooserModule);
     }
 
     /**
@@ -1065,17 +1065,17 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * This subcomponent is bound to one ControllerHolder. Its ServerProvider binding is created
+     * This subcomponent is bound to one ChooserModule. Its ServerProvider binding is created
      * per subcomponent instance in setup().
      */
     private final class ChooserSubcomponentImpl implements ChooserSubcomponent {
       private Provider<ServerProvider> provideFactoryProvider;
 
-      private void setup(final ControllerHolder controllerHolder) {
+      private void setup(final ChooserModule chooserModule) {
         this.provideFactoryProvider =
             DoubleCheck.provider(
                 ContextBoundProviderFactory.create(
-                    controllerHolder, AppComponentImpl.this.provideApplicationContextProvider));
+                    chooserModule, AppComponentImpl.this.provideApplicationContextProvider));
       }
 
       /**
@@ -1101,8 +1101,8 @@ public final class AppComponentImpl implements AppComponent {
         return instance;
       }
 
-      private ChooserSubcomponentImpl(final ControllerHolder controllerHolder) {
-        setup(controllerHolder);
+      private ChooserSubcomponentImpl(final ChooserModule chooserModule) {
+        setup(chooserModule);
       }
 
       @Override

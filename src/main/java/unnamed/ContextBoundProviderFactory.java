@@ -5,15 +5,15 @@ import javax.inject.Provider;
 import android.content.Context;
 
 /**
- * This yields the ServerProvider that a ControllerHolder returns for a Context.
+ * This yields the ServerProvider that a ChooserModule returns for a Context.
  */
 public final class ContextBoundProviderFactory implements dagger.internal.Factory<ServerProvider> {
-  private final ControllerHolder holder;
+  private final ChooserModule holder;
 
   private final Provider<Context> contextProvider;
 
   public ContextBoundProviderFactory(
-      ControllerHolder holder, Provider<Context> contextProvider) {
+      ChooserModule holder, Provider<Context> contextProvider) {
     this.holder = holder;
     this.contextProvider = contextProvider;
   }
@@ -25,11 +25,11 @@ public final class ContextBoundProviderFactory implements dagger.internal.Factor
   }
 
   public static ContextBoundProviderFactory create(
-      ControllerHolder holder, Provider<Context> contextProvider) {
+      ChooserModule holder, Provider<Context> contextProvider) {
     return new ContextBoundProviderFactory(holder, contextProvider);
   }
 
-  public static ServerProvider provideSession(ControllerHolder holder, Context context) {
+  public static ServerProvider provideSession(ChooserModule holder, Context context) {
     ServerProvider provider = holder.getStore(context);
     // A null store fails here instead of reaching injected fields.
     NullChecks.checkNotNull(provider, "Cannot return null from a non-@Nullable @Provides method");

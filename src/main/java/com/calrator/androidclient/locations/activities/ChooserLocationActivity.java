@@ -35,7 +35,7 @@ import unnamed.BuyPremiumView;
 import unnamed.ChooserOptimalServerView;
 import unnamed.ChooserSubcomponent;
 import unnamed.ConnectionStateHelper;
-import unnamed.ControllerHolder;
+import unnamed.ChooserModule;
 import unnamed.ProductsView;
 import unnamed.ServerItem;
 import unnamed.ServerListUpdatedEvent;
@@ -75,7 +75,7 @@ public class ChooserLocationActivity extends BaseSwipeRefreshActivity implements
 
         // This local component shadows the injected field of the same name. buyPremiumPresenter is
         // not passed to this subcomponent.
-        ChooserSubcomponent component = getApp().getSessionComponent().chooserSubcomponent(new ControllerHolder());
+        ChooserSubcomponent component = getApp().getSessionComponent().chooserSubcomponent(new ChooserModule());
         component.inject(this);
         component.inject(chooserOptimalPresenter);
         component.inject(prepareServersPresenter);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class ControllerHolder {
+public class ChooserModule {
 
     private Store store;
 
