@@ -3,7 +3,7 @@ package unnamed
 class DnsResolver : NetworkPinger {
 
     override fun pingHost(host: String, count: Int, delay: Int, timeout: Int): PingResult {
-        val builder = ResolverBuilder.create(host)
+        val builder = PingBuilder.create(host)
         builder.setDelay(delay)
         builder.setTimeout(timeout)
         builder.setCount(count)
@@ -14,7 +14,7 @@ class DnsResolver : NetworkPinger {
     /**
      * The average response time is narrowed with toInt, so precision may be lost.
      */
-    private fun toResult(result: PingResult2): PingResult {
+    private fun toResult(result: PingOutcome): PingResult {
         return PingResult(
             responseTimeMillis = result.duration.toInt(),
             isReachable = result.reachable,

@@ -14,11 +14,11 @@ final class PingExecutor {
     private PingExecutor() {
     }
 
-    static PingResult2 execute(InetAddress address, int timeoutMillis) throws IOException, InterruptedException {
+    static PingOutcome execute(InetAddress address, int timeoutMillis) throws IOException, InterruptedException {
         int timeoutSeconds = Math.max(1, (int) Math.ceil(timeoutMillis / 1000.0));
         Process process = new ProcessBuilder("ping", "-c", "1", "-W", String.valueOf(timeoutSeconds),
                 address.getHostAddress()).redirectErrorStream(true).start();
-        PingResult2 result = new PingResult2(address);
+        PingOutcome result = new PingOutcome(address);
         StringBuilder output = new StringBuilder();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
             String line;

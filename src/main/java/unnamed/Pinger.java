@@ -8,8 +8,8 @@ public class Pinger {
      * Never throws. The duration is in milliseconds with fractions, for example 2,500,000 ns /
      * 1,000,000 = 2.5. An IOException leaves duration unset.
      */
-    public static PingResult2 ping(InetAddress inetAddress, int timeOutMillis) {
-        PingResult2 result = new PingResult2(inetAddress);
+    public static PingOutcome ping(InetAddress inetAddress, int timeOutMillis) {
+        PingOutcome result = new PingOutcome(inetAddress);
         try {
             long time = System.nanoTime();
             boolean reachable = inetAddress.isReachable(timeOutMillis);
@@ -26,7 +26,7 @@ public class Pinger {
         return result;
     }
 
-    public static PingResult2 pingOrFail(InetAddress inetAddress, int timeOutMillis) throws IOException, InterruptedException {
+    public static PingOutcome pingOrFail(InetAddress inetAddress, int timeOutMillis) throws IOException, InterruptedException {
         return PingExecutor.execute(inetAddress, timeOutMillis);
     }
 
@@ -34,11 +34,11 @@ public class Pinger {
      * Interruption yields an unreachable "Interrupted" result with no retry. Any other failure
      * falls back to ping, which uses isReachable.
      */
-    public static PingResult2 pingSafely(InetAddress inetAddress, int timeOutMillis) {
+    public static PingOutcome pingSafely(InetAddress inetAddress, int timeOutMillis) {
         try {
             return pingOrFail(inetAddress, timeOutMillis);
         } catch (InterruptedException e) {
-            PingResult2 result = new PingResult2(inetAddress);
+            PingOutcome result = new PingOutcome(inetAddress);
             result.reachable = false;
             result.message = "Interrupted";
             return result;

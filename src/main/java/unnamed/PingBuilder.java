@@ -7,12 +7,12 @@ import java.net.UnknownHostException;
  * create resolves the host at once, so an unknown name fails there with UnknownHostException, not
  * in build.
  */
-public class ResolverBuilder {
+public class PingBuilder {
     private InetAddress address;
     private int timeout = 1000;
 
-    public static ResolverBuilder create(String hostname) throws UnknownHostException {
-        ResolverBuilder builder = new ResolverBuilder();
+    public static PingBuilder create(String hostname) throws UnknownHostException {
+        PingBuilder builder = new PingBuilder();
         builder.setAddress(InetAddress.getByName(hostname));
         return builder;
     }
@@ -20,7 +20,7 @@ public class ResolverBuilder {
     /**
      * Zero is accepted; negatives throw.
      */
-    public ResolverBuilder setTimeout(int timeout) {
+    public PingBuilder setTimeout(int timeout) {
         if (timeout < 0) {
             throw new IllegalArgumentException("Times cannot be less than 0");
         }
@@ -28,14 +28,14 @@ public class ResolverBuilder {
         return this;
     }
 
-    public ResolverBuilder setCount(int count) {
+    public PingBuilder setCount(int count) {
         if (count < 0) {
             throw new IllegalArgumentException("Times cannot be less than 0");
         }
         return this;
     }
 
-    public ResolverBuilder setDelay(int delay) {
+    public PingBuilder setDelay(int delay) {
         if (delay <  0) {
             throw new IllegalArgumentException("Delay cannot be less than 0");
         }
@@ -49,7 +49,7 @@ public class ResolverBuilder {
     /**
      * Every call runs a new ping with the current address and timeout.
      */
-    public PingResult2 build() {
+    public PingOutcome build() {
         return Pinger.pingSafely(address, timeout);
     }
 }
