@@ -5,7 +5,7 @@ package unnamed
  * always allowed.
  */
 class NetworkConnectionPolicy(
-        private val wifiStateProvider: ProfileProvider,
+        private val wifiStateProvider: WifiStateProvider,
         private val networkStateProvider: NetworkTypeProvider
 ) : ConnectionPolicy {
 
@@ -57,7 +57,7 @@ class NetworkConnectionPolicy(
 
     private fun isSameWifiAsConnected(connection: VpnConnection2): Boolean {
         val connectionWifi = connection.wifiStateAtStart
-        val currentWifi = this.wifiStateProvider.profile
+        val currentWifi = this.wifiStateProvider.wifiState
         val connectionState = connectionWifi.state
         val currentState = currentWifi.state
         val connected = WifiConnectionState.CONNECTED

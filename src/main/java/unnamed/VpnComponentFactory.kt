@@ -59,14 +59,14 @@ open class VpnComponentFactory {
         )
     }
 
-    open fun createWifiInfoProvider(context: Context) : ProfileProvider {
+    open fun createWifiInfoProvider(context: Context) : WifiStateProvider {
         return WifiInfoProvider(context)
     }
 
     private class WifiInfoProvider(
         private val context: Context
-    ) : ProfileProvider {
-        override val profile: WifiState
+    ) : WifiStateProvider {
+        override val wifiState: WifiState
             get() {
                 val wifiInfo = WifiUtils.info(context)
                 return WifiState(

@@ -15,7 +15,7 @@ class VpnLogicStack(
     targetServer: ServerInfo,
     networkType: NetworkType,
     networksToEncrypt: Set<NetworkType> = setOf(NetworkType.WIFI_INSECURE),
-    wifiStateProvider: ProfileProvider,
+    wifiStateProvider: WifiStateProvider,
     networkStateProvider: NetworkTypeProvider,
     vpnPermissionProvider: VpnPermissionProvider,
     serverSelectHelper: ServerAddressFormatter,

@@ -45,7 +45,7 @@ open class VpnLogicStackHolder(private val eventBus: EventBus) {
     fun getOrCreateLogicStack(
             context: Context,
             vpnProfilesStorage: ProfilesStore,
-            wifiStateProvider: ProfileProvider,
+            wifiStateProvider: WifiStateProvider,
             vpnPermissionProvider: VpnPermissionProvider,
             networkStateProvider: NetworkTypeProvider,
             walledGardenDetector: WalledGardenDetector,

@@ -12,7 +12,7 @@ import java.util.Date
  */
 class VpnStateController(
     currentProfile: VpnProfilesOrder,
-    private val wifiStateProvider: ProfileProvider,
+    private val wifiStateProvider: WifiStateProvider,
 	private val networkStateProvider: NetworkTypeProvider,
 	private val vpnProcessorChain: EventSource
 ) : VpnConnectionState {
@@ -26,7 +26,7 @@ class VpnStateController(
     override var connectionDetails = VpnConnection2(
         connectingTime = null,
         vpnProfile = currentProfile,
-        wifiStateAtStart = wifiStateProvider.profile
+        wifiStateAtStart = wifiStateProvider.wifiState
     )
         private set
 
@@ -150,7 +150,7 @@ class VpnStateController(
             ConnectionState.WAITING_NETWORK -> {
                 connectionDetails = VpnConnection2(
                     vpnProfile = profile,
-                    wifiStateAtStart = wifiStateProvider.profile
+                    wifiStateAtStart = wifiStateProvider.wifiState
                 )
             }
 
@@ -161,7 +161,7 @@ class VpnStateController(
                     connectionDetails = VpnConnection2(
                         connectingTime = dateTime,
                         vpnProfile = profile,
-                        wifiStateAtStart = wifiStateProvider.profile
+                        wifiStateAtStart = wifiStateProvider.wifiState
                     )
                 }
                 connectionDetails.connectingTime = dateTime

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Supplies the WifiState returned by each getWifiState call.
+ */
+interface WifiStateProvider {
+    val wifiState: WifiState
+}
