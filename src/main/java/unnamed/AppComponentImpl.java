@@ -151,21 +151,21 @@ public final class AppComponentImpl implements AppComponent {
 
   private final UpdateModule updateModule;
 
-  private final RateModule rateModule;
+  private final ShareIntentModule rateModule;
 
-  private final RepositoryModule logModule;
+  private final ShareLauncherModule logModule;
 
   /**
    * Helpers like this one call their static factory on every invocation instead of going through a
    * Provider field. Two calls are therefore not guaranteed to yield the same object.
    */
   private ServiceNotifier rateTarget() {
-    return RateTargetFactory.provideRateTarget(
+    return ServiceNotifierFactory.provideServiceNotifier(
         cacheModule, ContextFactory.provideContext(appModule));
   }
 
   private OpenStoreHelper rateStorage() {
-    return ProvidesModuleFactory.provide(
+    return OpenStoreHelperFactory.provide(
         prefsModule, ContextFactory.provideContext(appModule));
   }
 
@@ -179,16 +179,16 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private PremiumDialogHelper rateConditionChecker() {
-    return ProviderFactory.provide(prefsModule, appRateStore());
+    return PremiumDialogHelperFactory.provide(prefsModule, appRateStore());
   }
 
   /**
-   * The rate data source is built inline from rateModule and handed to the repository factory
+   * The rate data source is built inline from rateModule and handed to the share launcher factory
    * together with logModule.
    */
   private ShareLauncher rateRepository() {
-    return RepositoryFactory.provideRepository(
-        logModule, NullCheckedProviderFactory.provide(rateModule));
+    return ShareLauncherFactory.provideShareLauncher(
+        logModule, ShareIntentProviderFactory.provide(rateModule));
   }
 
   /**
@@ -220,9 +220,9 @@ public final class AppComponentImpl implements AppComponent {
       ConfigModule configModule,
       UpdateModule updateModule,
       ComponentProvider cacheModule,
-      RateModule rateModule,
+      ShareIntentModule rateModule,
       SessionModule sessionModule,
-      RepositoryModule logModule,
+      ShareLauncherModule logModule,
       PrefsModule prefsModule,
       ServiceFactory vpnModule) {
     // Every module field is set before initialize() runs. initialize() reads its parameters, which
@@ -270,9 +270,9 @@ public final class AppComponentImpl implements AppComponent {
       final ConfigModule configModule,
       final UpdateModule updateModule,
       final ComponentProvider cacheModule,
-      final RateModule rateModule,
+      final ShareIntentModule rateModule,
       final SessionModule sessionModule,
-      final RepositoryModule logModule,
+      final ShareLauncherModule logModule,
       final PrefsModule prefsModule,
       final ServiceFactory vpnModule) {
     // Order matters in this method. Each provider is built from providers assigned on earlier
@@ -466,7 +466,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public VpnDisconnector vpnDisconnector() {
-    return ProvidesFactory.provide(
+    return VpnDisconnectorFactory.provide(
         configModule,
         ContextFactory.provideContext(appModule),
         vpnPreferences(),
@@ -1168,11 +1168,11 @@ public final class AppComponentImpl implements AppComponent {
 
     private ComponentProvider cacheModule;
 
-    private RateModule rateModule;
+    private ShareIntentModule rateModule;
 
     private SessionModule sessionModule;
 
-    private RepositoryModule logModule;
+    private ShareLauncherModule logModule;
 
     private PrefsModule prefsModule;
 
@@ -1227,13 +1227,13 @@ public final class AppComponentImpl implements AppComponent {
         cacheModule = new ComponentProvider();
       }
       if (rateModule == null) {
-        rateModule = new RateModule();
+        rateModule = new ShareIntentModule();
       }
       if (sessionModule == null) {
         sessionModule = new SessionModule();
       }
       if (logModule == null) {
-        logModule = new RepositoryModule();
+        logModule = new ShareLauncherModule();
       }
       if (prefsModule == null) {
         prefsModule = new PrefsModule();

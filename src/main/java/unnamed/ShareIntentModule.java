@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Module of the share intent that the share launcher starts. */
-public class RateModule {
+public class ShareIntentModule {
     ShareIntentProvider provideShareIntent() {
         return new AppShareIntentProvider();
     }

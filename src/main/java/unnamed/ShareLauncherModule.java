@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Module of the share launcher. */
-public class RepositoryModule {
-    ShareLauncher a(ShareIntentProvider shareIntentProvider) {
+public class ShareLauncherModule {
+    ShareLauncher provideShareLauncher(ShareIntentProvider shareIntentProvider) {
         return new ShareLauncher(shareIntentProvider);
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import com.calrator.androidclient.util.VpnPreferences;
 
-public final class ProvidesFactory {
+public final class VpnDisconnectorFactory {
   public static VpnPreferences.VpnDisconnector provide(ConfigModule instance, Context context,
       VpnPreferences vpnPreferences, VpnPreferences.LoginStore loginStore,
       CompositeListener analyticsHelper, PurchaseController purchaseProvider) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import dagger.internal.Preconditions;
 
 /** The notifier of the services. */
-public final class RateTargetFactory {
-  public static ServiceNotifier provideRateTarget(ComponentProvider module, Context context) {
+public final class ServiceNotifierFactory {
+  public static ServiceNotifier provideServiceNotifier(ComponentProvider module, Context context) {
     return Preconditions.checkNotNull(module.getServiceNotifier(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class ProvidesModuleFactory {
+public final class OpenStoreHelperFactory {
 
   /**
    * Builds the helper from the module. A null result fails fast at checkNotNull.
