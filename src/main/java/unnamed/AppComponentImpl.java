@@ -1,6 +1,7 @@
 package unnamed;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -863,7 +864,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     @Override
     public ChooserSubcomponent chooserSubcomponent(final ChooserModule chooserModule) {
-      NullChecks.checkNotNull(chooserModule);
+      Preconditions.checkNotNull(chooserModule);
       return new ChooserSubcomponentImpl(chooserModule);
     }
 
@@ -873,7 +874,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public HomeActivityInjector homeActivityInjector(
         final ServiceProviderModule serviceProviderModule) {
-      NullChecks.checkNotNull(serviceProviderModule);
+      Preconditions.checkNotNull(serviceProviderModule);
       return new HomeActivitySubcomponentImpl(serviceProviderModule);
     }
 
@@ -1182,7 +1183,7 @@ public final class AppComponentImpl implements AppComponent {
      * Null is rejected here at the setter, not later in build().
      */
     public AppComponentBuilder appModule(AppContextHelper appModule) {
-      NullChecks.checkNotNull(appModule);
+      Preconditions.checkNotNull(appModule);
       this.appModule = appModule;
       return this;
     }
@@ -1198,7 +1199,7 @@ public final class AppComponentImpl implements AppComponent {
         serverModule = new PluginRegistry();
       }
       // appModule has no default, so build() fails here if appModule(...) was never called.
-      NullChecks.checkBuilderRequirement(appModule, AppContextHelper.class);
+      Preconditions.checkBuilderRequirement(appModule, AppContextHelper.class);
       if (deviceInfoModule == null) {
         deviceInfoModule = new DeviceInfoModule();
       }

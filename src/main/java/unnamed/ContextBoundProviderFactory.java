@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import android.content.Context;
@@ -32,7 +34,7 @@ public final class ContextBoundProviderFactory implements dagger.internal.Factor
   public static ServerProvider provideSession(ChooserModule holder, Context context) {
     ServerProvider provider = holder.getStore(context);
     // A null store fails here instead of reaching injected fields.
-    NullChecks.checkNotNull(provider, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable @Provides method");
     return provider;
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import android.content.Context;
@@ -58,7 +60,7 @@ public final class ProfileLoaderFactory implements dagger.internal.Factory<Profi
                                 context, apiClientSource, analyticsHelper, objectMapper, loginStore);
         // A null result from the module fails here with this message instead of reaching the
         // caller.
-        NullChecks.checkNotNull(loader, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(loader, "Cannot return null from a non-@Nullable @Provides method");
         return loader;
     }
 }

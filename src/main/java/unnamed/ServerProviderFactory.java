@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import android.content.Context;
@@ -56,7 +58,7 @@ public final class ServerProviderFactory implements dagger.internal.Factory<Prof
         module.provideProfileFetcher(context, provideApiClient, provideConfigSignIn, provideServerSettings);
     // A null ProfileFetcher from the module throws here with this message, so callers never
     // receive null.
-    NullChecks.checkNotNull(fetcher, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(fetcher, "Cannot return null from a non-@Nullable @Provides method");
     return fetcher;
   }
 }
