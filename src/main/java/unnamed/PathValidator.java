@@ -16,8 +16,8 @@ public class PathValidator {
     private final List<String> pathSegments = new ArrayList<String>();
     private int pathLength = 0;
 
-    private PathValidator(Node node) throws DatabaseException {
-        for (ChildEntry entry : node) {
+    private PathValidator(Path path) throws DatabaseException {
+        for (ChildEntry entry : path) {
             pathSegments.add(entry.asString());
         }
 
@@ -31,8 +31,8 @@ public class PathValidator {
         checkLimits();
     }
 
-    public static void validate(Node node, Object o) throws DatabaseException {
-        PathValidator validator = new PathValidator(node);
+    public static void validate(Path path, Object o) throws DatabaseException {
+        PathValidator validator = new PathValidator(path);
         validator.walkValue(o);
     }
 

@@ -44,11 +44,11 @@ public class TreeNode<T> {
      * NodeData that is not put into the parent's map, so the tree is unchanged until setValue on
      * the returned node propagates upward.
      */
-    public TreeNode<T> findOrCreate(Node path) {
+    public TreeNode<T> findOrCreate(Path path) {
 
         ChildEntry currentKey = path.getEntry();
 
-        Node currentPath = path;
+        Path currentPath = path;
         TreeNode<T> lastNode = this;
 
         while (currentKey != null) {
@@ -69,12 +69,12 @@ public class TreeNode<T> {
         return lastNode;
     }
 
-    public Node getPath() {
+    public Path getPath() {
         if (parent != null) {
             return parent.getPath().append(key);
         } else {
             // A root with a null key yields an empty path.
-            return key != null ? new Node(key) : Node.empty();
+            return key != null ? new Path(key) : Path.empty();
         }
     }
 

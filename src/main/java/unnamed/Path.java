@@ -6,20 +6,20 @@ import java.util.Iterator;
 import java.util.List;
 
 /** A database path: the child keys from the root down, iterated in that order. */
-public final class Node implements Iterable<ChildEntry> {
-    private static final Node EMPTY = new Node(Collections.<ChildEntry>emptyList());
+public final class Path implements Iterable<ChildEntry> {
+    private static final Path EMPTY = new Path(Collections.<ChildEntry>emptyList());
 
     private final List<ChildEntry> segments;
 
-    public Node(ChildEntry... segments) {
+    public Path(ChildEntry... segments) {
         this(java.util.Arrays.asList(segments));
     }
 
-    private Node(List<ChildEntry> segments) {
+    private Path(List<ChildEntry> segments) {
         this.segments = segments;
     }
 
-    public static Node empty() {
+    public static Path empty() {
         return EMPTY;
     }
 
@@ -29,14 +29,14 @@ public final class Node implements Iterable<ChildEntry> {
     }
 
     /** The path without its last key; the root's parent is the root. */
-    public Node getParent() {
-        return segments.isEmpty() ? this : new Node(segments.subList(0, segments.size() - 1));
+    public Path getParent() {
+        return segments.isEmpty() ? this : new Path(segments.subList(0, segments.size() - 1));
     }
 
-    public Node append(ChildEntry child) {
+    public Path append(ChildEntry child) {
         List<ChildEntry> appended = new ArrayList<>(segments);
         appended.add(child);
-        return new Node(appended);
+        return new Path(appended);
     }
 
     @Override
