@@ -6,11 +6,11 @@ package unnamed
  * @param <R>
  *         - the value type.
  */
-interface Provider3<R> : Function<R> {
+interface Provider<R> : Function<R> {
     /**
      * Gets a result.
      *
      * @return a result
      */
-    fun get2(): R
+    fun get(): R
 }
