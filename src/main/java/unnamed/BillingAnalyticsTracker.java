@@ -247,9 +247,9 @@ public class BillingAnalyticsTracker extends PurchaseTracker {
     }
 
     private void addUserIdentity() {
-        String userId = tracker.getUserId();
-        String email = tracker.getUserEmail();
-        String vpnLogin = tracker.getWebLogin();
+        String userId = loginStore.getUserId();
+        String email = loginStore.getUserEmail();
+        String vpnLogin = loginStore.getWebLogin();
         // Empty or null values are skipped, and an attribute already set keeps its old value.
         if (!TextUtils.isEmpty(userId)) {
             putAttribute("id", userId);

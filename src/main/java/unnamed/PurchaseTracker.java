@@ -13,18 +13,18 @@ import com.calrator.androidclient.util.VpnPreferences.LoginStore;
  */
 public abstract class PurchaseTracker implements AnalyticsLogger {
 
-    protected LoginStore tracker;
+    protected LoginStore loginStore;
 
     /**
      * The application context must be a BaseVpnApplication, or this cast throws
-     * ClassCastException; injection fills tracker.
+     * ClassCastException; injection fills loginStore.
      */
     PurchaseTracker(Context appContext) {
         ((BaseVpnApplication) appContext.getApplicationContext()).getAppComponent().inject(this);
     }
 
     /**
-     * This constructor skips injection, so tracker stays null.
+     * This constructor skips injection, so loginStore stays null.
      */
     @Deprecated
     public PurchaseTracker() {
