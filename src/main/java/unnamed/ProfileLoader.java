@@ -26,17 +26,17 @@ public class ProfileLoader extends SettingsWrapper {
 
     private CompositeListener errorHandler;
     private ObjectMapper objectMapper;
-    private LoginStore profileStore;
+    private LoginStore loginStore;
 
     private Call<GetProfileResponse> profileCall;
     // Set when the VPN should be started once the profile has been stored.
     private boolean connectAfterUpdate = false;
 
-    public ProfileLoader(Context context, ApiClientSource apiFactory, CompositeListener errorHandler, ObjectMapper objectMapper, LoginStore profileStore) {
+    public ProfileLoader(Context context, ApiClientSource apiFactory, CompositeListener errorHandler, ObjectMapper objectMapper, LoginStore loginStore) {
         super(context, apiFactory);
         this.errorHandler = errorHandler;
         this.objectMapper = objectMapper;
-        this.profileStore = profileStore;
+        this.loginStore = loginStore;
     }
 
     /**
@@ -56,10 +56,10 @@ public class ProfileLoader extends SettingsWrapper {
                     VpnPreferences.setSubscriptionValidTo(getContext(), result.getValidTo());
                     // An empty user id keeps the one already stored.
                     if (!TextUtils.isEmpty(result.getUserId())) {
-                        profileStore.setUserId(result.getUserId());
+                        loginStore.setUserId(result.getUserId());
                     }
-                    profileStore.setAllowTestAccess(result.getAllowTestAccess());
-                    profileStore.setTestAccessButtonLabel(result.getTestAccessButtonLabel());
+                    loginStore.setAllowTestAccess(result.getAllowTestAccess());
+                    loginStore.setTestAccessButtonLabel(result.getTestAccessButtonLabel());
 
                     try {
                         // The profile arrives Base64-encoded, and the decoded text is parsed as
