@@ -65,19 +65,18 @@ public class ProgressDialogFragment extends BaseDialogFragment {
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    AlertDialog.Builder dialogBuilder = createDialogBuilder();
-    return dialogBuilder.create();
+    return createDialogBuilder().create();
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     if (getDialog() != null) {
       getDialog().setCanceledOnTouchOutside(false);
-      Rect dimentions = new Rect();
+      Rect dimensions = new Rect();
       Window dialogWindow = getDialog().getWindow();
-      dialogWindow.getDecorView().getWindowVisibleDisplayFrame(dimentions);
+      dialogWindow.getDecorView().getWindowVisibleDisplayFrame(dimensions);
       // Width is 80% of the visible frame, e.g. 1080 px gives 864 px; height wraps the content.
-      dialogWindow.setLayout((int) (dimentions.width() * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+      dialogWindow.setLayout((int) (dimensions.width() * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     return super.onCreateView(inflater, container, savedInstanceState);
   }
