@@ -86,13 +86,13 @@ class RoundRectDelegate implements CardViewBehavior {
     }
 
     @Override
-    public void setElevation(CardViewHolder card, float radius) {
-        getDelegate(card).setShadowSize(radius);
+    public void setElevation(CardViewHolder card, float elevation) {
+        getDelegate(card).setShadowSize(elevation);
     }
 
     @Override
-    public void setMaxElevation(CardViewHolder card, float radius) {
-        getDelegate(card).setMaxShadowSize(radius);
+    public void setMaxElevation(CardViewHolder card, float maxElevation) {
+        getDelegate(card).setMaxShadowSize(maxElevation);
         // Max shadow size changes padding and minimum size; setElevation does not recompute them.
         updateBounds(card);
     }
@@ -113,8 +113,7 @@ class RoundRectDelegate implements CardViewBehavior {
      */
     public void updateBounds(CardViewHolder card) {
         Rect boundsRect = new Rect();
-        ShapeDrawing pathDrawable = getDelegate(card);
-        pathDrawable.getPadding(boundsRect);
+        getDelegate(card).getPadding(boundsRect);
 
         card.setMinimumSize((int) Math.ceil(getMinWidth(card)),
                 (int) Math.ceil(getMinHeight(card)));
