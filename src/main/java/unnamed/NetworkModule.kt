@@ -21,8 +21,8 @@ class NetworkModule {
      */
     fun provideIpDataSource(firebaseIpDataStore: StringListProvider,
                             apiIpDataStore: IpAddressProvider,
-                            harcodedIpDataStore: StringListSupplier): IpDataSource =
-    IpAddressRepository(firebaseIpDataStore, apiIpDataStore, harcodedIpDataStore)
+                            hardcodedIpDataStore: StringListSupplier): IpDataSource =
+    IpAddressRepository(firebaseIpDataStore, apiIpDataStore, hardcodedIpDataStore)
 
     fun provideIpDataRepository(ipDataSource: IpDataSource): AddressSource = CombinedIpSource(ipDataSource)
 
