@@ -137,8 +137,7 @@ internal class OpenVpnConnection(private val context: Application, selectedProfi
             stopVpnSucceeded = vpnService?.management?.stopVPN(false) ?: false
             vpnService?.forceStopOpenVpnProcess()
         }
-        val openVpnService = Intent(context, OpenVPNService::class.java)
-        context.stopService(openVpnService)
+        context.stopService(Intent(context, OpenVPNService::class.java))
         return stopVpnSucceeded
     }
 
