@@ -4,14 +4,14 @@ import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndStrategy;
 
-/** Moxy's view state of the rating bar (VpnView2): each command is kept and replayed in order. */
-public class ChangeBarViewState extends MvpViewState<VpnView2> implements VpnView2 {
+/** Moxy's view state of the rating bar (ChangeBarView): each command is kept and replayed in order. */
+public class ChangeBarViewState extends MvpViewState<ChangeBarView> implements ChangeBarView {
 
     @Override
     public void showConnecting() {
-        apply(new ViewCommand<VpnView2>("showConnecting", AddToEndStrategy.class) {
+        apply(new ViewCommand<ChangeBarView>("showConnecting", AddToEndStrategy.class) {
             @Override
-            public void apply(VpnView2 view) {
+            public void apply(ChangeBarView view) {
                 view.showConnecting();
             }
         });
@@ -19,9 +19,9 @@ public class ChangeBarViewState extends MvpViewState<VpnView2> implements VpnVie
 
     @Override
     public void setProgress(final float progress) {
-        apply(new ViewCommand<VpnView2>("setProgress", AddToEndStrategy.class) {
+        apply(new ViewCommand<ChangeBarView>("setProgress", AddToEndStrategy.class) {
             @Override
-            public void apply(VpnView2 view) {
+            public void apply(ChangeBarView view) {
                 view.setProgress(progress);
             }
         });
@@ -29,20 +29,20 @@ public class ChangeBarViewState extends MvpViewState<VpnView2> implements VpnVie
 
     @Override
     public void showError() {
-        apply(new ViewCommand<VpnView2>("showError", AddToEndStrategy.class) {
+        apply(new ViewCommand<ChangeBarView>("showError", AddToEndStrategy.class) {
             @Override
-            public void apply(VpnView2 view) {
+            public void apply(ChangeBarView view) {
                 view.showError();
             }
         });
     }
 
-    private void apply(ViewCommand<VpnView2> command) {
+    private void apply(ViewCommand<ChangeBarView> command) {
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
-        for (VpnView2 view : views) {
+        for (ChangeBarView view : views) {
             command.apply(view);
         }
         viewCommands.afterApply(command);

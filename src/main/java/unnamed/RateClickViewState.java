@@ -6,14 +6,14 @@ import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-/** Moxy's view state of the rating dialog's buttons (VpnView). */
-public class RateClickViewState extends MvpViewState<VpnView> implements VpnView {
+/** Moxy's view state of the rating dialog's buttons (RateClickView). */
+public class RateClickViewState extends MvpViewState<RateClickView> implements RateClickView {
 
     @Override
     public void launchIntent(final Intent intent) {
-        apply(new ViewCommand<VpnView>("launchIntent", OneExecutionStateStrategy.class) {
+        apply(new ViewCommand<RateClickView>("launchIntent", OneExecutionStateStrategy.class) {
             @Override
-            public void apply(VpnView view) {
+            public void apply(RateClickView view) {
                 view.launchIntent(intent);
             }
         });
@@ -21,20 +21,20 @@ public class RateClickViewState extends MvpViewState<VpnView> implements VpnView
 
     @Override
     public void closeDialog() {
-        apply(new ViewCommand<VpnView>("closeDialog", OneExecutionStateStrategy.class) {
+        apply(new ViewCommand<RateClickView>("closeDialog", OneExecutionStateStrategy.class) {
             @Override
-            public void apply(VpnView view) {
+            public void apply(RateClickView view) {
                 view.closeDialog();
             }
         });
     }
 
-    private void apply(ViewCommand<VpnView> command) {
+    private void apply(ViewCommand<RateClickView> command) {
         viewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
-        for (VpnView view : views) {
+        for (RateClickView view : views) {
             command.apply(view);
         }
         viewCommands.afterApply(command);

@@ -13,11 +13,11 @@ import com.calrator.androidclient.fragments.rate.presenter.RateClickViewPresente
 import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import unnamed.BaseDialogFragment
-import unnamed.VpnView2
-import unnamed.VpnView
+import unnamed.ChangeBarView
+import unnamed.RateClickView
 
 abstract class BaseRateDialogFragment : BaseDialogFragment(),
-        RatingBar.OnRatingBarChangeListener, VpnView2, VpnView {
+        RatingBar.OnRatingBarChangeListener, ChangeBarView, RateClickView {
 
     companion object {
         private val TAG = BaseRateDialogFragment::class.java.name

@@ -3,13 +3,13 @@ package com.calrator.androidclient.fragments.rate.presenter
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import unnamed.ChangeBarViewPresenter
-import unnamed.VpnView2
+import unnamed.ChangeBarView
 
 /**
  * Ratings below 1 are raised to 1, both in the bar and in the branch choice, so 0.4 is shown as 1.
  */
 @InjectViewState
-class ChangeBarViewPresenterImpl : MvpPresenter<VpnView2>(), ChangeBarViewPresenter {
+class ChangeBarViewPresenterImpl : MvpPresenter<ChangeBarView>(), ChangeBarViewPresenter {
 
     override fun setBarValue(rating: Float) {
         var mRating = rating

@@ -8,13 +8,13 @@ import moxy.MvpPresenter
 import unnamed.IntentFactory
 import unnamed.OpenStoreHelper
 import unnamed.RateClickViewPresenter
-import unnamed.VpnView
+import unnamed.RateClickView
 
 @InjectViewState
 class RateClickViewPresenterImpl(private val packageManager: PackageManager,
                                  private val openStoreHelper: OpenStoreHelper,
                                  private val mailTicketWrapper: IntentFactory
-                                 ) : MvpPresenter<VpnView>(), RateClickViewPresenter {
+                                 ) : MvpPresenter<RateClickView>(), RateClickViewPresenter {
 
     /**
      * True when at least one activity resolves the intent, so startActivity is only called with a

@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.StateStrategyType
  * AddToEndStrategy queues every command, so a reattached view replays all calls in order.
  */
 @StateStrategyType(AddToEndStrategy::class)
-interface VpnView2 : MvpView {
+interface ChangeBarView : MvpView {
     fun showConnecting()
     fun setProgress(progress: Float)
     fun showError()

@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.StateStrategyType
  * replayed when a view reattaches.
  */
 @StateStrategyType(OneExecutionStateStrategy::class)
-interface VpnView : MvpView {
+interface RateClickView : MvpView {
 
     fun launchIntent(intent: Intent)
 
