@@ -15,7 +15,7 @@ class NetworkConnectionPolicy(
     private var maxAgeMillis: Long = 3600000
 
 
-    override fun allowsStop(connection: VpnConnection2, request: VpnRequest): Boolean {
+    override fun allowsStop(connection: ConnectionDetails, request: VpnRequest): Boolean {
         val networkType = this.networkStateProvider.networkType
         val originator = request.originator
         if (originator !is Originator.User) {
@@ -37,7 +37,7 @@ class NetworkConnectionPolicy(
         return false
     }
 
-    override fun allowsStart(connection: VpnConnection2, request: VpnRequest): Boolean {
+    override fun allowsStart(connection: ConnectionDetails, request: VpnRequest): Boolean {
         val networkType = this.networkStateProvider.networkType
         val originator = request.originator
         return if (originator is Originator.User) {
@@ -55,7 +55,7 @@ class NetworkConnectionPolicy(
         }
     }
 
-    private fun isSameWifiAsConnected(connection: VpnConnection2): Boolean {
+    private fun isSameWifiAsConnected(connection: ConnectionDetails): Boolean {
         val connectionWifi = connection.wifiStateAtStart
         val currentWifi = this.wifiStateProvider.wifiState
         val connectionState = connectionWifi.state
@@ -70,7 +70,7 @@ class NetworkConnectionPolicy(
 
     }
 
-    private fun isConnectionStale(connection: VpnConnection2): Boolean {
+    private fun isConnectionStale(connection: ConnectionDetails): Boolean {
         val connectTimestampMillis = connection.timestamp?.time
         // A connection without a timestamp counts as stale.
         return connectTimestampMillis == null

@@ -5,6 +5,6 @@ package unnamed
  * connection listener.
  */
 interface VpnConnectionState : StateChangeHandler {
-    val connectionDetails: VpnConnection2
+    val connectionDetails: ConnectionDetails
     val state: ConnectionState
 }

@@ -11,7 +11,7 @@ class VpnPolicy(
      * Acts only when the policy is enabled, the error is DROP, a network exists, the cursor is
      * selectable and VPN permission is held.
      */
-    override fun shouldReconnect(vpnConnection: VpnConnection2): Boolean {
+    override fun shouldReconnect(vpnConnection: ConnectionDetails): Boolean {
         val result = enabled
                 && vpnConnection.errorType == VpnErrorType.DROP
                 && networkStateProvider.networkType != NetworkType.NONE

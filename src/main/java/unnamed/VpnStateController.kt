@@ -8,7 +8,7 @@ import java.util.Date
  *
  * The stateMachine has two main data structures:
  * 1) The current state of the VPN connection.
- * 2) The [VpnConnection2] details of the current connection attempt.
+ * 2) The [ConnectionDetails] of the current connection attempt.
  */
 class VpnStateController(
     currentProfile: VpnProfilesOrder,
@@ -23,7 +23,7 @@ class VpnStateController(
     override var state = ConnectionState.DISCONNECTED
         private set
     @Volatile
-    override var connectionDetails = VpnConnection2(
+    override var connectionDetails = ConnectionDetails(
         connectingTime = null,
         vpnProfile = currentProfile,
         wifiStateAtStart = wifiStateProvider.wifiState
@@ -31,7 +31,7 @@ class VpnStateController(
         private set
 
     /**
-     * Profile used for new VpnConnection2 records; dispatch replaces it with the connection's
+     * Profile used for new ConnectionDetails records; dispatch replaces it with the connection's
      * profile before handling.
      */
     private var profile = currentProfile
@@ -148,7 +148,7 @@ class VpnStateController(
         when (newState) {
             // Every entry into WAITING_NETWORK replaces the record, leaving connectingTime null.
             ConnectionState.WAITING_NETWORK -> {
-                connectionDetails = VpnConnection2(
+                connectionDetails = ConnectionDetails(
                     vpnProfile = profile,
                     wifiStateAtStart = wifiStateProvider.wifiState
                 )
@@ -158,7 +158,7 @@ class VpnStateController(
                 // Retries from DISCONNECTING or WAITING_NETWORK keep the record and only refresh
                 // connectingTime.
                 if (oldState == ConnectionState.DISCONNECTED) {
-                    connectionDetails = VpnConnection2(
+                    connectionDetails = ConnectionDetails(
                         connectingTime = dateTime,
                         vpnProfile = profile,
                         wifiStateAtStart = wifiStateProvider.wifiState

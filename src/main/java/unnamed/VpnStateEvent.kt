@@ -6,7 +6,7 @@ data class VpnStateEvent(
          */
         val newState: ConnectionState,
         val previousState: ConnectionState? = null,
-        val connection: VpnConnection2,
+        val connection: ConnectionDetails,
         val isVpnProfilesInvalid: Boolean = connection.errorType?.let {
             /**
              * By default this is true only for AUTH_FAILED or PROFILES_INVALID; a null errorType

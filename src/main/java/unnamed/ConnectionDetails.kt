@@ -6,7 +6,7 @@ import java.util.Date
  * One connection attempt: its profile, when it passed each state and on which network, who asked
  * for it and who ended it, and the error it ended with.
  */
-class VpnConnection2(
+class ConnectionDetails(
     var connectingTime: Date? = null,
     val vpnProfile: VpnProfilesOrder,
     val wifiStateAtStart: WifiState
@@ -48,6 +48,6 @@ class VpnConnection2(
     fun supports(networkType: NetworkType): Boolean = stateNetworks[ConnectionState.DISCONNECTED] != networkType
 
     override fun toString(): String =
-        "VpnConnection2(state=$state, profile=$vpnProfile, error=$errorType, connectOriginator=$connectOriginator, " +
+        "ConnectionDetails(state=$state, profile=$vpnProfile, error=$errorType, connectOriginator=$connectOriginator, " +
             "originator=$originator, connecting=$connectingTime, connected=$connectedTime, disconnected=$disconnectedTime)"
 }
