@@ -17,8 +17,8 @@ open class VpnComponentFactory {
         return emptyList()
     }
     
-    open fun createConnectionStateMachine(): WalledGardenDetector {
-        return WalledGardenDetector2()
+    open fun createWalledGardenDetector(): WalledGardenDetector {
+        return DefaultWalledGardenDetector()
     }
     
     open fun createIntentFactory(): IntentFactory {

@@ -27,7 +27,7 @@ class VpnComponentImpl private constructor(
     private val vpnConfigHelper by lazy { registry.createVpnConfigHelper(context) }
     private val wifiInfoProvider by lazy { registry.createWifiInfoProvider(context) }
     private val networkTypeProvider by lazy { registry.createNetworkTypeProvider(context) }
-    private val walledGardenDetector by lazy { registry.createConnectionStateMachine() }
+    private val walledGardenDetector by lazy { registry.createWalledGardenDetector() }
     private val serverAddressFormatter by lazy { registry.createServerAddressFormatter(vpnConfigHelper) }
 
     override val serviceSelector: VpnController?

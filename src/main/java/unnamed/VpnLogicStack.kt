@@ -139,7 +139,7 @@ class VpnLogicStack(
             connectionManager ?: VpnRequestExecutor(
                 stateMachine = this.vpnState,
                 serviceSelector = this.vpnServiceController,
-                walledGardenDetector = walledGardenDetector ?: WalledGardenDetector2(),
+                walledGardenDetector = walledGardenDetector ?: DefaultWalledGardenDetector(),
                 serverSelectHelper = this.serverSelectHelper,
                 networkStateProvider = this.networkStateProvider,
                 vpnPermissionProvider = this.vpnPermissionProvider,

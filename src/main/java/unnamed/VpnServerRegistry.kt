@@ -21,7 +21,7 @@ class VpnServerRegistry(private val context: Context) : VpnComponentFactory() {
     /**
      * Context must be a BaseVpnApplication, or the cast throws ClassCastException.
      */
-    override fun createConnectionStateMachine(): WalledGardenDetector = (context as BaseVpnApplication).appComponent.walledGardenChecker()
+    override fun createWalledGardenDetector(): WalledGardenDetector = (context as BaseVpnApplication).appComponent.walledGardenChecker()
 
     override fun createIntentFactory(): IntentFactory = DefaultConnectivityChecker()
 }

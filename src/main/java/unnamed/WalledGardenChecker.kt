@@ -4,7 +4,7 @@ import com.core.androidclient.util.LogRouter
 import okhttp3.ConnectionSpec
 import okhttp3.Request
 
-class WalledGardenChecker(private val apiHttpClientFactory: HttpClientProvider) : WalledGardenDetector2() {
+class WalledGardenChecker(private val apiHttpClientFactory: HttpClientProvider) : DefaultWalledGardenDetector() {
 
     /**
      * A positive result from the base check is returned without making the network request.

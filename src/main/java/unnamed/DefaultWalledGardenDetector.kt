@@ -5,7 +5,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 
-open class WalledGardenDetector2 : WalledGardenDetector {
+open class DefaultWalledGardenDetector : WalledGardenDetector {
     /**
      * Each URL is probed in order; the first probe that is not blocked ends the loop with true.
      */
@@ -16,8 +16,7 @@ open class WalledGardenDetector2 : WalledGardenDetector {
 
     override fun isConnected(): Boolean {
         for (url in testUrls) {
-            val isValidConnection = isUrlBlocked(url)
-            if (!isValidConnection) {
+            if (!isUrlBlocked(url)) {
                 return true
             }
         }
