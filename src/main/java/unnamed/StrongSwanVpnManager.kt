@@ -25,14 +25,14 @@ import unnamed.StateChangeTarget.*
  */
 class StrongSwanVpnManager(
         context: Application,
-        private var vpnType: Int
+        private var order: Int
 ) : VpnConnection, LogWatcher.LogListener {
     private val application: Application = context
 
     override var profileIndex: Int
-        get() = vpnType
+        get() = order
         set(profileIndex) {
-            vpnType = profileIndex
+            order = profileIndex
         }
 
     override val protocol: VpnType
@@ -187,7 +187,7 @@ class StrongSwanVpnManager(
      */
     private fun unbindCharonService() {
         try {
-            stateService?.unregisterListener(revokeListener)
+            stateService?.unregisterListener(charonStateListener)
             application.unbindService(serviceConnection)
         } catch (e: RemoteException) {
             LogRouter.logVerbose(StrongSwanVpnManager::class.java, "Trying to unbind not bound strong swan service: " + e.message)
@@ -218,7 +218,7 @@ class StrongSwanVpnManager(
      * The log watcher lives from CONNECTING until DISABLED. An error already found in the log wins
      * over charon's errorState, and lastError is cleared only when a new connection starts.
      */
-    private fun onStateChanged2(state: VpnStateService.State, errorState: VpnStateService.ErrorState) {
+    private fun onCharonStateChanged(state: VpnStateService.State, errorState: VpnStateService.ErrorState) {
         LogRouter.logWarning(this.javaClass, "SS: Charon state changed to $state")
         val notifyState: StateChangeTarget
         when (state) {
@@ -267,7 +267,7 @@ class StrongSwanVpnManager(
     }
 
     //Listener for charon service state changes
-    private val revokeListener: IVpnStateListener.Stub = object : IVpnStateListener.Stub() {
+    private val charonStateListener: IVpnStateListener.Stub = object : IVpnStateListener.Stub() {
         @Throws(RemoteException::class)
         override fun onStateChanged() {
             if (stateService == null) {
@@ -279,7 +279,7 @@ class StrongSwanVpnManager(
             val errorState = VpnStateService.ErrorState.values()[stateService!!.errorState]
             LogRouter.logInfo(this.javaClass, "SS: state updated to $state errorState $errorState")
 
-            onStateChanged2(state, errorState)
+            onCharonStateChanged(state, errorState)
 
             //If error occurs - stop vpn immediately
             if (state == VpnStateService.State.CONNECTING) {
@@ -310,7 +310,7 @@ class StrongSwanVpnManager(
                 try {
                     // The listener is registered before the current state is read, so a change
                     // between the two steps is not lost.
-                    stateService!!.registerListener(revokeListener)
+                    stateService!!.registerListener(charonStateListener)
                     val state = VpnStateService.State.values()[stateService!!.state]
                     val errorState = VpnStateService.ErrorState.values()[stateService!!.errorState]
                     LogRouter.logWarning(this.javaClass, "SS: Charon service connected, state: $state")
@@ -319,9 +319,9 @@ class StrongSwanVpnManager(
                     // If charon is already CONNECTED, CONNECTING is replayed first. That resets
                     // lastError and starts the log watcher before CONNECTED is handled.
                     if (state == VpnStateService.State.CONNECTED) {
-                        onStateChanged2(VpnStateService.State.CONNECTING, errorState)
+                        onCharonStateChanged(VpnStateService.State.CONNECTING, errorState)
                     }
-                    onStateChanged2(state, errorState)
+                    onCharonStateChanged(state, errorState)
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
