@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Also a StateChangeHandler, so VpnLogicStack exposes it as serverInfo and sets it as the
+ * Also a StateChangeHandler, so VpnLogicStack exposes it as stateChangeHandler and sets it as the
  * connection listener.
  */
 interface VpnConnectionState : StateChangeHandler {

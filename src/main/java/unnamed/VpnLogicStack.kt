@@ -65,13 +65,13 @@ class VpnLogicStack(
             profileSource.servers = value
         }
 
-    override val serverInfo: StateChangeHandler
+    override val stateChangeHandler: StateChangeHandler
         get() {
             checkNotReleased()
             return status
         }
 
-    override val connectionState: VpnConnectionManager
+    override val requestExecutor: VpnConnectionManager
         get() {
             checkNotReleased()
             return connectionManager
@@ -194,7 +194,7 @@ class VpnLogicStack(
      * would otherwise throw.
      */
     override fun stop() {
-        for (obj in listOf(this, status, profileSource, vpnServiceController, connectionState)) {
+        for (obj in listOf(this, status, profileSource, vpnServiceController, requestExecutor)) {
             eventBus.unregister(obj)
         }
 
@@ -208,7 +208,7 @@ class VpnLogicStack(
 
     override fun onVpnService(newService: VpnConnection) {
         // A replacement connection gets the same listener that init gives the first one.
-        newService.setListener(serverInfo)
+        newService.setListener(stateChangeHandler)
         eventBus.postSticky(VpnServiceChangedEvent(newService))
     }
 
@@ -218,9 +218,9 @@ class VpnLogicStack(
         // carry the same originator.
         val disconnectRequest: VpnRequest = VpnRequest(RequestAction.DISCONNECT, originator, { connected ->
             if (connected)
-                connectionState.execute(VpnRequest(RequestAction.CONNECT, originator))
+                requestExecutor.execute(VpnRequest(RequestAction.CONNECT, originator))
         })
-        connectionState.execute(disconnectRequest)
+        requestExecutor.execute(disconnectRequest)
     }
 
     /**
@@ -234,7 +234,7 @@ class VpnLogicStack(
             handlers.add(DisconnectEventHandler(this@VpnLogicStack.connectionManager, this@VpnLogicStack.vpnActionHandler))
             handlers.add(EventBusForwarder(eventBus))
         }
-        this.vpnServiceController.connection.setListener(serverInfo)
+        this.vpnServiceController.connection.setListener(stateChangeHandler)
         // Applies the network type given at construction.
         this.vpnFeatures.onNetworkChanged(networkType)
     }

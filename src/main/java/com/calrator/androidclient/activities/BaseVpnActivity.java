@@ -69,7 +69,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 			VpnController vpnController = getDataComponent();
 			if (vpnController != null) {
 				StateChangeTarget.Error error = new StateChangeTarget.Error(VpnErrorType.TUN_SETUP_ERROR);
-				vpnController.getServerInfo().handleStateChange(error, null);
+				vpnController.getStateChangeHandler().handleStateChange(error, null);
 			}
 		}
 
@@ -90,7 +90,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 		VpnController controller = getDataComponent();
 		if (controller != null) {
 			VpnRequest request = new VpnRequest(RequestAction.CONNECT, new Originator.User());
-			controller.getConnectionState().execute(request);
+			controller.getRequestExecutor().execute(request);
 		} else if (com.core.androidclient.util.VpnPreferences.isSubscriptionActive(this)) {
 			VpnServersListManagerService.startUpdate(this);
 			subscriptionManager.loadProfile(true);

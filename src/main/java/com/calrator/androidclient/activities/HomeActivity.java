@@ -203,7 +203,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
             updateConnectionUi(ConnectionState.DISCONNECTED, null);
         } else {
             final ConnectionState state = dataComponent.getStatus().getState();
-            final VpnConnectionManager connectionManager = dataComponent.getConnectionState();
+            final VpnConnectionManager connectionManager = dataComponent.getRequestExecutor();
 
             switch (state) {
                 case CONNECTED:

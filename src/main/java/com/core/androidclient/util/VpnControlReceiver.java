@@ -25,13 +25,13 @@ public class VpnControlReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        VpnController controller = getAppComponent(context).getServiceSelector();
+        VpnController controller = getAppComponent(context).getVpnController();
         // Without a controller the broadcast is dropped and no request is sent.
         if (controller == null) {
             return;
         }
 
-        VpnConnectionManager requestProcessor = controller.getConnectionState();
+        VpnConnectionManager requestProcessor = controller.getRequestExecutor();
 
         if ("com.core.androidclient.util.VpnControlReceiver.ACTION_CONNECT_VPN".equals(intent.getAction())) {
 
