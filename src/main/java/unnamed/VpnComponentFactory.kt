@@ -26,7 +26,7 @@ open class VpnComponentFactory {
         return NoOpIntentFactory()
     }
     
-    open fun createVpnPermissionChecker(context: Context): ProfilesStore {
+    open fun createProfilesStore(context: Context): ProfilesStore {
         return ProfileRepository(context)
     }
 

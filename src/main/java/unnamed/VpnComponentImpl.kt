@@ -14,7 +14,7 @@ class VpnComponentImpl private constructor(
 ) : VpnComponentProvider {
     private val context get() = environment.context
 
-    override val stateMachine: ProfilesStore by lazy { registry.createVpnPermissionChecker(context) }
+    override val profilesStore: ProfilesStore by lazy { registry.createProfilesStore(context) }
     override val serverList: List<VpnServerSource> by lazy { registry.createServerSources() }
     override val permissionProvider: VpnPermissionProvider by lazy { registry.createPermissionGrantChecker(context) }
     override val configHelper: IntentFactory by lazy { registry.createIntentFactory() }
@@ -30,9 +30,9 @@ class VpnComponentImpl private constructor(
     private val walledGardenDetector by lazy { registry.createWalledGardenDetector() }
     private val serverAddressFormatter by lazy { registry.createServerAddressFormatter(vpnConfigHelper) }
 
-    override val serviceSelector: VpnController?
+    override val vpnController: VpnController?
         get() = stack.getOrCreateLogicStack(
-            context, stateMachine, wifiInfoProvider, permissionProvider, networkTypeProvider,
+            context, profilesStore, wifiInfoProvider, permissionProvider, networkTypeProvider,
             walledGardenDetector, vpnConfigHelper, serverAddressFormatter
         )
 

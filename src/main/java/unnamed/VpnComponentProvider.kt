@@ -6,8 +6,8 @@ import com.core.androidclient.util.IntentFactory
  * Supplies the collaborators needed to set up a VPN connection.
  */
 interface VpnComponentProvider {
-    val stateMachine: ProfilesStore
-    val serviceSelector: VpnController?
+    val profilesStore: ProfilesStore
+    val vpnController: VpnController?
     val serverList: List<VpnServerSource>
     val permissionProvider: VpnPermissionProvider
     val configHelper: IntentFactory

@@ -194,7 +194,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         if (event.isUpdated()) {
             LogRouter.logWarning(this.getClass(), "Vpn servers have been updated, notify vpn logic stack about this");
             ServerInfo serverInfo = VpnPreferences.getCurrentServer(this);
-            VpnController selector = injector.getServiceSelector();
+            VpnController selector = injector.getVpnController();
             // Nothing happens when no server is stored or no controller exists.
             if (selector != null && serverInfo != null) {
                 selector.setTargetServer(serverInfo);
@@ -214,7 +214,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         }
 
         // Runs for every state, not only disconnects.
-        VpnController selector = injector.getServiceSelector();
+        VpnController selector = injector.getVpnController();
         if (selector != null)
             appComponent.analyticsHelper().onVpnStateChanged(event, selector.getProfile());
     }

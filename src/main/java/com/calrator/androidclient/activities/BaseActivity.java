@@ -68,7 +68,7 @@ public abstract class BaseActivity extends PortraitActivity {
 	}
 
 	protected VpnController getDataComponent() {
-		return getApp().createAppComponent().getServiceSelector();
+		return getApp().createAppComponent().getVpnController();
 	}
 
 	@Override

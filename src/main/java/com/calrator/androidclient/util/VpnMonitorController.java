@@ -68,7 +68,7 @@ public class VpnMonitorController  extends ApplicationContextHolder {
 
     /** Whether the VPN is connected now. */
     public boolean isConnected() {
-        VpnController controller = ((BaseVpnApplication) getContext().getApplicationContext()).createAppComponent().getServiceSelector();
+        VpnController controller = ((BaseVpnApplication) getContext().getApplicationContext()).createAppComponent().getVpnController();
         return controller != null && controller.getStatus().getState() == ConnectionState.CONNECTED;
     }
 

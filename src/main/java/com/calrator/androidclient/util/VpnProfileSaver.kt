@@ -28,7 +28,7 @@ object VpnProfileSaver {
     private fun getProfileStore(context: Context): ProfilesStore {
         return (context.applicationContext as CoreApplication)
                 .createAppComponent()
-                .stateMachine
+                .profilesStore
     }
 
     @Synchronized

@@ -71,7 +71,7 @@ public class VpnPreferences {
         VpnController vpnController = ((CoreApplication) context
                 .getApplicationContext())
                 .createAppComponent()
-                .getServiceSelector();
+                .getVpnController();
 
         // With no controller, only the preference is stored.
         if(vpnController != null) {
