@@ -4,7 +4,7 @@ package unnamed
  * Handles events and exposes the active connection and its server.
  */
 interface VpnConnectionController : EventHandler {
-    fun isActive(): Boolean
-    var profile: ServerInfo
+    fun updateService(): Boolean
+    var targetServer: ServerInfo
     val connection: VpnConnection
 }

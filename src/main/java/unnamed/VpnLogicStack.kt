@@ -138,13 +138,13 @@ class VpnLogicStack(
         (connectionPolicy ?: NetworkConnectionPolicy(wifiStateProvider, networkStateProvider)).let { policy ->
             connectionManager ?: VpnRequestExecutor(
                 stateMachine = this.vpnState,
-                serviceSelector = this.vpnServiceController,
+                serviceController = this.vpnServiceController,
                 walledGardenDetector = walledGardenDetector ?: DefaultWalledGardenDetector(),
                 serverSelectHelper = this.serverSelectHelper,
                 networkStateProvider = this.networkStateProvider,
                 vpnPermissionProvider = this.vpnPermissionProvider,
                 vpnConfigHelper = this.vpnConfigHelper,
-                connectStrategy = policy
+                connectionPolicy = policy
             )
         }
         get() {
@@ -160,7 +160,7 @@ class VpnLogicStack(
             return field
         }
     val vpnActionHandler: VpnActionHandler =
-        vpnActionHandler ?: VpnPolicy(profileStrategy = this.profileSource, networkStateProvider = this.networkStateProvider, vpnPermissionProvider = this.vpnPermissionProvider)
+        vpnActionHandler ?: VpnPolicy(serverCursor = this.profileSource, networkStateProvider = this.networkStateProvider, vpnPermissionProvider = this.vpnPermissionProvider)
         get() {
             checkNotReleased()
             return field
@@ -176,14 +176,14 @@ class VpnLogicStack(
         if (status.state != ConnectionState.DISCONNECTED)
             connectWithOriginator(Originator.User(Originator.User.UserType.PROTOCOL_SWITCH))
         else
-            vpnServiceController.isActive()
+            vpnServiceController.updateService()
     }
 
     override fun setTargetServer(value: ServerInfo) {
         // Setting the same server again does nothing and triggers no reconnect.
-        if (vpnServiceController.profile == value) return
+        if (vpnServiceController.targetServer == value) return
 
-        vpnServiceController.profile = value
+        vpnServiceController.targetServer = value
         if (status.state != ConnectionState.DISCONNECTED)
             connectWithOriginator(Originator.User(Originator.User.UserType.COUNTRY_SWITCH))
     }

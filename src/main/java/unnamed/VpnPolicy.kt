@@ -2,7 +2,7 @@ package unnamed
 
 class VpnPolicy(
     override var enabled: Boolean = true,
-    private var profileStrategy: ServerCursor,
+    private var serverCursor: ServerCursor,
     private val networkStateProvider: NetworkTypeProvider,
     private val vpnPermissionProvider: VpnPermissionProvider
 ) : VpnActionHandler {
@@ -15,7 +15,7 @@ class VpnPolicy(
         val result = enabled
                 && vpnConnection.errorType == VpnErrorType.DROP
                 && networkStateProvider.networkType != NetworkType.NONE
-                && profileStrategy.isSelectable
+                && serverCursor.isSelectable
                 && vpnPermissionProvider.isPermissionGranted
         // User connections never qualify, and service ones only with NORMAL type. A missing
         // originator counts as eligible.

@@ -11,7 +11,7 @@ import java.util.concurrent.Future
 // Runs queued VPN connect/disconnect requests one at a time on a single background thread.
 class VpnRequestExecutor(
     private val stateMachine: VpnConnectionState,
-    private val serviceSelector: VpnConnectionController,
+    private val serviceController: VpnConnectionController,
     private val walledGardenDetector: WalledGardenDetector,
     private val serverSelectHelper: ServerAddressFormatter,
     networkStateProvider: NetworkTypeProvider,
@@ -19,7 +19,7 @@ class VpnRequestExecutor(
     private val disconnectRetryStrategy: Timer = RetryStrategy(100L, 5, 2f),
     private val vpnConfigHelper: AppSettings,
     val retryDelayMs: Long = 1000L,
-    var connectStrategy: ConnectionPolicy
+    var connectionPolicy: ConnectionPolicy
 ) : VpnConnectionManager {
 
     /**
@@ -79,14 +79,14 @@ class VpnRequestExecutor(
                         ConnectionState.DISCONNECTING
                     ).contains(stateData.state)
                 ) {
-                    val connectPermitted = connectStrategy.allowsStart(
+                    val connectPermitted = connectionPolicy.allowsStart(
                         stateMachine.connectionDetails,
                         request
                     )
                     if (connectPermitted.not()) {
                         LogRouter.logDebug(
                             VpnRequestExecutor::class.java,
-                            "Ignore request $request was declined by connectStrategy"
+                            "Ignore request $request was declined by connectionPolicy"
                         )
                     }
                     connectPermitted
@@ -105,14 +105,14 @@ class VpnRequestExecutor(
                         ConnectionState.CONNECTED
                     ).contains(stateData.state)
                 ) {
-                    val disconnectPermitted = connectStrategy.allowsStop(
+                    val disconnectPermitted = connectionPolicy.allowsStop(
                         stateMachine.connectionDetails,
                         request
                     )
                     if (disconnectPermitted.not()) {
                         LogRouter.logDebug(
                             VpnRequestExecutor::class.java,
-                            "Ignore request $request was declined by connectStrategy"
+                            "Ignore request $request was declined by connectionPolicy"
                         )
                     }
                     disconnectPermitted
@@ -238,7 +238,7 @@ class VpnRequestExecutor(
 
     private fun executeRequest(request: VpnRequest) {
         LogRouter.logInfo(VpnRequestExecutor::class.java, "Executing $request")
-        val service = serviceSelector.connection
+        val service = serviceController.connection
         request.setTimestamp(Date())
         // Each execution bumps the priority, so a request that runs again carries a higher value.
         request.priority++
@@ -279,7 +279,7 @@ class VpnRequestExecutor(
                     }
                 }
                 stateMachine.handleStateChange(StateChangeTarget.ConnectRequested(), service)
-                val profile = serviceSelector.profile
+                val profile = serviceController.targetServer
                 val serverAddress = serverSelectHelper.format(profile)
                 vpnConfigHelper.setToken(serverAddress)
                 val wasStarted = try {

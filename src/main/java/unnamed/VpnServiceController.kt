@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 
 internal class VpnServiceController(
     val serviceFactory: ConnectionFactory,
-    val profileStrategy: ServerCursor,
+    val serverCursor: ServerCursor,
     targetServer: ServerInfo,
     stateChangeHandler: StateChangeHandler?,
     val eventBus: EventBus,
@@ -16,27 +16,27 @@ internal class VpnServiceController(
     override val connection: VpnConnection
         get() = vpnService
 
-    override var profile: ServerInfo = targetServer
+    override var targetServer: ServerInfo = targetServer
 
 
     /**
      * This must stay above init, which reads it through connection.
      */
-    private var vpnService: VpnConnection = serviceFactory.create(profileStrategy.currentServer, targetServer)
+    private var vpnService: VpnConnection = serviceFactory.create(serverCursor.currentServer, targetServer)
 
     init {
         connection.setListener(stateChangeHandler)
     }
 
-    override fun isActive(): Boolean {
+    override fun updateService(): Boolean {
         // The service is replaced only when the current server's protocol differs. The method
         // returns true when it was replaced.
-        val changed = profileStrategy.currentServer.protocol != connection.protocol
+        val changed = serverCursor.currentServer.protocol != connection.protocol
         try {
             if (changed) {
                 // The old connection is detached and released before a replacement is created.
                 releaseService(connection)
-                vpnService = serviceFactory.create(profileStrategy.currentServer, profile!!)
+                vpnService = serviceFactory.create(serverCursor.currentServer, targetServer)
 
                 if (listener != null) {
                     listener.onVpnService(connection)
@@ -48,12 +48,12 @@ internal class VpnServiceController(
         } catch (e: Exception) {
             // On other failures this logs, calls isFinished and returns false. profileIndex stays
             // unchanged.
-            LogRouter.logWarning(VpnServiceController::class.java, "failed to create ${profileStrategy.currentServer.protocol} vpn service", e)
-            profileStrategy.isFinished
+            LogRouter.logWarning(VpnServiceController::class.java, "failed to create ${serverCursor.currentServer.protocol} vpn service", e)
+            serverCursor.isFinished
             return false
         }
 
-        connection.profileIndex = profileStrategy.currentServer.order
+        connection.profileIndex = serverCursor.currentServer.order
         return changed
     }
 
@@ -67,19 +67,19 @@ internal class VpnServiceController(
                 // Disconnects caused by invalid profiles or coming from WAITING_NETWORK trigger
                 // nothing.
                 if ((!event.isVpnProfilesInvalid) && event.previousState != ConnectionState.WAITING_NETWORK) {
-                    // isFinished runs only if isConnectable holds, and runs before isActive.
-                    val reconnect = isConnectable && profileStrategy.isFinished
-                    isActive()
+                    // isFinished runs only if isConnectable holds, and runs before updateService.
+                    val reconnect = isConnectable && serverCursor.isFinished
+                    updateService()
 
                     if (reconnect) {
                         thread {
-                            eventBus.post(TargetVpnProfileChangedEvent(profileStrategy.currentServer, Originator.Service()))
+                            eventBus.post(TargetVpnProfileChangedEvent(serverCursor.currentServer, Originator.Service()))
                         }
                     }
                 }
             }
 
-            ConnectionState.CONNECTED -> profileStrategy.clear()
+            ConnectionState.CONNECTED -> serverCursor.clear()
 
             else -> return
         }
