@@ -194,10 +194,10 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * This reads provideApiClientProvider, so it is valid only after initialize() has assigned that
-   * field. A null result from accountModule makes ServerProviderFactory throw.
+   * field. A null result from accountModule makes ProfileFetcherFactory throw.
    */
   private ProfileFetcher profileFetcher() {
-    return ServerProviderFactory.provideServerProvider(
+    return ProfileFetcherFactory.provideProfileFetcher(
         accountModule,
         ContextFactory.provideContext(appModule),
         provideApiClientProvider.get(),
@@ -348,7 +348,7 @@ public final class AppComponentImpl implements AppComponent {
         DoubleCheck.provider(PurchaseProviderFactory.create(updateModule, applicationProvider));
     // This must exist before eventRegistrarProvider captures it on the next line.
     this.provideServerListProvider =
-        ServerListFactory.create(serverModule, provideContextProvider);
+        AnalyticsPluginsFactory.create(serverModule, provideContextProvider);
     this.eventRegistrarProvider =
         AnalyticsHelperFactory.create(
             serverModule, provideContextProvider, provideServerListProvider);
@@ -452,12 +452,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private VpnMonitorController vpnMonitorController() {
-    return UtilProviderFactory.provideUtil(
+    return VpnMonitorControllerFactory.provideVpnMonitorController(
         accountModule, ContextFactory.provideContext(appModule), vpnPreferences());
   }
 
   private List<AnalyticsLogger> serverList() {
-    return ServerListFactory.provideServerList(
+    return AnalyticsPluginsFactory.providePlugins(
         serverModule, ContextFactory.provideContext(appModule));
   }
 
@@ -486,7 +486,7 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * This uses serverList() directly rather than provideServerListProvider, which
-   * eventRegistrarProvider captured. Both routes end in ServerListFactory with serverModule.
+   * eventRegistrarProvider captured. Both routes end in AnalyticsPluginsFactory with serverModule.
    */
   @Override
   public CompositeListener analyticsHelper() {
@@ -649,7 +649,7 @@ public final class AppComponentImpl implements AppComponent {
   private BillingAnalyticsTracker injectLocationTarget(BillingAnalyticsTracker instance) {
     ConfigSignInInjector.injectConfigSignIn(
         instance, loginStore());
-    ServerSelectorInjector.injectServerSelector(
+    BillingAnalyticsTrackerInjector.injectDeviceInfo(
         instance, provideServerSelectorProvider.get());
     return instance;
   }

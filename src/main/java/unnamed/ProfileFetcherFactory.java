@@ -14,7 +14,7 @@ import com.calrator.androidclient.util.VpnPreferences.LoginStore;
  * This binds ProfileFetcher, which AccountModule.provideProfileFetcher builds from context, API
  * client, login store and app settings.
  */
-public final class ServerProviderFactory implements dagger.internal.Factory<ProfileFetcher> {
+public final class ProfileFetcherFactory implements dagger.internal.Factory<ProfileFetcher> {
   private final AccountModule module;
 
   private final Provider<Context> contextProvider;
@@ -25,7 +25,7 @@ public final class ServerProviderFactory implements dagger.internal.Factory<Prof
 
   private final Provider<AppSettings> provideServerSettingsProvider;
 
-  public ServerProviderFactory(
+  public ProfileFetcherFactory(
       AccountModule module,
       Provider<Context> contextProvider,
       Provider<ApiClientSource> provideApiClientProvider,
@@ -43,7 +43,7 @@ public final class ServerProviderFactory implements dagger.internal.Factory<Prof
    */
   @Override
   public ProfileFetcher get() {
-    return provideServerProvider(
+    return provideProfileFetcher(
         module,
         contextProvider.get(),
         provideApiClientProvider.get(),
@@ -51,7 +51,7 @@ public final class ServerProviderFactory implements dagger.internal.Factory<Prof
         provideServerSettingsProvider.get());
   }
 
-  public static ProfileFetcher provideServerProvider(AccountModule module,
+  public static ProfileFetcher provideProfileFetcher(AccountModule module,
       Context context, ApiClientSource provideApiClient, LoginStore provideConfigSignIn,
       AppSettings provideServerSettings) {
     ProfileFetcher fetcher =

@@ -6,13 +6,13 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-public final class UtilProviderFactory {
+public final class VpnMonitorControllerFactory {
 
   /**
    * Static, so callers can build the controller without a factory instance; the module decides how
    * context and preferences are used.
    */
-  public static com.calrator.androidclient.util.VpnMonitorController provideUtil(
+  public static com.calrator.androidclient.util.VpnMonitorController provideVpnMonitorController(
       AccountModule module,
       Context context,
       com.calrator.androidclient.util.VpnPreferences preferences

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class BillingAnalyticsTrackerInjector {
+  public static void injectDeviceInfo(BillingAnalyticsTracker instance, DeviceInfoSource deviceInfo) {
+    instance.deviceInfo = deviceInfo;
+  }
+}
