@@ -617,7 +617,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private UiTarget injectUiTarget(UiTarget instance) {
-    UiTargetInjector.injectSettingsRepo(
+    UiTargetInjector.injectAnalytics(
         instance, analyticsHelper());
     return instance;
   }
@@ -658,7 +658,7 @@ public final class AppComponentImpl implements AppComponent {
    * rateTarget() is built per call, so each injected target gets its own instance.
    */
   private ServiceTarget injectServiceTarget(ServiceTarget instance) {
-    ServiceTargetInjector.injectRateState(
+    ServiceTargetInjector.injectNotifier(
         instance, rateTarget());
     return instance;
   }

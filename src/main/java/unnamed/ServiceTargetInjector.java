@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ServiceTargetInjector {
-  public static void injectRateState(ServiceTarget instance, ServiceNotifier rateState) {
-    instance.rateState = rateState;
+  public static void injectNotifier(ServiceTarget instance, ServiceNotifier notifier) {
+    instance.notifier = notifier;
   }
 }

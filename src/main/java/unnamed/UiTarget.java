@@ -2,5 +2,5 @@ package unnamed;
 
 /** Graph target that takes the analytics fan-out; no screen uses it yet. */
 public class UiTarget {
-    CompositeListener settingsRepo;
+    CompositeListener analytics;
 }

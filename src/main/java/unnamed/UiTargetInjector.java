@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class UiTargetInjector {
-  public static void injectSettingsRepo(UiTarget instance, CompositeListener settingsRepo) {
-    instance.settingsRepo = settingsRepo;
+  public static void injectAnalytics(UiTarget instance, CompositeListener analytics) {
+    instance.analytics = analytics;
   }
 }
