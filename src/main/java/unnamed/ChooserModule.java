@@ -4,14 +4,14 @@ import android.content.Context;
 
 public class ChooserModule {
 
-    private Store store;
+    private StoredServerProvider store;
 
     /**
      * Created on the first call and then reused; the context passed on later calls is ignored.
      */
     ServerProvider getStore(Context context) {
         if (store == null) {
-            store = new Store(context);
+            store = new StoredServerProvider(context);
         }
         return store;
     }

@@ -7,10 +7,10 @@ import java.util.Collections;
 import java.util.List;
 
 /** The stored server list as chooser items, sorted. */
-public class Store implements ServerProvider {
+public class StoredServerProvider implements ServerProvider {
     private final Context context;
 
-    public Store(Context context) {
+    public StoredServerProvider(Context context) {
         this.context = context;
     }
 
