@@ -38,7 +38,7 @@ abstract class SupportEmailIntentBuilder(
         return "\n" +
                 "Rating: $rate\n" +
                 "Comment: $comment\n" +
-                formatSubject("") + "\n"
+                formatTechnicalInfo("") + "\n"
     }
 
 
@@ -171,7 +171,7 @@ abstract class SupportEmailIntentBuilder(
         )
     }
 
-    abstract fun formatBody(subject: String?, body: String?): String?
-    abstract fun formatSubject(subject: String?): String?
-    abstract fun formatRatingSubject(subject: Float): String?
+    abstract fun formatBody(question: String?, email: String?): String?
+    abstract fun formatTechnicalInfo(email: String?): String?
+    abstract fun formatRatingSubject(rating: Float): String?
 }

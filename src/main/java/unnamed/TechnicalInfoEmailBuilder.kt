@@ -24,11 +24,11 @@ class TechnicalInfoEmailBuilder (context: Context,
         }
 
         /**
-         * The body starts with the technical block from formatSubject, followed by the question
+         * The body starts with the technical block from formatTechnicalInfo, followed by the question
          * and email sections.
          */
         override fun formatBody(question: String?, email: String?): String {
-            var text = formatSubject(email)
+            var text = formatTechnicalInfo(email)
             text += "--------- Question ---------\n"
             text += "$question\n"
             text += "--------- Email --------- \n"
@@ -40,7 +40,7 @@ class TechnicalInfoEmailBuilder (context: Context,
          * Lists OS, app version, language, current date, IP and user name, then appends
          * basicSystemInfo.
          */
-        override fun formatSubject(subject: String?): String {
+        override fun formatTechnicalInfo(email: String?): String {
             return "--------- Technical information ---------" +
                     "\nOS: " + deviceInfo.osVersion +
                     "\nApplication version: " + deviceInfo.appVersion +
