@@ -5,15 +5,15 @@ import com.core.androidclient.util.LogRouter
 
 class ShareLauncher(private val shareProvider: ShareIntentProvider) {
     fun share(context: Context) {
-        val logsSendIntent = shareProvider.intent
+        val shareIntent = shareProvider.intent
         // Without a handling activity startActivity would throw, so the share is only logged.
-        if (logsSendIntent.resolveActivity(context.packageManager) == null) {
+        if (shareIntent.resolveActivity(context.packageManager) == null) {
             LogRouter.logVerbose(
                 ShareLauncher::class.java,
                 "Intent to share was requested, but no suitable applications was found"
             )
         } else {
-            context.startActivity(logsSendIntent)
+            context.startActivity(shareIntent)
         }
     }
 }
