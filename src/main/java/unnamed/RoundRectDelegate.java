@@ -104,7 +104,7 @@ class RoundRectDelegate implements CardViewBehavior {
 
     @Override
     public void onDrawOptionChanged(CardViewHolder card) {
-        getDelegate(card).setDrawOption(card.preventsCornerOverlap());
+        getDelegate(card).setAddPaddingForCorners(card.preventsCornerOverlap());
         updateBounds(card);
     }
 

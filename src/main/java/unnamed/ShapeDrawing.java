@@ -31,7 +31,7 @@ class ShapeDrawing extends Drawable {
     private float cornerRadius;
     private float shadowSize;
     private float maxShadowSize;
-    private boolean drawOption = true;
+    private boolean addPaddingForCorners = true;
 
     ShapeDrawing(ColorStateList color, float radius, float shadowSize, float maxShadowSize) {
         this.cornerRadius = radius;
@@ -51,8 +51,8 @@ class ShapeDrawing extends Drawable {
         return addPaddingForCorners ? (float) (maxShadowSize + (1 - COS_45) * cornerRadius) : maxShadowSize;
     }
 
-    void setDrawOption(boolean addPaddingForCorners) {
-        drawOption = addPaddingForCorners;
+    void setAddPaddingForCorners(boolean addPaddingForCorners) {
+        this.addPaddingForCorners = addPaddingForCorners;
         invalidateSelf();
     }
 
@@ -95,8 +95,8 @@ class ShapeDrawing extends Drawable {
 
     @Override
     public boolean getPadding(Rect padding) {
-        int vertical = (int) Math.ceil(computeVerticalInset(maxShadowSize, cornerRadius, drawOption));
-        int horizontal = (int) Math.ceil(computeHorizontalInset(maxShadowSize, cornerRadius, drawOption));
+        int vertical = (int) Math.ceil(computeVerticalInset(maxShadowSize, cornerRadius, addPaddingForCorners));
+        int horizontal = (int) Math.ceil(computeHorizontalInset(maxShadowSize, cornerRadius, addPaddingForCorners));
         padding.set(horizontal, vertical, horizontal, vertical);
         return true;
     }
