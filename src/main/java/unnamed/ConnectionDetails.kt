@@ -23,7 +23,7 @@ class ConnectionDetails(
         private set
 
     /** Who asked to disconnect; null while nobody has. */
-    var originator: Originator? = null
+    var disconnectOriginator: Originator? = null
 
     /** When the last request was recorded. */
     var timestamp: Date? = null
@@ -39,7 +39,7 @@ class ConnectionDetails(
     fun recordRequest(request: VpnRequest) {
         when (request.action) {
             RequestAction.CONNECT -> connectOriginator = request.originator
-            RequestAction.DISCONNECT -> originator = request.originator
+            RequestAction.DISCONNECT -> disconnectOriginator = request.originator
         }
         timestamp = Date()
     }
@@ -49,5 +49,5 @@ class ConnectionDetails(
 
     override fun toString(): String =
         "ConnectionDetails(state=$state, profile=$vpnProfile, error=$errorType, connectOriginator=$connectOriginator, " +
-            "originator=$originator, connecting=$connectingTime, connected=$connectedTime, disconnected=$disconnectedTime)"
+            "disconnectOriginator=$disconnectOriginator, connecting=$connectingTime, connected=$connectedTime, disconnected=$disconnectedTime)"
 }

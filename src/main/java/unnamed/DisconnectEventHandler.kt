@@ -15,7 +15,7 @@ internal class DisconnectEventHandler(
             val originator: Originator
             // A reconnect keeps the original kind of originator, user or service, tagged as
             // RECONNECT.
-            originator = if (connection.originator is Originator.User) {
+            originator = if (connection.disconnectOriginator is Originator.User) {
                 Originator.User(Originator.User.UserType.RECONNECT)
             } else Originator.Service(Originator.Service.ServiceType.RECONNECT)
             val request = VpnRequest(

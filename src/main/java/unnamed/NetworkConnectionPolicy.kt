@@ -45,7 +45,7 @@ class NetworkConnectionPolicy(
         } else if (originator is Originator.Service) {
             // After a user's disconnect on the same Wi-Fi or under an hour ago, the answer is
             // connection.supports(networkType). Otherwise a service start is allowed.
-            if (connection.originator is Originator.User && (
+            if (connection.disconnectOriginator is Originator.User && (
                             this.isSameWifiAsConnected(connection) || !this.isConnectionStale(connection)))
                 connection.supports(networkType)
             else

@@ -50,7 +50,7 @@ class NetworkEncryptionPolicy(networksToEncrypt: Set<NetworkType>,
 		// A user-started connection not ended by the user is reconnected on any real network
 		// instead of re-running the policy.
 		val reconnectRequired = connection.connectOriginator is Originator.User
-				&& connection.originator.let {it == null || it is Originator.Service }
+				&& connection.disconnectOriginator.let {it == null || it is Originator.Service }
 
 		if (currentNetwork != NetworkType.NONE && reconnectRequired ) {
 			val originator = Originator.User(Originator.User.UserType.RECONNECT)

@@ -19,7 +19,7 @@ class VpnPolicy(
                 && vpnPermissionProvider.isPermissionGranted
         // User connections never qualify, and service ones only with NORMAL type. A missing
         // originator counts as eligible.
-        return when (val originator = vpnConnection.originator) {
+        return when (val originator = vpnConnection.disconnectOriginator) {
             is Originator.User -> false
             is Originator.Service ->
                 originator.type == Originator.Service.ServiceType.NORMAL

@@ -107,7 +107,7 @@ class VpnStateController(
 				connectionDetails.errorType = action.error
 				// A revoked permission is recorded as user-originated.
 				if (action.error == VpnErrorType.REVOKE_PERMISSIONS) {
-					connectionDetails.originator = Originator.User()
+					connectionDetails.disconnectOriginator = Originator.User()
 				}
 				setState(ConnectionState.DISCONNECTED)
 			}
