@@ -46,8 +46,7 @@ class VpnRequestExecutor(
 
     override fun execute(request: VpnRequest) {
         LogRouter.logInfo(VpnRequestExecutor::class.java, "Incoming request $request")
-        val shouldEnqueue = shouldEnqueue(request)
-        if (shouldEnqueue) {
+        if (shouldEnqueue(request)) {
             LogRouter.logInfo(VpnRequestExecutor::class.java, "$request added to queue")
             requestQueue.add(request)
         } else {
