@@ -26,7 +26,7 @@ public final class ViewAnimatorCompat {
         this.viewRef = new WeakReference<>(view);
     }
 
-    public ViewAnimatorCompat setDuration2(long value) {
+    public ViewAnimatorCompat setDuration(long value) {
         View view = this.viewRef.get();
         if(view != null) {
             view.animate().setDuration(value);
@@ -44,7 +44,7 @@ public final class ViewAnimatorCompat {
         return this;
     }
 
-    public void start2() {
+    public void start() {
         View view = this.viewRef.get();
         if(view != null) {
             view.animate().start();
@@ -64,12 +64,12 @@ public final class ViewAnimatorCompat {
     /**
      * Returns 0 when the view has been collected.
      */
-    public long getDuration2() {
+    public long getDuration() {
         View view = this.viewRef.get();
         return view != null? view.animate().getDuration():0L;
     }
 
-    public ViewAnimatorCompat setInterpolator2(Interpolator value) {
+    public ViewAnimatorCompat setInterpolator(Interpolator value) {
         View view = this.viewRef.get();
         if(view != null) {
             view.animate().setInterpolator(value);
@@ -78,7 +78,7 @@ public final class ViewAnimatorCompat {
         return this;
     }
 
-    public ViewAnimatorCompat setStartDelay2(long value) {
+    public ViewAnimatorCompat setStartDelay(long value) {
         View view = this.viewRef.get();
         if(view != null) {
             view.animate().setStartDelay(value);
@@ -87,7 +87,7 @@ public final class ViewAnimatorCompat {
         return this;
     }
 
-    public void cancel2() {
+    public void cancel() {
         View view = this.viewRef.get();
         if(view != null) {
             view.animate().cancel();
@@ -99,7 +99,7 @@ public final class ViewAnimatorCompat {
      * On API 16 and above the listener is attached directly; below that the bridge forwards its
      * calls.
      */
-    public ViewAnimatorCompat setListener2(AnimatorListener listener) {
+    public ViewAnimatorCompat setListener(AnimatorListener listener) {
         View view = this.viewRef.get();
         if(view != null) {
             if(Build.VERSION.SDK_INT >= 16) {
@@ -141,7 +141,7 @@ public final class ViewAnimatorCompat {
 
     }
 
-    public ViewAnimatorCompat setUpdateListener2(final AnimationUpdateCallback listener) {
+    public ViewAnimatorCompat setUpdateListener(final AnimationUpdateCallback listener) {
         final View view = this.viewRef.get();
         // Below API 19 this call changes nothing but still returns this.
         if(view != null && Build.VERSION.SDK_INT >= 19) {
@@ -175,10 +175,10 @@ public final class ViewAnimatorCompat {
 
         public void onAnimationStart(View view) {
             this.ended = false;
-            // While a layer type is saved, the view uses layer type 2 for the run; the end
+            // While a layer type is saved, the view uses a hardware layer for the run; the end
             // callback restores the saved type.
             if(this.owner.layerType > -1) {
-                view.setLayerType(2, null);
+                view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
 
             // The action is cleared before it runs, so it runs at most once.
