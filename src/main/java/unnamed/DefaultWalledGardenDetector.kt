@@ -42,7 +42,7 @@ open class DefaultWalledGardenDetector : WalledGardenDetector {
 			val responseCode = httpURLConnection.responseCode
 
 			// A non-204 response with content means the request was intercepted.
-			return responseCode != 204 && httpURLConnection.contentLength > 0
+			return responseCode != HttpURLConnection.HTTP_NO_CONTENT && httpURLConnection.contentLength > 0
 
 		} catch (e: IOException) {
 			LogRouter.logVerbose(javaClass, "failed to perform walled garden request, probably network is limited: $e")

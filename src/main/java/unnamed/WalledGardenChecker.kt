@@ -3,6 +3,7 @@ package unnamed
 import com.core.androidclient.util.LogRouter
 import okhttp3.ConnectionSpec
 import okhttp3.Request
+import java.net.HttpURLConnection
 
 class WalledGardenChecker(private val apiHttpClientFactory: HttpClientProvider) : DefaultWalledGardenDetector() {
 
@@ -26,7 +27,7 @@ class WalledGardenChecker(private val apiHttpClientFactory: HttpClientProvider) 
                 // Returns true only for HTTP 204 with a body whose length is exactly zero. An
                 // unknown length (-1), a missing body, any other code or an exception all give
                 // false. The response is closed either way.
-                response.code == 204 && response.body?.let { it.contentLength() == 0L } ?: false
+                response.code == HttpURLConnection.HTTP_NO_CONTENT && response.body?.let { it.contentLength() == 0L } ?: false
             }
         } catch (ex: Exception) {
             LogRouter.logVerbose(this@WalledGardenChecker::class.java, "Failed perform walled garden check, network is limited: $ex")
