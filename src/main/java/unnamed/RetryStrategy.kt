@@ -4,7 +4,7 @@ data class RetryStrategy(
     val initialTime: Long,
     val maxRetryCount: Int,
     val progressionRate: Float
-) : Timer {
+) : Backoff {
 
     /**
      * attempts and lastDelay are not constructor properties, so data class equals and copy ignore
@@ -22,7 +22,7 @@ data class RetryStrategy(
      * The first call returns initialTime, and later calls scale the previous delay. For example,
      * initialTime 1000 with rate 2 gives 1000, 2000, 4000.
      */
-    override fun getElapsed(): Long {
+    override fun nextDelay(): Long {
         if (this.lastDelay > NO_TIME) this.lastDelay = (this.lastDelay * this.progressionRate).toLong()
         else this.lastDelay = this.initialTime
         this.attempts++
@@ -31,9 +31,9 @@ data class RetryStrategy(
     }
 
     /**
-     * Turns false after maxRetryCount getElapsed calls, and stays false until reset.
+     * Turns false after maxRetryCount nextDelay calls, and stays false until reset.
      */
-    override fun isActive(): Boolean {
+    override fun canRetry(): Boolean {
         return this.attempts < this.maxRetryCount
     }
 

@@ -16,7 +16,7 @@ class VpnRequestExecutor(
     private val serverSelectHelper: ServerAddressFormatter,
     networkStateProvider: NetworkTypeProvider,
     private val vpnPermissionProvider: VpnPermissionProvider,
-    private val disconnectRetryStrategy: Timer = RetryStrategy(100L, 5, 2f),
+    private val disconnectRetryStrategy: Backoff = RetryStrategy(100L, 5, 2f),
     private val vpnConfigHelper: AppSettings,
     val retryDelayMs: Long = 1000L,
     var connectionPolicy: ConnectionPolicy
@@ -316,9 +316,9 @@ class VpnRequestExecutor(
                             VpnRequestExecutor::class.java,
                             "Tried to stop vpn from service: $service with success: $result"
                         )
-                        while (result.not() && disconnectRetryStrategy.isActive()) {
+                        while (result.not() && disconnectRetryStrategy.canRetry()) {
                             try {
-                                val delay = disconnectRetryStrategy.getElapsed()
+                                val delay = disconnectRetryStrategy.nextDelay()
                                 LogRouter.logVerbose(
                                     this.javaClass,
                                     "Failed to disconnect $service, will retry in $delay"
