@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Signs in with the receipt of a store purchase, which finds the user the purchase belongs to. The
- * result goes to the restore screen as a sticky SettingValue; a successful one is also posted as the
+ * result goes to the restore screen as a sticky ReceiptLoginResult; a successful one is also posted as the
  * sign-in result (NetworkErrorMessageImpl), as after any sign-in.
  */
 public abstract class BaseLoginTask extends AbstractLoginHelper {
@@ -33,12 +33,12 @@ public abstract class BaseLoginTask extends AbstractLoginHelper {
                     // Signed in as the purchase's user: the screens refresh as after any sign-in.
                     EventBus.getDefault().postSticky(new NetworkErrorMessageImpl(true));
                 }
-                EventBus.getDefault().postSticky(new SettingValue(body.getResult() != null));
+                EventBus.getDefault().postSticky(new ReceiptLoginResult(body.getResult() != null));
             }
 
             @Override
             public void onFailed(BaseResponse.Error error, Throwable t) {
-                EventBus.getDefault().postSticky(new SettingValue(error != null ? error.getDescription() : null));
+                EventBus.getDefault().postSticky(new ReceiptLoginResult(error != null ? error.getDescription() : null));
             }
         });
     }

@@ -16,7 +16,7 @@ import unnamed.ConnectionStateHelper
 import unnamed.FragmentListener
 import unnamed.LoginCallback
 import unnamed.PurchaseController
-import unnamed.SettingValue
+import unnamed.ReceiptLoginResult
 import unnamed.ShowRestorePurchaseTimeoutErrorEvent
 import unnamed.ValueWrapper
 
@@ -102,7 +102,7 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun onReceiveAutoRenew(event: SettingValue) {
+    fun onReceiveAutoRenew(event: ReceiptLoginResult) {
         // Other logins (the anonymous sign-in) are answered by the sign-in screen, not here.
         if (handler == null) return
         EventBus.getDefault().removeStickyEvent(event)
