@@ -138,7 +138,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private final ServiceFactory vpnModule;
 
-  private final SessionModule sessionModule;
+  private final ReviewModule reviewModule;
 
   private final AccountModule accountModule;
 
@@ -222,7 +222,7 @@ public final class AppComponentImpl implements AppComponent {
       UpdateModule updateModule,
       ComponentProvider cacheModule,
       ShareIntentModule rateModule,
-      SessionModule sessionModule,
+      ReviewModule reviewModule,
       ShareLauncherModule logModule,
       PrefsModule prefsModule,
       ServiceFactory vpnModule) {
@@ -231,7 +231,7 @@ public final class AppComponentImpl implements AppComponent {
     this.appModule = appModule;
     this.serverModule = serverModule;
     this.vpnModule = vpnModule;
-    this.sessionModule = sessionModule;
+    this.reviewModule = reviewModule;
     this.accountModule = accountModule;
     this.networkModule = networkModule;
     this.configModule = configModule;
@@ -253,7 +253,7 @@ public final class AppComponentImpl implements AppComponent {
         updateModule,
         cacheModule,
         rateModule,
-        sessionModule,
+        reviewModule,
         logModule,
         prefsModule,
         vpnModule);
@@ -272,7 +272,7 @@ public final class AppComponentImpl implements AppComponent {
       final UpdateModule updateModule,
       final ComponentProvider cacheModule,
       final ShareIntentModule rateModule,
-      final SessionModule sessionModule,
+      final ReviewModule reviewModule,
       final ShareLauncherModule logModule,
       final PrefsModule prefsModule,
       final ServiceFactory vpnModule) {
@@ -1024,7 +1024,7 @@ public final class AppComponentImpl implements AppComponent {
         HomeActivityMembersInjector.injectT(
             instance, AppComponentImpl.this.rateRepository());
         HomeActivityMembersInjector.injectU(
-            instance, SessionFactory.provideSession(AppComponentImpl.this.sessionModule));
+            instance, ReviewIntentFactoryFactory.provideReviewIntentFactory(AppComponentImpl.this.reviewModule));
         HomeActivityMembersInjector.injectV(
             instance, AppComponentImpl.this.provideRateStoreProvider.get());
         HomeActivityMembersInjector.injectW(
@@ -1171,7 +1171,7 @@ public final class AppComponentImpl implements AppComponent {
 
     private ShareIntentModule rateModule;
 
-    private SessionModule sessionModule;
+    private ReviewModule reviewModule;
 
     private ShareLauncherModule logModule;
 
@@ -1230,8 +1230,8 @@ public final class AppComponentImpl implements AppComponent {
       if (rateModule == null) {
         rateModule = new ShareIntentModule();
       }
-      if (sessionModule == null) {
-        sessionModule = new SessionModule();
+      if (reviewModule == null) {
+        reviewModule = new ReviewModule();
       }
       if (logModule == null) {
         logModule = new ShareLauncherModule();
@@ -1255,7 +1255,7 @@ public final class AppComponentImpl implements AppComponent {
           updateModule,
           cacheModule,
           rateModule,
-          sessionModule,
+          reviewModule,
           logModule,
           prefsModule,
           vpnModule);
