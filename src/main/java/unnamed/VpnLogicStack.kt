@@ -189,7 +189,7 @@ class VpnLogicStack(
     }
 
     /**
-     * Cleanup order: each object is passed to eventBus.e, then the connection is stopped if not
+     * Cleanup order: each object is passed to eventBus.unregister, then the connection is stopped if not
      * disconnected, then released. released is set last because the guarded getters used here
      * would otherwise throw.
      */
