@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.firebase.encoders.EncodingException;
-import com.google.firebase.encoders.e;
+import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
@@ -10,18 +10,18 @@ import java.io.IOException;
  * Stateless singleton. The first argument must be a Boolean and the second an f, or the casts
  * throw ClassCastException.
  */
-final class BooleanEncoder implements e {
+final class BooleanEncoder implements ValueEncoder {
   private static final BooleanEncoder INSTANCE = new BooleanEncoder();
 
   private BooleanEncoder() {
   }
 
-  public static e getInstance() {
+  public static ValueEncoder getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public void a(Object o, Object o2) throws EncodingException, IOException {
+  public void encode(Object o, Object o2) throws EncodingException, IOException {
     ((ValueEncoderContext) o2).add((boolean) (Boolean) o);
   }
 }

@@ -2,9 +2,9 @@ package com.google.firebase.encoders;
 
 import java.io.IOException;
 
-public interface e<T> extends b<T, ValueEncoderContext> {
+public interface ValueEncoder<T> extends b<T, ValueEncoderContext> {
   /**
    * Both arguments are typed Object; callers must handle EncodingException and IOException.
    */
-  void a(Object obj, Object objectEncoder) throws EncodingException, IOException;
+  void encode(Object obj, Object context) throws EncodingException, IOException;
 }
