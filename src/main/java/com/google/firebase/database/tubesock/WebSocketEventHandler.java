@@ -3,7 +3,7 @@ package com.google.firebase.database.tubesock;
 /**
  * Overloads of a are picked by argument type: a WebSocketException or an f message.
  */
-public interface d {
+public interface WebSocketEventHandler {
 
   public void a(WebSocketException e);
 
