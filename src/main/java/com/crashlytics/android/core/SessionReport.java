@@ -8,29 +8,29 @@ import java.util.Map;
 /**
  * Wraps a report file. Callers get a read-only view of its metadata.
  */
-class a0 implements x {
+class SessionReport implements x {
 
-	private final File a;
-	private final Map<String, String> b;
+	private final File file;
+	private final Map<String, String> metadata;
 	
-	public a0(File file) {
+	public SessionReport(File file) {
 		this(file, Collections.<String, String>emptyMap());
 	}
 	
-	public a0(File file, Map<String, String> metadata) {
-		this.a = file;
+	public SessionReport(File file, Map<String, String> metadata) {
+		this.file = file;
 		// Copied, so later changes to the caller's map do not reach this report.
-		this.b = new HashMap<String, String>(metadata);
+		this.metadata = new HashMap<String, String>(metadata);
 		
 		// empty report files get the default metadata
-		if (this.a.length() == 0) {
-			this.b.putAll(y.e);
+		if (this.file.length() == 0) {
+			this.metadata.putAll(y.e);
 		}
 	}
 
 	@Override
 	public Map<String, String> a() {
-		return Collections.unmodifiableMap(b);
+		return Collections.unmodifiableMap(metadata);
 	}
 
 	@Override
@@ -48,14 +48,14 @@ class a0 implements x {
 
 	@Override
 	public File d() {
-		return a;
+		return file;
 	}
 
 	@Override
 	public boolean remove() {
 		io.fabric.sdk.android.c.g().e("CrashlyticsCore", "Removing report at " 
-				+ a.getPath());
+				+ file.getPath());
 		// Returns false if deletion fails, yet the removal is logged either way.
-		return a.delete();
+		return file.delete();
 	}
 }
