@@ -593,11 +593,11 @@ public final class AppComponentImpl implements AppComponent {
         instance, analyticsHelper());
     BaseActivityMembersInjector.injectBillingManager(
         instance, providePurchaseProvider.get());
-    BaseActivityMembersInjector.injectPreferences(
+    BaseActivityMembersInjector.injectProfileFetcher(
         instance, profileFetcher());
     BaseActivityMembersInjector.injectSubscriptionManager(
         instance, provideSubscriptionManagerProvider.get());
-    BaseActivityMembersInjector.injectNavigator(
+    BaseActivityMembersInjector.injectVpnPreferences(
         instance, vpnPreferences());
     BaseActivityMembersInjector.injectConnectionChecker(
         instance, vpnMonitorController());
@@ -804,11 +804,11 @@ public final class AppComponentImpl implements AppComponent {
           instance, AppComponentImpl.this.analyticsHelper());
       BaseActivityMembersInjector.injectBillingManager(
           instance, AppComponentImpl.this.providePurchaseProvider.get());
-      BaseActivityMembersInjector.injectPreferences(
+      BaseActivityMembersInjector.injectProfileFetcher(
           instance, AppComponentImpl.this.profileFetcher());
       BaseActivityMembersInjector.injectSubscriptionManager(
           instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
-      BaseActivityMembersInjector.injectNavigator(
+      BaseActivityMembersInjector.injectVpnPreferences(
           instance, AppComponentImpl.this.vpnPreferences());
       BaseActivityMembersInjector.injectConnectionChecker(
           instance, AppComponentImpl.this.vpnMonitorController());
@@ -883,11 +883,11 @@ public final class AppComponentImpl implements AppComponent {
           instance, AppComponentImpl.this.analyticsHelper());
       BaseActivityMembersInjector.injectBillingManager(
           instance, AppComponentImpl.this.providePurchaseProvider.get());
-      BaseActivityMembersInjector.injectPreferences(
+      BaseActivityMembersInjector.injectProfileFetcher(
           instance, AppComponentImpl.this.profileFetcher());
       BaseActivityMembersInjector.injectSubscriptionManager(
           instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
-      BaseActivityMembersInjector.injectNavigator(
+      BaseActivityMembersInjector.injectVpnPreferences(
           instance, AppComponentImpl.this.vpnPreferences());
       BaseActivityMembersInjector.injectConnectionChecker(
           instance, AppComponentImpl.this.vpnMonitorController());
@@ -914,11 +914,11 @@ public final class AppComponentImpl implements AppComponent {
           instance, AppComponentImpl.this.analyticsHelper());
       BaseActivityMembersInjector.injectBillingManager(
           instance, AppComponentImpl.this.providePurchaseProvider.get());
-      BaseActivityMembersInjector.injectPreferences(
+      BaseActivityMembersInjector.injectProfileFetcher(
           instance, AppComponentImpl.this.profileFetcher());
       BaseActivityMembersInjector.injectSubscriptionManager(
           instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
-      BaseActivityMembersInjector.injectNavigator(
+      BaseActivityMembersInjector.injectVpnPreferences(
           instance, AppComponentImpl.this.vpnPreferences());
       BaseActivityMembersInjector.injectConnectionChecker(
           instance, AppComponentImpl.this.vpnMonitorController());
@@ -943,11 +943,11 @@ public final class AppComponentImpl implements AppComponent {
           instance, AppComponentImpl.this.analyticsHelper());
       BaseActivityMembersInjector.injectBillingManager(
           instance, AppComponentImpl.this.providePurchaseProvider.get());
-      BaseActivityMembersInjector.injectPreferences(
+      BaseActivityMembersInjector.injectProfileFetcher(
           instance, AppComponentImpl.this.profileFetcher());
       BaseActivityMembersInjector.injectSubscriptionManager(
           instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
-      BaseActivityMembersInjector.injectNavigator(
+      BaseActivityMembersInjector.injectVpnPreferences(
           instance, AppComponentImpl.this.vpnPreferences());
       BaseActivityMembersInjector.injectConnectionChecker(
           instance, AppComponentImpl.this.vpnMonitorController());
@@ -1001,11 +1001,11 @@ public final class AppComponentImpl implements AppComponent {
             instance, AppComponentImpl.this.analyticsHelper());
         BaseActivityMembersInjector.injectBillingManager(
             instance, AppComponentImpl.this.providePurchaseProvider.get());
-        BaseActivityMembersInjector.injectPreferences(
+        BaseActivityMembersInjector.injectProfileFetcher(
             instance, AppComponentImpl.this.profileFetcher());
         BaseActivityMembersInjector.injectSubscriptionManager(
             instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
-        BaseActivityMembersInjector.injectNavigator(
+        BaseActivityMembersInjector.injectVpnPreferences(
             instance, AppComponentImpl.this.vpnPreferences());
         BaseActivityMembersInjector.injectConnectionChecker(
             instance, AppComponentImpl.this.vpnMonitorController());
@@ -1087,11 +1087,11 @@ public final class AppComponentImpl implements AppComponent {
             instance, AppComponentImpl.this.analyticsHelper());
         BaseActivityMembersInjector.injectBillingManager(
             instance, AppComponentImpl.this.providePurchaseProvider.get());
-        BaseActivityMembersInjector.injectPreferences(
+        BaseActivityMembersInjector.injectProfileFetcher(
             instance, AppComponentImpl.this.profileFetcher());
         BaseActivityMembersInjector.injectSubscriptionManager(
             instance, AppComponentImpl.this.provideSubscriptionManagerProvider.get());
-        BaseActivityMembersInjector.injectNavigator(
+        BaseActivityMembersInjector.injectVpnPreferences(
             instance, AppComponentImpl.this.vpnPreferences());
         BaseActivityMembersInjector.injectConnectionChecker(
             instance, AppComponentImpl.this.vpnMonitorController());

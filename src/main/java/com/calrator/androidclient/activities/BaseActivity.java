@@ -29,8 +29,8 @@ public abstract class BaseActivity extends PortraitActivity {
 	 */
 	public BillingManager billingManager;
 	ProfileLoader subscriptionManager;
-	protected VpnPreferences navigator;
-	ProfileFetcher preferences;
+	protected VpnPreferences vpnPreferences;
+	ProfileFetcher profileFetcher;
 	protected VpnMonitorController connectionChecker;
 	CompositeListener eventRegistrar;
 

@@ -23,8 +23,8 @@ public final class BaseActivityMembersInjector {
     instance.billingManager = billingManager;
   }
 
-  public static void injectPreferences(BaseActivity instance, ProfileFetcher preferences) {
-    instance.preferences = preferences;
+  public static void injectProfileFetcher(BaseActivity instance, ProfileFetcher profileFetcher) {
+    instance.profileFetcher = profileFetcher;
   }
 
   public static void injectSubscriptionManager(BaseActivity instance,
@@ -32,8 +32,8 @@ public final class BaseActivityMembersInjector {
     instance.subscriptionManager = subscriptionManager;
   }
 
-  public static void injectNavigator(BaseActivity instance, VpnPreferences navigator) {
-    instance.navigator = navigator;
+  public static void injectVpnPreferences(BaseActivity instance, VpnPreferences vpnPreferences) {
+    instance.vpnPreferences = vpnPreferences;
   }
 
   public static void injectConnectionChecker(BaseActivity instance,

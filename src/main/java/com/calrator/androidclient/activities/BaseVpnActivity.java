@@ -76,9 +76,9 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 		if (intent != null) {
 			// Only one system prompt at a time. The flag is cleared on an OK result, when the
 			// denial dialog is dismissed, or on a fresh onCreate.
-			if (!navigator.isVpnRequestActive()) {
+			if (!vpnPreferences.isVpnRequestActive()) {
 				startActivityForResult(intent, requestCode);
-				navigator.setVpnRequestActive(true);
+				vpnPreferences.setVpnRequestActive(true);
 			}
 			return true;
 		}
@@ -160,14 +160,14 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 				switch (requestCode) {
 					case 125:
 						connectionChecker.ensureMonitorRunning();
-						navigator.setVpnRequestActive(false);
+						vpnPreferences.setVpnRequestActive(false);
 						break;
 					case 126:
 						if (ConfigFlags.enabled) {
 							LogRouter.logInfo(this.getClass(), "openVpnService start");
 						}
 						connectVpn();
-						navigator.setVpnRequestActive(false);
+						vpnPreferences.setVpnRequestActive(false);
 						break;
 				}
 			} else {
@@ -178,7 +178,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 						getString(R.string.please_confirm_system_request)).setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						navigator.setVpnRequestActive(false);
+						vpnPreferences.setVpnRequestActive(false);
 					}
 				});
 			}
@@ -192,7 +192,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 		// Reset only on a fresh start. After recreation, such as a rotation while the system
 		// prompt is open, it is kept so the prompt is not opened twice.
 		if (savedInstanceState == null) {
-			navigator.setVpnRequestActive(false);
+			vpnPreferences.setVpnRequestActive(false);
 		}
 
 		// A recreated activity has handled its launch intent already.

@@ -149,7 +149,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
      * state.
      */
     private void refreshUi() {
-        preferences.fetchProfile();
+        profileFetcher.fetchProfile();
         updateLocationView();
         updatePremiumButtons();
         updatePremiumViews();
@@ -368,7 +368,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         } else {
             if (purchaseManager.getState() == null) {
                 AppDialogs.showProgressDialog(this, getSupportFragmentManager(), null, getString(R.string.please_wait));
-                preferences.fetchProfile();
+                profileFetcher.fetchProfile();
                 billingManager.clearPurchases();
             } else if (purchaseManager.getState() != AutoRenewState.VALID_AUTO_RENEW) {
                 AppDialogs.removeProgressDialog(getSupportFragmentManager());
@@ -633,7 +633,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         AppDialogs.removeProgressDialog(getSupportFragmentManager());
         if (value.getFlag()) {
             VpnServersListManagerService.startUpdate(this);
-            preferences.fetchProfile();
+            profileFetcher.fetchProfile();
             subscriptionManager.loadProfile(false);
         } else {
             AppDialogs.showAlert(getSupportFragmentManager(),

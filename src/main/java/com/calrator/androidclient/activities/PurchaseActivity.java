@@ -568,7 +568,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
      * Fetches the profile again; also run when inventory is retried.
      */
     protected void resetPurchaseState() {
-        preferences.fetchProfile();
+        profileFetcher.fetchProfile();
     }
 
     @Override
