@@ -299,15 +299,15 @@ public class VpnPreferences {
     public class VpnDisconnector {
         private Context context;
         private LoginStore loginStore;
-        private CompositeListener vpnState;
-        private PurchaseController connectionState;
+        private CompositeListener analytics;
+        private PurchaseController purchaseController;
 
         public VpnDisconnector(Context context, LoginStore loginStore,
-                               CompositeListener vpnState, PurchaseController connectionState) {
+                               CompositeListener analytics, PurchaseController purchaseController) {
             this.context = context;
             this.loginStore = loginStore;
-            this.vpnState = vpnState;
-            this.connectionState = connectionState;
+            this.analytics = analytics;
+            this.purchaseController = purchaseController;
         }
 
         /**
@@ -326,9 +326,9 @@ public class VpnPreferences {
             // Null removes the key, so getUserId then returns "" and getSessionToken returns null.
             loginStore.setUserId(null);
             loginStore.setSessionToken(null);
-            connectionState.clear();
+            purchaseController.clear();
 
-            vpnState.reset();
+            analytics.reset();
         }
     }
 
