@@ -26,12 +26,12 @@ public class ProfileFetcher extends SettingsWrapper {
      * Non-null while a fetch is running; further fetchProfile calls return at once.
      */
     private Call<UserProfileInfoResponse> profileCall;
-    private VpnPreferences.LoginStore callback;
+    private VpnPreferences.LoginStore loginStore;
     private AppSettings settings;
 
-    public ProfileFetcher(Context context, ApiClientSource clientSource, VpnPreferences.LoginStore callback, AppSettings settings) {
+    public ProfileFetcher(Context context, ApiClientSource clientSource, VpnPreferences.LoginStore loginStore, AppSettings settings) {
         super(context, clientSource);
-        this.callback = callback;
+        this.loginStore = loginStore;
         this.settings = settings;
     }
 
@@ -68,12 +68,12 @@ public class ProfileFetcher extends SettingsWrapper {
         LogRouter.logDebug(ProfileFetcher.class, "Fetched profile info: " + profileStr);
 
         final UserProfileInfoResponse.User resultUser = result.getResult().getUser();
-        callback.setUserEmail(resultUser.getUserEmail());
+        loginStore.setUserEmail(resultUser.getUserEmail());
 
         // Valid-to date is stored on every successful fetch, whatever its value.
         com.core.androidclient.util.VpnPreferences.setSubscriptionValidTo(getContext(), resultUser.getValidTo());
         if (!TextUtils.isEmpty(resultUser.getId())) {
-            callback.setUserId(resultUser.getId());
+            loginStore.setUserId(resultUser.getId());
         }
         // Access group is applied to the settings before the FREE check.
         settings.setConfig(resultUser.getAccessGroup());
@@ -81,9 +81,9 @@ public class ProfileFetcher extends SettingsWrapper {
         if (resultUser.getAccessGroup() == AccessGroup.FREE) {
             com.core.androidclient.util.VpnPreferences.saveCurrentServer(getContext(), AppUtils.getDefaultServer());
         }
-        callback.setStopEmailSubscription(resultUser.isStoppedEmailSubscription());
-        callback.setStopPromoSubscription(resultUser.isStoppedEmailPromoSubscription());
-        callback.setWebLogin(resultUser.getWebLogin());
+        loginStore.setStopEmailSubscription(resultUser.isStoppedEmailSubscription());
+        loginStore.setStopPromoSubscription(resultUser.isStoppedEmailPromoSubscription());
+        loginStore.setWebLogin(resultUser.getWebLogin());
 
         // Posted after every preference is written, so subscribers read the updated profile.
         EventBus.getDefault().post(new PurchaseUpdatedEvent());
