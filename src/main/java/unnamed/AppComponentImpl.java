@@ -1095,9 +1095,9 @@ public final class AppComponentImpl implements AppComponent {
             instance, AppComponentImpl.this.vpnPreferences());
         BaseActivityMembersInjector.injectConnectionChecker(
             instance, AppComponentImpl.this.vpnMonitorController());
-        ChooserLocationActivityMembersInjector.injectComponent(
+        ChooserLocationActivityMembersInjector.injectPurchaseVerifier(
             instance, AppComponentImpl.this.purchaseVerifier());
-        ChooserLocationActivityMembersInjector.injectHelper(
+        ChooserLocationActivityMembersInjector.injectServerSettings(
             instance, AppComponentImpl.this.appSettings());
         return instance;
       }

@@ -55,13 +55,13 @@ public class ChooserLocationActivity extends BaseSwipeRefreshActivity implements
     BuyPremiumPresenter buyPremiumPresenter;
 
     @Inject
-    ConnectionStateHelper component;
+    ConnectionStateHelper purchaseVerifier;
 
     private LocationServerAdapter adapter;
     private AppCompatCheckBox optimalCheckBox;
 
     @Inject
-    AppSettings helper;
+    AppSettings serverSettings;
 
 
     @Override
@@ -73,8 +73,7 @@ public class ChooserLocationActivity extends BaseSwipeRefreshActivity implements
         setupToolbar(R.id.toolbar);
         restoreSwipeRefresh(savedInstanceState);
 
-        // This local component shadows the injected field of the same name. buyPremiumPresenter is
-        // not passed to this subcomponent.
+        // buyPremiumPresenter is not passed to this subcomponent.
         ChooserSubcomponent component = getApp().getSessionComponent().chooserSubcomponent(new ChooserModule());
         component.inject(this);
         component.inject(chooserOptimalPresenter);

@@ -8,14 +8,15 @@ import dagger.MembersInjector;
 public final class ChooserLocationActivityMembersInjector {
 
     /**
-     * Direct field assignment, so component and helper must stay non-private in the activity.
+     * Direct field assignment, so purchaseVerifier and serverSettings must stay non-private in the
+     * activity.
      */
-    public static void injectComponent(ChooserLocationActivity instance, ConnectionStateHelper component) {
-        instance.component = component;
+    public static void injectPurchaseVerifier(ChooserLocationActivity instance, ConnectionStateHelper purchaseVerifier) {
+        instance.purchaseVerifier = purchaseVerifier;
     }
 
-    public static void injectHelper(ChooserLocationActivity instance, AppSettings helper) {
-        instance.helper = helper;
+    public static void injectServerSettings(ChooserLocationActivity instance, AppSettings serverSettings) {
+        instance.serverSettings = serverSettings;
     }
 
 }
