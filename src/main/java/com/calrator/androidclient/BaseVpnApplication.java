@@ -1,6 +1,5 @@
 package com.calrator.androidclient;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
@@ -142,7 +141,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         getSessionComponent().getSettings().setEnabled(false);
         StartupManager.getInstance(this).initialize();
 
-        GoogleAnalytics.getInstance((Context) this).enableAutoActivityReports(this);
+        GoogleAnalytics.getInstance(this).enableAutoActivityReports(this);
 
         configureLogging(); // Configure and enable logging
     }

@@ -88,7 +88,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         NavigationView.OnNavigationItemSelectedListener, Observer {
 
     // Snackbar.LENGTH_LONG
-    private static final int SNACKBAR_DURATION = 0;
+    private static final int SNACKBAR_DURATION = Snackbar.LENGTH_LONG;
     /**
      * Length of each image switcher fade in milliseconds, e.g. 200 ms for the fade-in and 200 ms
      * for the fade-out.

@@ -208,8 +208,7 @@ public class VpnPreferences {
         }
 
         private SharedPreferences getPrefs() {
-            // Mode 0 is Context.MODE_PRIVATE.
-            return context.getSharedPreferences("AppRate", 0);
+            return context.getSharedPreferences("AppRate", Context.MODE_PRIVATE);
         }
 
         /**
@@ -232,7 +231,7 @@ public class VpnPreferences {
         }
 
         private SharedPreferences getLoginPrefs() {
-            return context.getSharedPreferences("Login", 0);
+            return context.getSharedPreferences("Login", Context.MODE_PRIVATE);
         }
 
         public String getSessionToken() {

@@ -12,6 +12,6 @@ public class NpaLinearLayoutManager extends LinearLayoutManager {
      * Orientation 0 is HORIZONTAL, not reversed, with a null context.
      */
     protected NpaLinearLayoutManager() {
-        super(null, 0, false);
+        super(null, HORIZONTAL, false);
     }
 }

@@ -108,6 +108,6 @@ public class WrappingLinearLayoutManager extends LinearLayoutManager {
      * orientation is changed later.
      */
     protected WrappingLinearLayoutManager() {
-        super(null, 0, false);
+        super(null, HORIZONTAL, false);
     }
 }
