@@ -62,11 +62,11 @@ public class VpnPreferences {
         }
 
         // commit writes synchronously and returns success, which is logged below.
-        boolean mSaved = preferences.edit()
+        boolean saved = preferences.edit()
                 .putString(CURRENT_VPN_SERVER_COUNTRY_KEY, country)
                 .commit();
 
-        LogRouter.logInfo(logTag, "saveCurrentVPNServer saved: " + mSaved);
+        LogRouter.logInfo(logTag, "saveCurrentVPNServer saved: " + saved);
 
         VpnController vpnController = ((CoreApplication) context
                 .getApplicationContext())
@@ -116,10 +116,9 @@ public class VpnPreferences {
 
     public static boolean isOptimalPreference(final Context context) {
         SharedPreferences preferences = getPreferences(context);
-        boolean isOptimalPref = preferences.getBoolean(
+        return preferences.getBoolean(
                 context.getString(StringResources.is_optimal_preference),
                 false);
-        return isOptimalPref;
     }
 
     public static boolean isSubscriptionActive(final Context context) {
@@ -165,8 +164,7 @@ public class VpnPreferences {
     }
 
     public static String getUserName(final Context context) {
-        String res = getPreferences(context).getString(USER_NAME_KEY,"");
-        return res;
+        return getPreferences(context).getString(USER_NAME_KEY,"");
     }
 
     /**
@@ -253,9 +251,8 @@ public class VpnPreferences {
     }
 
 
-    private static SharedPreferences getPreferences(final Context activity) {
-        SharedPreferences preferenses = PreferenceManager.getDefaultSharedPreferences(activity);
-        return preferenses;
+    private static SharedPreferences getPreferences(final Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public static void clearPreferences(Context context) {
@@ -301,8 +298,7 @@ public class VpnPreferences {
         Set<String> set = getPreferences(CoreApplication.appContext)
                 .getStringSet(prefsName, new HashSet<String>());
 
-        List<String> read = new ArrayList<>(set);
-        return read;
+        return new ArrayList<>(set);
     }
 
     private static void writeStringSet(String prefsName, List<String> addresses) {
