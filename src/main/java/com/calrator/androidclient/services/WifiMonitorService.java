@@ -120,8 +120,8 @@ public class WifiMonitorService extends BaseService {
 
     private boolean shouldStartForeground() {
         // This first read only feeds the log line; the returned value reads the flag again.
-        boolean help = vpnPreferences.isAnyEncryptionEnabled();
-        LogRouter.logInfo(WifiMonitorService.class, "should start foreground is" +help);
+        boolean encryptionEnabled = vpnPreferences.isAnyEncryptionEnabled();
+        LogRouter.logInfo(WifiMonitorService.class, "should start foreground is" +encryptionEnabled);
         return vpnPreferences.isAnyEncryptionEnabled()
                 && !isVpnActive();
     }

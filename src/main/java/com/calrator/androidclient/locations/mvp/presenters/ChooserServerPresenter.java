@@ -26,13 +26,13 @@ public class ChooserServerPresenter extends MvpPresenter<ChooserServerView> {
 
         // Settings come from the session component, not injection, so the application context must
         // be a BaseVpnApplication or the cast throws ClassCastException.
-        AppSettings mServerSettings =  ((BaseVpnApplication) context.getApplicationContext()).getSessionComponent().getSettings();
+        AppSettings serverSettings =  ((BaseVpnApplication) context.getApplicationContext()).getSessionComponent().getSettings();
         if (isActive) {
             VpnPreferences.saveCurrentServer(context, serverName);
             getViewState().updateChoose(serverName);
-            mServerSettings.setEnabled(false);
+            serverSettings.setEnabled(false);
         } else {
-            mServerSettings.setEnabled(true);
+            serverSettings.setEnabled(true);
         }
     }
 
