@@ -959,7 +959,7 @@ public final class AppComponentImpl implements AppComponent {
           instance, AppComponentImpl.this.billingFlowController());
       PurchaseFlowActivityMembersInjector.injectAutoRenewRequestHelper(
           instance, AppComponentImpl.this.purchaseVerifier());
-      SubscriptionActivityMembersInjector.injectNavigationListener(
+      SubscriptionActivityMembersInjector.injectLoginStore(
           instance, AppComponentImpl.this.loginStore());
       SubscriptionActivityMembersInjector.injectTrialStore(
           instance, AppComponentImpl.this.trialStore());
@@ -1017,7 +1017,7 @@ public final class AppComponentImpl implements AppComponent {
             instance, AppComponentImpl.this.billingFlowController());
         PurchaseFlowActivityMembersInjector.injectAutoRenewRequestHelper(
             instance, AppComponentImpl.this.purchaseVerifier());
-        SubscriptionActivityMembersInjector.injectNavigationListener(
+        SubscriptionActivityMembersInjector.injectLoginStore(
             instance, AppComponentImpl.this.loginStore());
         SubscriptionActivityMembersInjector.injectTrialStore(
             instance, AppComponentImpl.this.trialStore());

@@ -10,7 +10,7 @@ import unnamed.LoginHelper
 
 abstract class SignInActivity : RestorePurchaseActivity() {
     @Inject lateinit var loginHelper: LoginHelper
-    @Inject lateinit var configSignIn: LoginStore
+    @Inject lateinit var loginStore: LoginStore
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +27,7 @@ abstract class SignInActivity : RestorePurchaseActivity() {
 
     // Logs in first when there is no session token yet.
     fun connectVpn() {
-        if (TextUtils.isEmpty(configSignIn.sessionToken)) {
+        if (TextUtils.isEmpty(loginStore.sessionToken)) {
             // Earlier dialogs are dismissed first so that only the loading dialog shows while
             // login runs.
             AppDialogs.dismissAllDialogs(supportFragmentManager)

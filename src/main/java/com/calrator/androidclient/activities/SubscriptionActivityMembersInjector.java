@@ -5,13 +5,12 @@ import com.calrator.androidclient.util.VpnPreferences;
 import unnamed.LoginHelper;
 
 /**
- * Names differ from the fields they set: injectNavigationListener sets configSignIn and
- * injectTrialStore sets loginHelper.
+ * injectTrialStore sets the loginHelper field.
  */
 public final class SubscriptionActivityMembersInjector {
-  public static void injectNavigationListener(SignInActivity instance,
-      VpnPreferences.LoginStore configSignIn) {
-    instance.configSignIn = configSignIn;
+  public static void injectLoginStore(SignInActivity instance,
+      VpnPreferences.LoginStore loginStore) {
+    instance.loginStore = loginStore;
   }
 
   public static void injectTrialStore(SignInActivity instance,
