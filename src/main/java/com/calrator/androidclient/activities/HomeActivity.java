@@ -97,7 +97,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     private final FeedbackSender activityObserver;
 
     PurchaseController purchaseManager;
-    LoginCallback locationManager;
+    LoginCallback loginWithReceiptHelper;
     PremiumDialogHelper premiumDialogHelper;
     FragmentListener subscriptionManager2;
     VpnConnectionControl connectionAnimator;
@@ -126,7 +126,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     ShareLauncher shareLauncher;
     ReviewIntentFactory ratingHelper;
     IntentFactory vpnServerHelper;
-    AppSettings networkChecker;
+    AppSettings serverSettings;
     ConnectionStateHelper connectionStateHelper;
     FragmentListener premiumDialogs;
     ViewHook connectionTooltipHelper;
@@ -406,11 +406,11 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     }
 
     /**
-     * Shown only for subscribers while networkChecker is not enabled. If the current server is
+     * Shown only for subscribers while serverSettings is not enabled. If the current server is
      * null, the visibility is left unchanged.
      */
     private void updateLocationView() {
-        if (VpnPreferences.isSubscriptionActive(getApplicationContext()) && !networkChecker.isEnabled()) {
+        if (VpnPreferences.isSubscriptionActive(getApplicationContext()) && !serverSettings.isEnabled()) {
             ServerInfo connectionProfile = VpnPreferences.getCurrentServer(getApplicationContext());
             if (connectionProfile != null) {
                 ServerItem serverItem = new ServerItem(getApplicationContext(), connectionProfile);

@@ -35,10 +35,10 @@ public final class HomeActivityMembersInjector {
   }
 
   /**
-   * The AppSettings instance goes into the field named networkChecker.
+   * The AppSettings instance goes into the field named serverSettings.
    */
-  public static void injectW(HomeActivity instance, AppSettings networkChecker) {
-    instance.networkChecker = networkChecker;
+  public static void injectW(HomeActivity instance, AppSettings serverSettings) {
+    instance.serverSettings = serverSettings;
   }
 
   public static void injectX(HomeActivity instance, ConnectionStateHelper connectionStateHelper) {
@@ -61,8 +61,8 @@ public final class HomeActivityMembersInjector {
     instance.purchaseManager = purchaseManager;
   }
 
-  public static void injectB(HomeActivity instance, LoginCallback locationManager) {
-    instance.locationManager = locationManager;
+  public static void injectB(HomeActivity instance, LoginCallback loginWithReceiptHelper) {
+    instance.loginWithReceiptHelper = loginWithReceiptHelper;
   }
 
   public static void injectC(HomeActivity instance, PremiumDialogHelper premiumDialogHelper) {
