@@ -99,7 +99,7 @@ object VpnProfileSaver {
         return !getProfileStore(context).protocols.isEmpty()
     }
 
-    private fun storeProfiles(context: Context, mUsername: String, mPassword: String, strongSwanCACert: String, openVpnProfiles: Array<String>, hardcoded: Boolean): Boolean {
+    private fun storeProfiles(context: Context, username: String, password: String, strongSwanCACert: String, openVpnProfiles: Array<String>, hardcoded: Boolean): Boolean {
         // Existing profiles are wiped first, so a later failure leaves no profiles rather than the
         // old ones.
         removeAllProfiles(context, false)
@@ -114,11 +114,11 @@ object VpnProfileSaver {
                 orders.add(VpnProfilesOrder(VpnType.OPEN_VPN, i))
             }
             for (profile in openVpnProfileList) {
-                profile.mUsername = mUsername
-                profile.mPassword = mPassword
+                profile.mUsername = username
+                profile.mPassword = password
                 addProfile(profile, context)
             }
-            saveCredentials(context, mUsername, mPassword)
+            saveCredentials(context, username, password)
 
             val decodedCert = Base64.decode(strongSwanCACert, Base64.DEFAULT)
             saveCertificate(decodedCert, context)
@@ -165,12 +165,12 @@ object VpnProfileSaver {
         vpnProfileManager.saveProfileList(context)
     }
 
-    private fun saveCredentials(context: Context, mUsername: String, mPassword: String) {
+    private fun saveCredentials(context: Context, username: String, password: String) {
         val database = ProfileDatabase(context)
         val config = IkeConfig()
         config.setAuthMethod(AuthMethod.IKEV2_EAP)
-        config.setUsername(mUsername)
-        config.setPassword(mPassword)
+        config.setUsername(username)
+        config.setPassword(password)
 
         database.open()
         database.save(config)

@@ -12,17 +12,17 @@ import unnamed.ChangeBarView
 class ChangeBarViewPresenterImpl : MvpPresenter<ChangeBarView>(), ChangeBarViewPresenter {
 
     override fun setBarValue(rating: Float) {
-        var mRating = rating
-        if (mRating < 1) {
+        var barValue = rating
+        if (barValue < 1) {
             viewState.setProgress(1f)
-            mRating = 1f
+            barValue = 1f
         }
         // toLong truncates, so 3.9 counts as 3. Ratings up to 3 go to feedback, so they show the
         // issue field (showError); 4 and 5 go to the store and hide it (showConnecting).
-        when (mRating.toLong()){
+        when (barValue.toLong()){
             in 0L..3L -> viewState.showError()
             else -> viewState.showConnecting()
         }
-        viewState.setProgress(mRating)
+        viewState.setProgress(barValue)
     }
 }
