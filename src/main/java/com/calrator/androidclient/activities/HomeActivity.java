@@ -94,7 +94,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
      * for the fade-out.
      */
     private static final int ANIMATIONS_DURATION = 200;
-    private final FeedbackSender activityObserver;
+    private final FeedbackSender feedbackSender;
 
     PurchaseController purchaseManager;
     LoginCallback loginWithReceiptHelper;
@@ -132,7 +132,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     ViewHook connectionTooltipHelper;
 
     public HomeActivity() {
-        activityObserver = new FeedbackSender(this);
+        feedbackSender = new FeedbackSender(this);
     }
 
     @Override
@@ -568,7 +568,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FeedbackToEmailIntentReadyEvent event) {
-        activityObserver.onEvent(event);
+        feedbackSender.onEvent(event);
         EventBus.getDefault().removeStickyEvent(event);
     }
 
