@@ -319,7 +319,7 @@ public final class AppComponentImpl implements AppComponent {
                 endpointValidatorProvider));
     this.endpointResolverProvider =
         DoubleCheck.provider(
-            Factory.create(vpnshieldNetworkModule, endpointSelectorProvider));
+            EndpointResolverFactory.create(vpnshieldNetworkModule, endpointSelectorProvider));
     // The hub API and API client bindings take the same five inputs and differ only in the
     // factory. Both therefore share one interceptor, converter and endpoint resolver binding.
     this.provideHubApiProvider =
