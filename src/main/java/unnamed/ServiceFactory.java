@@ -3,11 +3,11 @@ package unnamed;
 import com.core.androidclient.util.IntentFactory;
 
 /**
- * Callers see the checker only through the IntentFactory type.
+ * Callers see the home screen intent factory only through the IntentFactory type.
  */
 public class ServiceFactory {
     IntentFactory createUtil() {
-        // A new checker is made on every call.
-        return new DefaultConnectivityChecker();
+        // A new factory is made on every call.
+        return new HomeScreenIntentFactory();
     }
 }

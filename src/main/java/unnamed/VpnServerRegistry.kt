@@ -23,5 +23,5 @@ class VpnServerRegistry(private val context: Context) : VpnComponentFactory() {
      */
     override fun createWalledGardenDetector(): WalledGardenDetector = (context as BaseVpnApplication).appComponent.walledGardenChecker()
 
-    override fun createIntentFactory(): IntentFactory = DefaultConnectivityChecker()
+    override fun createIntentFactory(): IntentFactory = HomeScreenIntentFactory()
 }
