@@ -51,7 +51,7 @@ open class VpnComponentFactory {
         vpnConfigHelper: AppSettings
     ) : ServerAddressFormatter {
         // Each call builds a fresh resolver and asks createServerSources again.
-        val dnsResolver = DnsResolver()
+        val dnsResolver = HostPinger()
         return ServerAddressResolver(
             createServerSources(),
             dnsResolver,

@@ -1,6 +1,6 @@
 package unnamed
 
-class DnsResolver : NetworkPinger {
+class HostPinger : NetworkPinger {
 
     override fun pingHost(host: String, count: Int, delay: Int, timeout: Int): PingResult {
         val builder = PingBuilder.create(host)
