@@ -13,7 +13,7 @@ final class Database {
     }
 
     /** Records when the transport may next be called. */
-    static Object access$1700(long nextCallTime, Transport transport, SQLiteDatabase db) {
+    static Object recordNextCallTime(long nextCallTime, Transport transport, SQLiteDatabase db) {
         ContentValues values = new ContentValues();
         values.put("backend_name", transport.getBackendName());
         values.put("priority", transport.getPriority().ordinal());

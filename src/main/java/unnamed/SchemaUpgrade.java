@@ -21,6 +21,6 @@ final class SchemaUpgrade implements Database.DatabaseCallback {
     @Override
     public Object apply(Object input) {
         // input must be an SQLiteDatabase; any other type throws ClassCastException.
-        return Database.access$1700(version, transport, (SQLiteDatabase) input);
+        return Database.recordNextCallTime(version, transport, (SQLiteDatabase) input);
     }
 }
