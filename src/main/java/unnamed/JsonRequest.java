@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A request whose fields a JsonSerializer2 writes as JSON. */
+/** A request whose fields a JsonSerializer writes as JSON. */
 public final class JsonRequest {
 }

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONObject;
 
 /** Converts a request to its JSON form */
-public interface JsonSerializer2 {
+public interface JsonSerializer {
     /**
      * Takes a request and returns its JSON object form.
      */
