@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus
 
 class EventBusForwarder(private val eventBus: EventBus) : EventHandler {
     /**
-     * run {} discards the result of eventBus.a, so onEvent returns Unit.
+     * run {} discards the result of eventBus.post, so onEvent returns Unit.
      */
     override fun onEvent(event: VpnStateEvent) = eventBus.post(event).run {}
 }
