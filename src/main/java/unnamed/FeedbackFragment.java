@@ -433,7 +433,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
             @Override
             public void run() {
                 byte screenShot[] = screenshotEncoder.encode(screenshot);
-                Intent intent = feedbackBuilder.createIntentWithAttachment(description, category, email, screenShot);
+                Intent intent = feedbackBuilder.createTicketIntent(description, category, email, screenShot);
                 EventBus.getDefault().postSticky(new FeedbackToEmailIntentReadyEvent(intent));
             }
         }).start();

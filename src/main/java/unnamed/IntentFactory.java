@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Intent;
 
 public interface IntentFactory {
-    Intent createIntentWithAttachment(String address, String subject, String text, byte[] attachment);
+    Intent createTicketIntent(String message, String subject, String email, byte[] attachment);
     /**
-     * mark is a boxed Float, so callers can pass null.
+     * rating is a boxed Float, so callers can pass null.
      */
-    Intent createIntentWithFloat(Float mark, String url);
+    Intent createRatingIntent(Float rating, String details);
     boolean isAvailable();
 }

@@ -51,7 +51,7 @@ abstract class SupportEmailIntentBuilder(
         return emailIntent
     }
 
-    override fun createIntentWithFloat(rating: Float, details: String?): Intent {
+    override fun createRatingIntent(rating: Float, details: String?): Intent {
         return buildRatingIntent(rating, details)
     }
 
@@ -69,7 +69,7 @@ abstract class SupportEmailIntentBuilder(
         return bld.toString()
     }
 
-    override fun createIntentWithAttachment(
+    override fun createTicketIntent(
         message: String?,
         subject: String?,
         email: String?,

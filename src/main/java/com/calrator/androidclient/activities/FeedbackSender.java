@@ -55,7 +55,7 @@ public class FeedbackSender {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					Intent intent = intentFactory.createIntentWithAttachment("", subject, emailAddress, null);
+					Intent intent = intentFactory.createTicketIntent("", subject, emailAddress, null);
 					EventBus.getDefault().post(new FeedbackToEmailIntentReadyEvent(intent));
 				}
 			}).start();

@@ -36,7 +36,7 @@ class RateClickViewPresenterImpl(private val packageManager: PackageManager,
     }
 
     fun buildRateIntent(rating: Float, description: String): Intent {
-        return mailTicketWrapper.createIntentWithFloat(rating, description)
+        return mailTicketWrapper.createRatingIntent(rating, description)
     }
 
     /**
