@@ -10,23 +10,23 @@ public abstract class BaseValue<T extends BaseValue<T>> implements Comparable<Ba
         DeferredValue, Boolean, Number, String
     }
 
-    protected final Environment context;
+    protected final ValuePriority context;
 
-    BaseValue(Environment context) {
+    BaseValue(ValuePriority context) {
         this.context = context;
     }
 
     public abstract Object getValue();
 
-    public abstract String format(Environment.Format format);
+    public abstract String format(ValuePriority.Format format);
 
-    public abstract T withContext(Environment context);
+    public abstract T withContext(ValuePriority context);
 
     protected abstract ValueType getType();
 
     protected abstract int compareValue(T other);
 
-    protected String prefix(Environment.Format format) {
+    protected String prefix(ValuePriority.Format format) {
         return context.isEmpty() ? "" : "priority:" + context.format(format) + ":";
     }
 
@@ -41,6 +41,6 @@ public abstract class BaseValue<T extends BaseValue<T>> implements Comparable<Ba
 
     @Override
     public String toString() {
-        return format(Environment.Format.V1);
+        return format(ValuePriority.Format.V1);
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
 public class BooleanValue extends BaseValue<BooleanValue> {
     private final boolean value;
 
-    public BooleanValue(Boolean value, Environment context) {
+    public BooleanValue(Boolean value, ValuePriority context) {
         super(context);
         this.value = value;
     }
@@ -30,12 +30,12 @@ public class BooleanValue extends BaseValue<BooleanValue> {
     }
 
     @Override
-    public String format(Environment.Format format) {
+    public String format(ValuePriority.Format format) {
         return prefix(format) + "boolean:" + value;
     }
 
     @Override
-    public BooleanValue withContext(Environment context) {
+    public BooleanValue withContext(ValuePriority context) {
         return new BooleanValue(value, context);
     }
 

@@ -4,21 +4,21 @@ import java.util.Map;
 
 /**
  * Ordering treats every DeferredValue as equal, while equals and hashCode still separate them by
- * map and environment.
+ * map and priority.
  */
 public class DeferredValue extends BaseValue<DeferredValue>
 {
     private Map<Object, Object> map;
 
-    public DeferredValue(Map<Object, Object> obj, Environment env) {
-        super(env);
-        this.map = obj;
+    public DeferredValue(Map<Object, Object> map, ValuePriority priority) {
+        super(priority);
+        this.map = map;
     }
 
     @Override
-    public boolean equals(Object p1)
+    public boolean equals(Object other)
     {
-        return p1 instanceof DeferredValue && map.equals(((DeferredValue) p1).map) && context.equals(((DeferredValue) p1).context);
+        return other instanceof DeferredValue && map.equals(((DeferredValue) other).map) && context.equals(((DeferredValue) other).context);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class DeferredValue extends BaseValue<DeferredValue>
     }
 
     @Override
-    public String format(Environment.Format format) {
+    public String format(ValuePriority.Format format) {
         return prefix(format) + "deferredValue:" + map;
     }
 
@@ -48,8 +48,8 @@ public class DeferredValue extends BaseValue<DeferredValue>
     }
 
     @Override
-    public DeferredValue withContext(Environment environment) {
-        // The new value shares this map; only the environment differs.
-        return new DeferredValue(map, environment);
+    public DeferredValue withContext(ValuePriority priority) {
+        // The new value shares this map; only the priority differs.
+        return new DeferredValue(map, priority);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The priority a database value was written with; empty when it has none. */
-public final class Environment {
+public final class ValuePriority {
 
     public enum Format {
         V1, V2
@@ -9,7 +9,7 @@ public final class Environment {
 
     private final Object priority;
 
-    public Environment(Object priority) {
+    public ValuePriority(Object priority) {
         this.priority = priority;
     }
 
@@ -23,7 +23,7 @@ public final class Environment {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Environment && java.util.Objects.equals(priority, ((Environment) o).priority);
+        return o instanceof ValuePriority && java.util.Objects.equals(priority, ((ValuePriority) o).priority);
     }
 
     @Override
