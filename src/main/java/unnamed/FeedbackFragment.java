@@ -126,7 +126,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 getView().findViewById(R.id.feedback_btn_add_screenshot).setVisibility(View.GONE);
                 getView().findViewById(R.id.feedback_ll_screenshot).setVisibility(View.VISIBLE);
 
-                AdjustableImageView imageView = (AdjustableImageView) getView().findViewById(R.id.feedback_iv_screenshot);
+                AdjustableImageView imageView = getView().findViewById(R.id.feedback_iv_screenshot);
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(this);
                 imageView.setImageBitmap(bitmap);
@@ -213,12 +213,12 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 new CategoryAdapter(getActivity(), categories, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(R.layout.new_feedback_category_dropdown);
 
-        Spinner categorySpinner = (Spinner) getView().findViewById(R.id.feedback_sp_category);
+        Spinner categorySpinner = getView().findViewById(R.id.feedback_sp_category);
         categorySpinner.setAdapter(adapter);
         categorySpinner.setSelection(adapter.getCount());
 
         // Set user email
-        emailField = (EditText) getView().findViewById(R.id.feedback_et_email);
+        emailField = getView().findViewById(R.id.feedback_et_email);
         emailField.setText(settingsHolder.getUserEmail());
 
         // Shows the retained screenshot again after the view is recreated.
@@ -227,7 +227,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 getView().findViewById(R.id.feedback_btn_add_screenshot).setVisibility(View.GONE);
                 getView().findViewById(R.id.feedback_ll_screenshot).setVisibility(View.VISIBLE);
 
-                AdjustableImageView imageView = (AdjustableImageView) getView().findViewById(R.id.feedback_iv_screenshot);
+                AdjustableImageView imageView = getView().findViewById(R.id.feedback_iv_screenshot);
                 imageView.setImageBitmap(screenshot);
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setOnClickListener(this);
@@ -341,7 +341,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
             return null;
         }
 
-        Spinner categorySpinner = (Spinner) getView().findViewById(R.id.feedback_sp_category);
+        Spinner categorySpinner = getView().findViewById(R.id.feedback_sp_category);
         // Position 4 is the hint entry, not a real category.
         if (categorySpinner.getSelectedItemPosition() == Category.NONE.ordinal()) {
             AppDialogs.showDialog(getFragmentManager(), getString(R.string.error), getString(R.string.please_select_category_of_request));
@@ -389,7 +389,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
         // setupViews stores its spinner in a local variable, so this field may still be null here.
         if (categorySpinner == null) {
-            categorySpinner = (Spinner) getView().findViewById(R.id.feedback_sp_category);
+            categorySpinner = getView().findViewById(R.id.feedback_sp_category);
         }
         categorySpinner.setSelection(selectedCategory);
     }
