@@ -967,9 +967,9 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private FeedbackFragment injectFeedbackFragment(FeedbackFragment instance) {
-      FeedbackFragmentInjector.injectConfigSignIn(
+      FeedbackFragmentInjector.injectSettingsHolder(
           instance, AppComponentImpl.this.loginStore());
-      FeedbackFragmentInjector.injectRateStore(
+      FeedbackFragmentInjector.injectFeedbackBuilder(
           instance, AppComponentImpl.this.provideRateStoreProvider.get());
       FeedbackFragmentInjector.injectScreenshotEncoder(
           instance, AppComponentImpl.this.provideScreenshotEncoderProvider.get());

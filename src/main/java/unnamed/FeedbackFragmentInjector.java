@@ -4,12 +4,12 @@ import com.calrator.androidclient.util.VpnPreferences;
 
 /** Writes FeedbackFragment's injected fields. */
 public final class FeedbackFragmentInjector {
-  public static void injectConfigSignIn(FeedbackFragment instance, VpnPreferences.LoginStore configSignIn) {
-    instance.settingsHolder = configSignIn;
+  public static void injectSettingsHolder(FeedbackFragment instance, VpnPreferences.LoginStore settingsHolder) {
+    instance.settingsHolder = settingsHolder;
   }
 
-  public static void injectRateStore(FeedbackFragment instance, IntentFactory rateStore) {
-    instance.feedbackBuilder = rateStore;
+  public static void injectFeedbackBuilder(FeedbackFragment instance, IntentFactory feedbackBuilder) {
+    instance.feedbackBuilder = feedbackBuilder;
   }
 
   public static void injectScreenshotEncoder(FeedbackFragment instance, ScreenshotEncoder screenshotEncoder) {
