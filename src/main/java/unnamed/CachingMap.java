@@ -46,7 +46,7 @@ public class CachingMap<K, V> extends LinkedEntryMap<K, V> {
     }
 
     public Map.Entry<K, V> findEntry(K key){
-        // Returns the node's neighbor, not the node for key itself, and null when key is absent.
-        return contains(key) ? map.get(key).neighbor : null;
+        // Returns the entry before the node, not the node for key itself, and null when key is absent.
+        return contains(key) ? map.get(key).previous : null;
     }
 }

@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * A map kept as a doubly linked list of entries in insertion order; CachingMap adds a hash index
- * over it. Each Node's neighbor is the entry inserted before it.
+ * over it. Each Node's previous is the entry inserted before it.
  */
 public class LinkedEntryMap<K, V> {
 
@@ -12,7 +12,7 @@ public class LinkedEntryMap<K, V> {
         final K key;
         final V value;
         Node<K, V> next;
-        Node<K, V> neighbor;
+        Node<K, V> previous;
 
         Node(K key, V value) {
             this.key = key;
@@ -54,7 +54,7 @@ public class LinkedEntryMap<K, V> {
             start = node;
         } else {
             end.next = node;
-            node.neighbor = end;
+            node.previous = end;
         }
         end = node;
         return node;
@@ -75,18 +75,18 @@ public class LinkedEntryMap<K, V> {
             return null;
         }
         size--;
-        if (toRemove.neighbor != null) {
-            toRemove.neighbor.next = toRemove.next;
+        if (toRemove.previous != null) {
+            toRemove.previous.next = toRemove.next;
         } else {
             start = toRemove.next;
         }
         if (toRemove.next != null) {
-            toRemove.next.neighbor = toRemove.neighbor;
+            toRemove.next.previous = toRemove.previous;
         } else {
-            end = toRemove.neighbor;
+            end = toRemove.previous;
         }
         toRemove.next = null;
-        toRemove.neighbor = null;
+        toRemove.previous = null;
         return toRemove.value;
     }
 
