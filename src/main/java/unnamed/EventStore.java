@@ -212,12 +212,12 @@ public class EventStore {
         StoredEvent storedEvent = null;
         try {
             JSONObject json = new JSONObject(eventJSON);
-            JSONObject json1, eventJSON2;
+            JSONObject visitorObject, eventObject;
 
-            eventJSON2 = json.getJSONObject("event");
+            eventObject = json.getJSONObject("event");
 
-            long createdTime = eventJSON2.getLong("id");
-            String eventName = eventJSON2.getString("eventName");
+            long createdTime = eventObject.getLong("id");
+            String eventName = eventObject.getString("eventName");
             Map<String, String> properties = parseProperties(json
                     .getJSONObject("event")
                     .getJSONObject("properties"));
@@ -226,9 +226,9 @@ public class EventStore {
 
             UserProfileData userProfileData = new UserProfileData();
 
-            json1 = json.getJSONObject("visitor");
+            visitorObject = json.getJSONObject("visitor");
 
-            userProfileData.setCookie(json1.getString("cookie"));
+            userProfileData.setCookie(visitorObject.getString("cookie"));
             Map<String, String> profileProperties = parseProperties(json.getJSONObject("visitor")
                     .getJSONObject("properties"));
             userProfileData.setProperties(profileProperties);
