@@ -8,19 +8,19 @@ import java.util.List;
  * Contract only; limits, ordering and size units are left to implementations.
  */
 public interface FileStorage {
-    void setFiles(List<File> files);
+    void deleteFiles(List<File> files);
 
     boolean isEmpty();
 
-    boolean isWithinLimit(int fileCount, int totalSize);
+    boolean isWithinLimit(int dataSize, int maxSize);
 
-    int getCount();
+    int getUsedBytes();
 
     void writeBytes(byte[] bytes) throws IOException;
 
-    void writeText(String text) throws IOException;
+    void rollOver(String fileName) throws IOException;
 
-    List<File> getFiles(int totalSize);
+    List<File> getFiles(int max);
 
     List<File> listAll();
 

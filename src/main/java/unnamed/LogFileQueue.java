@@ -69,16 +69,16 @@ public class LogFileQueue implements FileStorage {
     }
 
     @Override
-    public int getCount() {
+    public int getUsedBytes() {
         return queue.size();
     }
 
     @Override
-    public void writeText(String text) throws IOException {
+    public void rollOver(String fileName) throws IOException {
         // Closed first so the queue file is not held open while it is copied and deleted.
         queue.close();
-        // text is used as the file name inside the subdirectory.
-        File newFile = new File(directory, text);
+        // fileName names the new file inside the subdirectory.
+        File newFile = new File(directory, fileName);
         move(queueFile, newFile);
 
         // A new empty queue takes over the same path.
@@ -123,7 +123,7 @@ public class LogFileQueue implements FileStorage {
     }
 
     @Override
-    public void setFiles(List<File> files) {
+    public void deleteFiles(List<File> files) {
         for (File file : files) {
             IoUtils.log(context, String.format("deleting sent analytics file %s", file.getName()));
             file.delete();
