@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import com.calrator.androidclient.net.models.ipdata.IpDataResponse
 import com.calrator.androidclient.services.ip_data.IpDataStore
 import java.util.Locale
 
@@ -32,7 +31,7 @@ class DeviceInfoProvider(context: Context) : DeviceInfoSource {
         get(): String {
             val ipData = IpDataStore.getInstance().getIpData()
             if (ipData != null && ipData.isSuccess) {
-                return (ipData.getResult() as IpDataResponse.Result?)?.let { result ->
+                return ipData.getResult()?.let { result ->
                     if (result.externalIsVpnServer) "unknown" else result.externalIp
                 } ?: "unknown"
             }

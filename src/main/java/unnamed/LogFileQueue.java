@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -95,7 +94,7 @@ public class LogFileQueue implements FileStorage {
             IoUtils.copyStream(fis, fos, new byte[1024]);
         } finally {
             IoUtils.closeOrLog(fis, "Failed to close file input stream");
-            IoUtils.closeOrLog((Closeable) fos, "Failed to close output stream");
+            IoUtils.closeOrLog(fos, "Failed to close output stream");
             // The source is deleted in finally, so it goes even when opening or copying throws.
             source.delete();
         }
