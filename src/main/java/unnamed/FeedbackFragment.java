@@ -74,7 +74,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     public FeedbackFragment() {
     }
 
-    protected BaseVpnApplication getAppComponent() {
+    protected BaseVpnApplication getApp() {
         // Assumes the application context is a BaseVpnApplication; any other Application type
         // fails this cast.
         return (BaseVpnApplication) getActivity().getApplicationContext();
@@ -159,7 +159,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // settingsHolder, screenshotEncoder and feedbackBuilder are set here. setupViews and
         // sendFeedback use them later.
-        getAppComponent().getSessionComponent().inject(this);
+        getApp().getSessionComponent().inject(this);
         // Keeps the screenshot bitmap across configuration changes. The restore branch in
         // setupViews depends on it.
         setRetainInstance(true);
