@@ -66,7 +66,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<BillingManager> providePurchaseProvider;
 
-  private Provider<List<AnalyticsLogger>> provideServerListProvider;
+  private Provider<List<AnalyticsLogger>> providePluginsProvider;
 
   private Provider<CompositeListener> eventRegistrarProvider;
 
@@ -74,7 +74,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<VpnPreferences> provideVpnPreferencesProvider;
 
-  private Provider<LoginStore> provideConfigSignInProvider;
+  private Provider<LoginStore> provideLoginStoreProvider;
 
   private Provider<ProfileLoader> provideSubscriptionManagerProvider;
 
@@ -86,7 +86,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<DeviceInfoSource> provideServerSelectorProvider;
 
-  private Provider<IntentFactory> provideRateStoreProvider;
+  private Provider<IntentFactory> provideSupportIntentFactoryProvider;
 
   private Provider<ScreenshotEncoder> provideScreenshotEncoderProvider;
 
@@ -134,7 +134,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   private final AppContextHelper appModule;
 
-  private final PluginRegistry serverModule;
+  private final PluginRegistry pluginRegistry;
 
   private final ServiceFactory vpnModule;
 
@@ -210,7 +210,7 @@ public final class AppComponentImpl implements AppComponent {
    * never passes a null module.
    */
   private AppComponentImpl(
-      PluginRegistry serverModule,
+      PluginRegistry pluginRegistry,
       AppContextHelper appModule,
       DeviceInfoModule deviceInfoModule,
       ApiModule apiModule,
@@ -229,7 +229,7 @@ public final class AppComponentImpl implements AppComponent {
     // Every module field is set before initialize() runs. initialize() reads its parameters, which
     // are the same objects.
     this.appModule = appModule;
-    this.serverModule = serverModule;
+    this.pluginRegistry = pluginRegistry;
     this.vpnModule = vpnModule;
     this.reviewModule = reviewModule;
     this.accountModule = accountModule;
@@ -241,7 +241,7 @@ public final class AppComponentImpl implements AppComponent {
     this.rateModule = rateModule;
     this.logModule = logModule;
     initialize(
-        serverModule,
+        pluginRegistry,
         appModule,
         deviceInfoModule,
         apiModule,
@@ -260,7 +260,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private void initialize(
-      final PluginRegistry serverModule,
+      final PluginRegistry pluginRegistry,
       final AppContextHelper appModule,
       final DeviceInfoModule deviceInfoModule,
       final ApiModule apiModule,
@@ -347,11 +347,11 @@ public final class AppComponentImpl implements AppComponent {
     this.providePurchaseProvider =
         DoubleCheck.provider(PurchaseProviderFactory.create(updateModule, applicationProvider));
     // This must exist before eventRegistrarProvider captures it on the next line.
-    this.provideServerListProvider =
-        AnalyticsPluginsFactory.create(serverModule, provideContextProvider);
+    this.providePluginsProvider =
+        AnalyticsPluginsFactory.create(pluginRegistry, provideContextProvider);
     this.eventRegistrarProvider =
         AnalyticsHelperFactory.create(
-            serverModule, provideContextProvider, provideServerListProvider);
+            pluginRegistry, provideContextProvider, providePluginsProvider);
     this.provideSharedPreferencesProvider =
         SharedPreferencesFactory.create(appModule);
     // This provider path and the vpnPreferences() method build VpnPreferences from the same
@@ -362,7 +362,7 @@ public final class AppComponentImpl implements AppComponent {
             provideContextProvider,
             provideSharedPreferencesProvider,
             provideObjectMapperProvider);
-    this.provideConfigSignInProvider =
+    this.provideLoginStoreProvider =
         LoginStoreFactory.create(
             configModule, provideContextProvider, provideVpnPreferencesProvider);
     // This needs the API client, event registrar, object mapper and sign-in providers, all of
@@ -375,7 +375,7 @@ public final class AppComponentImpl implements AppComponent {
                 provideApiClientProvider,
                 eventRegistrarProvider,
                 provideObjectMapperProvider,
-                provideConfigSignInProvider));
+                provideLoginStoreProvider));
     this.provideEventBusProvider =
         DoubleCheck.provider(
             AnalyticsTrackerFactory.create(analyticsModule, provideContextProvider));
@@ -388,12 +388,12 @@ public final class AppComponentImpl implements AppComponent {
             DeviceInfoSourceFactory.create(deviceInfoModule, provideContextProvider));
     // This draws on five earlier bindings, including the log extractor and device info source
     // assigned just above it. Keep it after them.
-    this.provideRateStoreProvider =
+    this.provideSupportIntentFactoryProvider =
         DoubleCheck.provider(
-            RateStoreFactory.create(
+            SupportIntentFactoryFactory.create(
                 prefsModule,
                 provideContextProvider,
-                provideConfigSignInProvider,
+                provideLoginStoreProvider,
                 provideVpnPreferencesProvider,
                 provideLogExtractorHelperProvider,
                 provideServerSelectorProvider));
@@ -456,9 +456,9 @@ public final class AppComponentImpl implements AppComponent {
         accountModule, ContextFactory.provideContext(appModule), vpnPreferences());
   }
 
-  private List<AnalyticsLogger> serverList() {
+  private List<AnalyticsLogger> plugins() {
     return AnalyticsPluginsFactory.providePlugins(
-        serverModule, ContextFactory.provideContext(appModule));
+        pluginRegistry, ContextFactory.provideContext(appModule));
   }
 
   /**
@@ -485,13 +485,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * This uses serverList() directly rather than provideServerListProvider, which
-   * eventRegistrarProvider captured. Both routes end in AnalyticsPluginsFactory with serverModule.
+   * This uses plugins() directly rather than providePluginsProvider, which
+   * eventRegistrarProvider captured. Both routes end in AnalyticsPluginsFactory with pluginRegistry.
    */
   @Override
   public CompositeListener analyticsHelper() {
     return AnalyticsHelperFactory.provideAnalyticsHelper(
-        serverModule, ContextFactory.provideContext(appModule), serverList());
+        pluginRegistry, ContextFactory.provideContext(appModule), plugins());
   }
 
   @Override
@@ -633,7 +633,7 @@ public final class AppComponentImpl implements AppComponent {
       SupportTicketRequestData instance) {
     SupportTicketRequestData_MembersInjector.injectVpnShieldConfig(
         instance, vpnPreferences());
-    SupportTicketRequestData_MembersInjector.injectConfigSignIn(
+    SupportTicketRequestData_MembersInjector.injectLoginStore(
         instance, loginStore());
     SupportTicketRequestData_MembersInjector.injectLogExtractorHelper(
         instance, provideLogExtractorHelperProvider.get());
@@ -641,13 +641,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private PurchaseTracker injectConfigTarget(PurchaseTracker instance) {
-    ConfigSignInInjector.injectConfigSignIn(
+    PurchaseTrackerInjector.injectLoginStore(
         instance, loginStore());
     return instance;
   }
 
   private BillingAnalyticsTracker injectLocationTarget(BillingAnalyticsTracker instance) {
-    ConfigSignInInjector.injectConfigSignIn(
+    PurchaseTrackerInjector.injectLoginStore(
         instance, loginStore());
     BillingAnalyticsTrackerInjector.injectDeviceInfo(
         instance, provideServerSelectorProvider.get());
@@ -792,7 +792,7 @@ public final class AppComponentImpl implements AppComponent {
       return new RateClickViewPresenterImpl(
           PackageManagerFactory.providePackageManager(AppComponentImpl.this.appModule),
           AppComponentImpl.this.rateStorage(),
-          AppComponentImpl.this.provideRateStoreProvider.get());
+          AppComponentImpl.this.provideSupportIntentFactoryProvider.get());
     }
 
     /**
@@ -814,11 +814,11 @@ public final class AppComponentImpl implements AppComponent {
           instance, AppComponentImpl.this.vpnMonitorController());
       BasePurchaseActivityMembersInjector.injectBillingChecker(
           instance, AppComponentImpl.this.billingChecker());
-      PurchaseActivityMembersInjector.injectP(
-          instance, AppComponentImpl.this.provideRateStoreProvider.get());
-      PurchaseActivityMembersInjector.injectQ(
+      PurchaseActivityMembersInjector.injectPresenter(
+          instance, AppComponentImpl.this.provideSupportIntentFactoryProvider.get());
+      PurchaseActivityMembersInjector.injectNavigationListener(
           instance, AppComponentImpl.this.loginStore());
-      PurchaseActivityMembersInjector.injectR(
+      PurchaseActivityMembersInjector.injectTrialStore(
           instance, purchaseStore());
       return instance;
     }
@@ -970,7 +970,7 @@ public final class AppComponentImpl implements AppComponent {
       FeedbackFragmentInjector.injectSettingsHolder(
           instance, AppComponentImpl.this.loginStore());
       FeedbackFragmentInjector.injectFeedbackBuilder(
-          instance, AppComponentImpl.this.provideRateStoreProvider.get());
+          instance, AppComponentImpl.this.provideSupportIntentFactoryProvider.get());
       FeedbackFragmentInjector.injectScreenshotEncoder(
           instance, AppComponentImpl.this.provideScreenshotEncoderProvider.get());
       return instance;
@@ -1021,31 +1021,31 @@ public final class AppComponentImpl implements AppComponent {
             instance, AppComponentImpl.this.loginStore());
         SubscriptionActivityMembersInjector.injectTrialStore(
             instance, AppComponentImpl.this.trialStore());
-        HomeActivityMembersInjector.injectT(
+        HomeActivityMembersInjector.injectShareLauncher(
             instance, AppComponentImpl.this.rateRepository());
-        HomeActivityMembersInjector.injectU(
+        HomeActivityMembersInjector.injectRatingHelper(
             instance, ReviewIntentFactoryFactory.provideReviewIntentFactory(AppComponentImpl.this.reviewModule));
-        HomeActivityMembersInjector.injectV(
-            instance, AppComponentImpl.this.provideRateStoreProvider.get());
-        HomeActivityMembersInjector.injectW(
+        HomeActivityMembersInjector.injectSupportIntentFactory(
+            instance, AppComponentImpl.this.provideSupportIntentFactoryProvider.get());
+        HomeActivityMembersInjector.injectServerSettings(
             instance, AppComponentImpl.this.appSettings());
-        HomeActivityMembersInjector.injectX(
+        HomeActivityMembersInjector.injectConnectionStateHelper(
             instance, AppComponentImpl.this.purchaseVerifier());
-        HomeActivityMembersInjector.injectY(
+        HomeActivityMembersInjector.injectPremiumDialogs(
             instance, AppComponentImpl.this.billingChecker());
-        HomeActivityMembersInjector.injectZ(
+        HomeActivityMembersInjector.injectConnectionTooltipHelper(
             instance, viewHookProvider.get());
-        HomeActivityMembersInjector.injectA(
+        HomeActivityMembersInjector.injectPurchaseManager(
             instance, AppComponentImpl.this.providePurchaseControllerProvider.get());
-        HomeActivityMembersInjector.injectB(
+        HomeActivityMembersInjector.injectLoginWithReceiptHelper(
             instance, AppComponentImpl.this.billingFlowController());
-        HomeActivityMembersInjector.injectC(
+        HomeActivityMembersInjector.injectPremiumDialogHelper(
             instance, AppComponentImpl.this.rateConditionChecker());
-        HomeActivityMembersInjector.injectD(
+        HomeActivityMembersInjector.injectSubscriptionManager2(
             instance, AppComponentImpl.this.billingChecker());
         // This uses the enclosing ActivityComponentImpl's store, which is tied to that component's
         // PurchaseModule.
-        HomeActivityMembersInjector.injectE(
+        HomeActivityMembersInjector.injectConnectionAnimator(
             instance, ActivityComponentImpl.this.purchaseStore());
         return instance;
       }
@@ -1147,7 +1147,7 @@ public final class AppComponentImpl implements AppComponent {
    * build().
    */
   public static final class AppComponentBuilder {
-    private PluginRegistry serverModule;
+    private PluginRegistry pluginRegistry;
 
     private AppContextHelper appModule;
 
@@ -1195,8 +1195,8 @@ public final class AppComponentImpl implements AppComponent {
      * reuses them, so both components share those module objects.
      */
     public AppComponent build() {
-      if (serverModule == null) {
-        serverModule = new PluginRegistry();
+      if (pluginRegistry == null) {
+        pluginRegistry = new PluginRegistry();
       }
       // appModule has no default, so build() fails here if appModule(...) was never called.
       Preconditions.checkBuilderRequirement(appModule, AppContextHelper.class);
@@ -1243,7 +1243,7 @@ public final class AppComponentImpl implements AppComponent {
         vpnModule = new ServiceFactory();
       }
       return new AppComponentImpl(
-          serverModule,
+          pluginRegistry,
           appModule,
           deviceInfoModule,
           apiModule,

@@ -11,14 +11,14 @@ class LoginWithPurchaseTask(
     factory: ApiClientSource,
     analyticsHelper: CompositeListener,
     billingManager: BillingManager,
-    configSignIn: VpnPreferences.LoginStore,
+    loginStore: VpnPreferences.LoginStore,
     currentPurchaseProvider: PurchaseController
 ) : BaseLoginTask(
     appContext,
     factory,
     analyticsHelper,
     billingManager,
-    configSignIn,
+    loginStore,
     currentPurchaseProvider
 ), LoginCallback {
     /**

@@ -22,7 +22,7 @@ public class PrefsModule {
         return new SupportLogCollector(context);
     }
 
-    IntentFactory provideRateStore(Context context, VpnPreferences.LoginStore loginStore,
+    IntentFactory provideSupportIntentFactory(Context context, VpnPreferences.LoginStore loginStore,
             VpnPreferences vpnPreferences, SupportLogCollector logCollector, DeviceInfoSource deviceInfo) {
         return new TechnicalInfoEmailBuilder(context, loginStore, vpnPreferences, logCollector, deviceInfo);
     }

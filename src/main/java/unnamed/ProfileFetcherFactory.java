@@ -21,7 +21,7 @@ public final class ProfileFetcherFactory implements dagger.internal.Factory<Prof
 
   private final Provider<ApiClientSource> provideApiClientProvider;
 
-  private final Provider<LoginStore> provideConfigSignInProvider;
+  private final Provider<LoginStore> provideLoginStoreProvider;
 
   private final Provider<AppSettings> provideServerSettingsProvider;
 
@@ -29,12 +29,12 @@ public final class ProfileFetcherFactory implements dagger.internal.Factory<Prof
       AccountModule module,
       Provider<Context> contextProvider,
       Provider<ApiClientSource> provideApiClientProvider,
-      Provider<LoginStore> provideConfigSignInProvider,
+      Provider<LoginStore> provideLoginStoreProvider,
       Provider<AppSettings> provideServerSettingsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.provideApiClientProvider = provideApiClientProvider;
-    this.provideConfigSignInProvider = provideConfigSignInProvider;
+    this.provideLoginStoreProvider = provideLoginStoreProvider;
     this.provideServerSettingsProvider = provideServerSettingsProvider;
   }
 
@@ -47,15 +47,15 @@ public final class ProfileFetcherFactory implements dagger.internal.Factory<Prof
         module,
         contextProvider.get(),
         provideApiClientProvider.get(),
-        provideConfigSignInProvider.get(),
+        provideLoginStoreProvider.get(),
         provideServerSettingsProvider.get());
   }
 
   public static ProfileFetcher provideProfileFetcher(AccountModule module,
-      Context context, ApiClientSource provideApiClient, LoginStore provideConfigSignIn,
+      Context context, ApiClientSource provideApiClient, LoginStore provideLoginStore,
       AppSettings provideServerSettings) {
     ProfileFetcher fetcher =
-        module.provideProfileFetcher(context, provideApiClient, provideConfigSignIn, provideServerSettings);
+        module.provideProfileFetcher(context, provideApiClient, provideLoginStore, provideServerSettings);
     // A null ProfileFetcher from the module throws here with this message, so callers never
     // receive null.
     Preconditions.checkNotNull(fetcher, "Cannot return null from a non-@Nullable @Provides method");

@@ -18,7 +18,7 @@ import java.util.Locale
 
 abstract class SupportEmailIntentBuilder(
     context: Context,
-    configSignIn: VpnPreferences.LoginStore,
+    loginStore: VpnPreferences.LoginStore,
     private val vpnShieldConfig: VpnPreferences,
     private val logExtractor: SupportLogCollector
 ) : ApplicationContextHolder(context), IntentFactory {

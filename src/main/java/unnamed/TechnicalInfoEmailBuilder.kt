@@ -5,12 +5,12 @@ import com.calrator.androidclient.util.VpnPreferences
 import java.util.Date
 
 class TechnicalInfoEmailBuilder (context: Context,
-                                 configSignIn: VpnPreferences.LoginStore,
+                                 loginStore: VpnPreferences.LoginStore,
                                  vpnShieldConfig: VpnPreferences,
                                  logExtractor: SupportLogCollector,
                                  androidDeviceInfo: DeviceInfoSource):
 
-    SupportEmailIntentBuilder(context, configSignIn, vpnShieldConfig, logExtractor){
+    SupportEmailIntentBuilder(context, loginStore, vpnShieldConfig, logExtractor){
         private var deviceInfo = androidDeviceInfo
         /**
          * A fixed title followed by the rating; for example, 4.5 gives " - Rating: 4.5" after the

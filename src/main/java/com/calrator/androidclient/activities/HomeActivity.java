@@ -125,7 +125,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     private CoordinatorLayout coordinatorLayout;
     ShareLauncher shareLauncher;
     ReviewIntentFactory ratingHelper;
-    IntentFactory vpnServerHelper;
+    IntentFactory supportIntentFactory;
     AppSettings serverSettings;
     ConnectionStateHelper connectionStateHelper;
     FragmentListener premiumDialogs;

@@ -22,58 +22,58 @@ public final class HomeActivityMembersInjector {
   /**
    * Plain field write with no null check; a null argument leaves the field null.
    */
-  public static void injectT(HomeActivity instance, ShareLauncher shareHelper) {
-    instance.shareLauncher = shareHelper;
+  public static void injectShareLauncher(HomeActivity instance, ShareLauncher shareLauncher) {
+    instance.shareLauncher = shareLauncher;
   }
 
-  public static void injectU(HomeActivity instance, ReviewIntentFactory ratingHelper) {
+  public static void injectRatingHelper(HomeActivity instance, ReviewIntentFactory ratingHelper) {
     instance.ratingHelper = ratingHelper;
   }
 
-  public static void injectV(HomeActivity instance, IntentFactory vpnServerHelper) {
-    instance.vpnServerHelper = vpnServerHelper;
+  public static void injectSupportIntentFactory(HomeActivity instance, IntentFactory supportIntentFactory) {
+    instance.supportIntentFactory = supportIntentFactory;
   }
 
   /**
    * The AppSettings instance goes into the field named serverSettings.
    */
-  public static void injectW(HomeActivity instance, AppSettings serverSettings) {
+  public static void injectServerSettings(HomeActivity instance, AppSettings serverSettings) {
     instance.serverSettings = serverSettings;
   }
 
-  public static void injectX(HomeActivity instance, ConnectionStateHelper connectionStateHelper) {
+  public static void injectConnectionStateHelper(HomeActivity instance, ConnectionStateHelper connectionStateHelper) {
     instance.connectionStateHelper = connectionStateHelper;
   }
 
   /**
-   * injectY and injectD both take a FragmentListener, so the method you call decides which field
+   * injectPremiumDialogs and injectSubscriptionManager2 both take a FragmentListener, so the method you call decides which field
    * gets it.
    */
-  public static void injectY(HomeActivity instance, FragmentListener premiumDialogs) {
+  public static void injectPremiumDialogs(HomeActivity instance, FragmentListener premiumDialogs) {
     instance.premiumDialogs = premiumDialogs;
   }
 
-  public static void injectZ(HomeActivity instance, ViewHook connectionTooltipHelper) {
+  public static void injectConnectionTooltipHelper(HomeActivity instance, ViewHook connectionTooltipHelper) {
     instance.connectionTooltipHelper = connectionTooltipHelper;
   }
 
-  public static void injectA(HomeActivity instance, PurchaseController purchaseManager) {
+  public static void injectPurchaseManager(HomeActivity instance, PurchaseController purchaseManager) {
     instance.purchaseManager = purchaseManager;
   }
 
-  public static void injectB(HomeActivity instance, LoginCallback loginWithReceiptHelper) {
+  public static void injectLoginWithReceiptHelper(HomeActivity instance, LoginCallback loginWithReceiptHelper) {
     instance.loginWithReceiptHelper = loginWithReceiptHelper;
   }
 
-  public static void injectC(HomeActivity instance, PremiumDialogHelper premiumDialogHelper) {
+  public static void injectPremiumDialogHelper(HomeActivity instance, PremiumDialogHelper premiumDialogHelper) {
     instance.premiumDialogHelper = premiumDialogHelper;
   }
 
-  public static void injectD(HomeActivity instance, FragmentListener subscriptionManager2) {
+  public static void injectSubscriptionManager2(HomeActivity instance, FragmentListener subscriptionManager2) {
     instance.subscriptionManager2 = subscriptionManager2;
   }
 
-  public static void injectE(HomeActivity instance, VpnConnectionControl connectionAnimator) {
+  public static void injectConnectionAnimator(HomeActivity instance, VpnConnectionControl connectionAnimator) {
     instance.connectionAnimator = connectionAnimator;
   }
 }

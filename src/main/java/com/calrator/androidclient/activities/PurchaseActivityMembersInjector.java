@@ -10,7 +10,7 @@ import unnamed.VpnConnectionControl;
  */
 public final class PurchaseActivityMembersInjector {
 
-    public static void injectP(
+    public static void injectPresenter(
         PurchaseActivity instance,
          IntentFactory presenter) {
         instance.presenter = presenter;
@@ -19,12 +19,12 @@ public final class PurchaseActivityMembersInjector {
     /**
      * A VpnPreferences.LoginStore goes into the field named navigationListener.
      */
-    public static void injectQ(PurchaseActivity instance,
+    public static void injectNavigationListener(PurchaseActivity instance,
          VpnPreferences.LoginStore navigationListener) {
         instance.navigationListener = navigationListener;
     }
 
-    public static void injectR(PurchaseActivity instance,
+    public static void injectTrialStore(PurchaseActivity instance,
          VpnConnectionControl trialStore) {
         instance.trialStore = trialStore;
     }

@@ -37,7 +37,7 @@ public class SupportTicketRequestData extends RequestData {
 	@JsonIgnore
 	transient VpnPreferences vpnShieldConfig;
 	@JsonIgnore
-	transient VpnPreferences.LoginStore configSignIn;
+	transient VpnPreferences.LoginStore loginStore;
 	@JsonIgnore
 	transient SupportLogCollector logExtractorHelper;
 
@@ -84,7 +84,7 @@ public class SupportTicketRequestData extends RequestData {
 		this.originalQuestion = question;
 		prepareQuestion(ctx, vpnShieldConfig);
 
-		username = configSignIn.getWebLogin();
+		username = loginStore.getWebLogin();
 
 		final String datePattern = ctx.getString(R.string.feedback_subscription_valid_to_date_format);
 		// Locale.US keeps month names and digits the same whatever the device locale. Only the

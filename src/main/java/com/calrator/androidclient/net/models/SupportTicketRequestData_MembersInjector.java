@@ -14,25 +14,25 @@ import javax.inject.Provider;
 public final class SupportTicketRequestData_MembersInjector implements MembersInjector<SupportTicketRequestData> {
   private final Provider<VpnPreferences> vpnShieldConfigProvider;
 
-  private final Provider<VpnPreferences.LoginStore> configSignInProvider;
+  private final Provider<VpnPreferences.LoginStore> loginStoreProvider;
 
   private final Provider<SupportLogCollector> logExtractorHelperProvider;
 
   public SupportTicketRequestData_MembersInjector(
       Provider<VpnPreferences> vpnShieldConfigProvider,
-      Provider<VpnPreferences.LoginStore> configSignInProvider,
+      Provider<VpnPreferences.LoginStore> loginStoreProvider,
       Provider<SupportLogCollector> logExtractorHelperProvider) {
     this.vpnShieldConfigProvider = vpnShieldConfigProvider;
-    this.configSignInProvider = configSignInProvider;
+    this.loginStoreProvider = loginStoreProvider;
     this.logExtractorHelperProvider = logExtractorHelperProvider;
   }
 
   public static MembersInjector<SupportTicketRequestData> create(
       Provider<VpnPreferences> vpnShieldConfigProvider,
-      Provider<VpnPreferences.LoginStore> configSignInProvider,
+      Provider<VpnPreferences.LoginStore> loginStoreProvider,
       Provider<SupportLogCollector> logExtractorHelperProvider) {
     return new SupportTicketRequestData_MembersInjector(
-        vpnShieldConfigProvider, configSignInProvider, logExtractorHelperProvider);
+        vpnShieldConfigProvider, loginStoreProvider, logExtractorHelperProvider);
   }
 
   /**
@@ -42,7 +42,7 @@ public final class SupportTicketRequestData_MembersInjector implements MembersIn
   @Override
   public void injectMembers(SupportTicketRequestData instance) {
     injectVpnShieldConfig(instance, vpnShieldConfigProvider.get());
-    injectConfigSignIn(instance, configSignInProvider.get());
+    injectLoginStore(instance, loginStoreProvider.get());
     injectLogExtractorHelper(instance, logExtractorHelperProvider.get());
   }
 
@@ -55,9 +55,9 @@ public final class SupportTicketRequestData_MembersInjector implements MembersIn
     instance.vpnShieldConfig = vpnShieldConfig;
   }
 
-  public static void injectConfigSignIn(
-      SupportTicketRequestData instance, VpnPreferences.LoginStore configSignIn) {
-    instance.configSignIn = configSignIn;
+  public static void injectLoginStore(
+      SupportTicketRequestData instance, VpnPreferences.LoginStore loginStore) {
+    instance.loginStore = loginStore;
   }
 
   public static void injectLogExtractorHelper(
