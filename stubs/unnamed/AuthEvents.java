@@ -6,6 +6,6 @@ public final class AuthEvents {
     }
 
     public interface Listener {
-        void onAuthResult(com.google.firebase.auth.a result);
+        void onAuthResult(com.google.firebase.auth.AuthResult result);
     }
 }

@@ -10,7 +10,7 @@ public final class AuthService {
         private Request() {
         }
 
-        public static void deliverResult(AuthEvents.Listener listener, com.google.firebase.auth.a result) {
+        public static void deliverResult(AuthEvents.Listener listener, com.google.firebase.auth.AuthResult result) {
             listener.onAuthResult(result);
         }
     }

@@ -15,6 +15,6 @@ final class AuthSuccessListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object result) {
-        AuthService.Request.deliverResult(this.callback, (com.google.firebase.auth.a) result);
+        AuthService.Request.deliverResult(this.callback, (com.google.firebase.auth.AuthResult) result);
     }
 }

@@ -7,7 +7,7 @@ import com.google.firebase.encoders.ValueEncoderContext;
 import java.io.IOException;
 
 /**
- * Stateless singleton. The first argument must be a Boolean and the second an f, or the casts
+ * Stateless singleton. The first argument must be a Boolean and the second a ValueEncoderContext, or the casts
  * throw ClassCastException.
  */
 final class BooleanEncoder implements ValueEncoder {
@@ -21,7 +21,7 @@ final class BooleanEncoder implements ValueEncoder {
   }
 
   @Override
-  public void encode(Object o, Object o2) throws EncodingException, IOException {
-    ((ValueEncoderContext) o2).add((boolean) (Boolean) o);
+  public void encode(Object value, Object context) throws EncodingException, IOException {
+    ((ValueEncoderContext) context).add((boolean) (Boolean) value);
   }
 }

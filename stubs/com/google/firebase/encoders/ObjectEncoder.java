@@ -3,6 +3,6 @@ package com.google.firebase.encoders;
 
 import java.io.IOException;
 
-public interface ObjectEncoder<T> extends b<T, ObjectEncoderContext> {
+public interface ObjectEncoder<T> extends Encoder<T, ObjectEncoderContext> {
     void encode(T value, ObjectEncoderContext context) throws EncodingException, IOException;
 }

@@ -15,7 +15,7 @@ import com.calrator.androidclient.firebase.FirebaseRemoteConfigHelper;
 import com.calrator.androidclient.firebase.FirebaseVpnServerProvider;
 import com.calrator.androidclient.services.NotificationStateHandler;
 
-import io.fabric.sdk.android.c;
+import io.fabric.sdk.android.Fabric;
 import com.elvishew.xlog.LogConfiguration;
 import com.elvishew.xlog.XLog;
 import com.elvishew.xlog.flattener.PatternFlattener;
@@ -107,7 +107,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
     }
 
     private void initComponents() {
-        c.a(this, new CrashReportingKit());
+        Fabric.with(this, new CrashReportingKit());
 
         // appComponent must exist before getDataComponent, and before onCreate reads its
         // tracker and remote config.

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Wraps a report file. Callers get a read-only view of its metadata.
  */
-class SessionReport implements x {
+class SessionReport implements Report {
 
 	private final File file;
 	private final Map<String, String> metadata;
@@ -24,36 +24,36 @@ class SessionReport implements x {
 		
 		// empty report files get the default metadata
 		if (this.file.length() == 0) {
-			this.metadata.putAll(y.e);
+			this.metadata.putAll(ReportUploader.HEADER_INVALID_CLS_FILE);
 		}
 	}
 
 	@Override
-	public Map<String, String> a() {
+	public Map<String, String> getCustomHeaders() {
 		return Collections.unmodifiableMap(metadata);
 	}
 
 	@Override
-	public String b() {
-		return d().getName();
+	public String getFileName() {
+		return getFile().getName();
 	}
 
 	@Override
-	public String c() {
-		String fileName = b();
+	public String getIdentifier() {
+		String fileName = getFileName();
 		// Name without extension: "abc.cls" gives "abc". The name must contain a dot, or substring
 		// throws.
 		return fileName.substring(0, fileName.lastIndexOf('.'));
 	}
 
 	@Override
-	public File d() {
+	public File getFile() {
 		return file;
 	}
 
 	@Override
 	public boolean remove() {
-		io.fabric.sdk.android.c.g().e("CrashlyticsCore", "Removing report at " 
+		io.fabric.sdk.android.Fabric.getLogger().e("CrashlyticsCore", "Removing report at " 
 				+ file.getPath());
 		// Returns false if deletion fails, yet the removal is logged either way.
 		return file.delete();

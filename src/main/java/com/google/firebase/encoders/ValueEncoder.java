@@ -2,7 +2,7 @@ package com.google.firebase.encoders;
 
 import java.io.IOException;
 
-public interface ValueEncoder<T> extends b<T, ValueEncoderContext> {
+public interface ValueEncoder<T> extends Encoder<T, ValueEncoderContext> {
   /**
    * Both arguments are typed Object; callers must handle EncodingException and IOException.
    */

@@ -1,13 +1,10 @@
 package com.google.firebase.database.tubesock;
 
-/**
- * Overloads of a are picked by argument type: a WebSocketException or an f message.
- */
 public interface WebSocketEventHandler {
 
-  public void a(WebSocketException e);
+  public void onError(WebSocketException e);
 
-  public void a(f message);
+  public void onMessage(WebSocketMessage message);
 
   public void b();
 

@@ -1,5 +1,5 @@
 // Stand-in for firebase-encoders: the common base of the value and object encoders.
 package com.google.firebase.encoders;
 
-public interface b<TValue, TContext> {
+public interface Encoder<TValue, TContext> {
 }

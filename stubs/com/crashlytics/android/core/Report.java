@@ -4,14 +4,14 @@ package com.crashlytics.android.core;
 import java.io.File;
 import java.util.Map;
 
-interface x {
-    Map<String, String> a();
+interface Report {
+    Map<String, String> getCustomHeaders();
 
-    String b();
+    String getFileName();
 
-    String c();
+    String getIdentifier();
 
-    File d();
+    File getFile();
 
     boolean remove();
 }

@@ -1,16 +1,16 @@
 // Stand-in for Firebase Realtime Database's websocket message (the database is not served): text or bytes.
 package com.google.firebase.database.tubesock;
 
-public class f {
+public class WebSocketMessage {
     private final byte[] bytes;
     private final String text;
 
-    public f(String text) {
+    public WebSocketMessage(String text) {
         this.text = text;
         this.bytes = null;
     }
 
-    public f(byte[] bytes) {
+    public WebSocketMessage(byte[] bytes) {
         this.text = null;
         this.bytes = bytes;
     }

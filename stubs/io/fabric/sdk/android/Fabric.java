@@ -4,14 +4,14 @@ package io.fabric.sdk.android;
 import android.content.Context;
 import android.util.Log;
 
-public class c {
+public class Fabric {
     private static final Logger LOGGER = new Logger();
 
     /** Fabric.with: the kits are taken and not run. */
-    public static void a(Context context, Object... startedKits) {
+    public static void with(Context context, Object... startedKits) {
     }
 
-    public static Logger g() {
+    public static Logger getLogger() {
         return LOGGER;
     }
 

@@ -4,6 +4,6 @@ package com.crashlytics.android.core;
 import java.util.Collections;
 import java.util.Map;
 
-class y {
-    static final Map<String, String> e = Collections.singletonMap("X-CRASHLYTICS-INVALID-SESSION", "1");
+class ReportUploader {
+    static final Map<String, String> HEADER_INVALID_CLS_FILE = Collections.singletonMap("X-CRASHLYTICS-INVALID-SESSION", "1");
 }
