@@ -37,13 +37,13 @@ internal class OpenVpnConnection(private val context: Application, selectedProfi
         ) {
             LogRouter.logInfo(ownerClass, "Received state change: $level, state: $state, logmessage: $logmessage")
             val stateChanged = when (level) {
-                VpnStatus.ConnectionStatus.LEVEL_CONNECTED -> StateChangeTarget.Connected()
+                VpnStatus.ConnectionStatus.LEVEL_CONNECTED -> StateChange.Connected()
                 VpnStatus.ConnectionStatus.LEVEL_START,
                 VpnStatus.ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET,
-                VpnStatus.ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED -> StateChangeTarget.ConnectRequested()
-                VpnStatus.ConnectionStatus.LEVEL_AUTH_FAILED -> StateChangeTarget.Disconnected(VpnErrorType.AUTH_FAILED)
+                VpnStatus.ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED -> StateChange.ConnectRequested()
+                VpnStatus.ConnectionStatus.LEVEL_AUTH_FAILED -> StateChange.Disconnected(VpnErrorType.AUTH_FAILED)
                 // A disconnect reports any cause seen earlier, falling back to DROP.
-                VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED -> StateChangeTarget.Disconnected(blockReason ?: VpnErrorType.DROP)
+                VpnStatus.ConnectionStatus.LEVEL_NOTCONNECTED -> StateChange.Disconnected(blockReason ?: VpnErrorType.DROP)
                 // Revocation is not reported here; it only marks the cause for a later
                 // NOTCONNECTED.
                 VpnStatus.ConnectionStatus.LEVEL_REVOKE_VPN_PERMISSIONS -> {
@@ -55,8 +55,8 @@ internal class OpenVpnConnection(private val context: Application, selectedProfi
             stateChanged?.let {
                 // On disconnect, the listener first gets Reset, then the service is stopped and
                 // the cause cleared, and only then is Disconnected delivered.
-                if (it is StateChangeTarget.Disconnected) {
-                    listener?.handleStateChange(StateChangeTarget.DisconnectRequested(), this@OpenVpnConnection)
+                if (it is StateChange.Disconnected) {
+                    listener?.handleStateChange(StateChange.DisconnectRequested(), this@OpenVpnConnection)
                     stop()
                     blockReason = null
                 }
@@ -96,8 +96,8 @@ internal class OpenVpnConnection(private val context: Application, selectedProfi
             // Losing the service is treated as a disconnect with no specific cause, reported as a
             // shutdown is (Disconnecting first), so a connected or connecting state ends too.
             vpnService = null
-            listener?.handleStateChange(StateChangeTarget.DisconnectRequested(), this@OpenVpnConnection)
-            listener?.handleStateChange(StateChangeTarget.Disconnected(), this@OpenVpnConnection)
+            listener?.handleStateChange(StateChange.DisconnectRequested(), this@OpenVpnConnection)
+            listener?.handleStateChange(StateChange.Disconnected(), this@OpenVpnConnection)
         }
     }
 

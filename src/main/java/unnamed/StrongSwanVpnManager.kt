@@ -17,7 +17,7 @@ import org.strongswan.android.logic.CharonVpnService
 import org.strongswan.android.logic.IVpnStateListener
 import org.strongswan.android.logic.IVpnStateService
 import org.strongswan.android.logic.VpnStateService
-import unnamed.StateChangeTarget.*
+import unnamed.StateChange.*
 
 /**
  * Drives the strongSwan charon service through its bound state service. It also tails charon.log
@@ -220,7 +220,7 @@ class StrongSwanVpnManager(
      */
     private fun onCharonStateChanged(state: VpnStateService.State, errorState: VpnStateService.ErrorState) {
         LogRouter.logWarning(this.javaClass, "SS: Charon state changed to $state")
-        val notifyState: StateChangeTarget
+        val notifyState: StateChange
         when (state) {
             VpnStateService.State.DISABLED -> stopLogWatcher()
             VpnStateService.State.CONNECTING -> {
@@ -256,7 +256,7 @@ class StrongSwanVpnManager(
      * The DROP default is used when replaying state on service connect, where no error is known
      * yet.
      */
-    private fun mapState(state: VpnStateService.State, errorType: VpnErrorType = VpnErrorType.DROP): StateChangeTarget {
+    private fun mapState(state: VpnStateService.State, errorType: VpnErrorType = VpnErrorType.DROP): StateChange {
         return when (state) {
             VpnStateService.State.CONNECTING -> ConnectRequested()
             VpnStateService.State.CONNECTED -> Connected()

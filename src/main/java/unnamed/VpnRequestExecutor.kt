@@ -246,7 +246,7 @@ class VpnRequestExecutor(
             RequestAction.CONNECT -> {
                 if (vpnPermissionProvider.isPermissionGranted.not()) {
                     stateMachine.handleStateChange(
-                        StateChangeTarget.Error(VpnErrorType.MISSING_VPN_PERMISSIONS)
+                        StateChange.Error(VpnErrorType.MISSING_VPN_PERMISSIONS)
                     )
                     LogRouter.logDebug(
                         VpnRequestExecutor::class.java,
@@ -265,7 +265,7 @@ class VpnRequestExecutor(
                     )
                     // The state changes only once, not on every retryDelayMs tick.
                     if (stateMachine.state != ConnectionState.WAITING_NETWORK) {
-                        stateMachine.handleStateChange(StateChangeTarget.NetworkUnavailable(), service)
+                        stateMachine.handleStateChange(StateChange.NetworkUnavailable(), service)
                     }
                     try {
                         Thread.sleep(retryDelayMs)
@@ -277,7 +277,7 @@ class VpnRequestExecutor(
                         return
                     }
                 }
-                stateMachine.handleStateChange(StateChangeTarget.ConnectRequested(), service)
+                stateMachine.handleStateChange(StateChange.ConnectRequested(), service)
                 val profile = serviceController.targetServer
                 val serverAddress = serverSelectHelper.format(profile)
                 vpnConfigHelper.setToken(serverAddress)
@@ -301,7 +301,7 @@ class VpnRequestExecutor(
                     finishCurrentRequest(false, true)
                     pollNextRequest()
                     stateMachine.handleStateChange(
-                        StateChangeTarget.Error(VpnErrorType.PROFILES_INVALID),
+                        StateChange.Error(VpnErrorType.PROFILES_INVALID),
                         service
                     )
                 }
@@ -345,7 +345,7 @@ class VpnRequestExecutor(
                     // to a DROP error.
                     ConnectionState.WAITING_NETWORK -> {
                         stateMachine.handleStateChange(
-                            StateChangeTarget.Error(VpnErrorType.DROP),
+                            StateChange.Error(VpnErrorType.DROP),
                             service
                         )
                     }

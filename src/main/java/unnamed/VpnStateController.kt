@@ -41,20 +41,20 @@ class VpnStateController(
 	 * Synchronized so transitions and their events never interleave; listeners run while the lock
 	 * is held.
 	 */
-	override fun handleStateChange(target: StateChangeTarget, connection: VpnConnection?) = synchronized(this) {
+	override fun handleStateChange(target: StateChange, connection: VpnConnection?) = synchronized(this) {
 		connection?.let { profile = it.profile }
 		var action = target
 		// A connection status of 2 turns any Disconnected into VPN_PROFILE_ENDED, replacing the
 		// reported error.
-		if (connection != null && connection.status == 2 && action is StateChangeTarget.Disconnected) {
-			action = StateChangeTarget.Disconnected(VpnErrorType.VPN_PROFILE_ENDED)
+		if (connection != null && connection.status == 2 && action is StateChange.Disconnected) {
+			action = StateChange.Disconnected(VpnErrorType.VPN_PROFILE_ENDED)
 		}
         when {
-			action is StateChangeTarget.ConnectRequested -> onConnectRequested(action)
-			action is StateChangeTarget.NetworkUnavailable -> onNetworkUnavailable(action)
-			action is StateChangeTarget.Connected -> onConnected(action)
-			action is StateChangeTarget.DisconnectRequested -> onDisconnectRequested(action)
-			action is StateChangeTarget.Disconnected -> onDisconnected(action)
+			action is StateChange.ConnectRequested -> onConnectRequested(action)
+			action is StateChange.NetworkUnavailable -> onNetworkUnavailable(action)
+			action is StateChange.Connected -> onConnected(action)
+			action is StateChange.DisconnectRequested -> onDisconnectRequested(action)
+			action is StateChange.Disconnected -> onDisconnected(action)
 			else -> {}
 		}
     }
@@ -62,14 +62,14 @@ class VpnStateController(
     /**
      * Connected is accepted only while CONNECTING; any other state just logs.
      */
-    private fun onConnected(action: StateChangeTarget.Connected) {
+    private fun onConnected(action: StateChange.Connected) {
         when (state) {
             ConnectionState.CONNECTING -> setState(ConnectionState.CONNECTED)
             else -> LogRouter.logVerbose(javaClass, "Invalid action $action for state $state")
         }
     }
 
-    private fun onDisconnectRequested(action: StateChangeTarget.DisconnectRequested) {
+    private fun onDisconnectRequested(action: StateChange.DisconnectRequested) {
         when (state) {
             ConnectionState.CONNECTED,
             ConnectionState.CONNECTING -> setState(ConnectionState.DISCONNECTING)
@@ -81,7 +81,7 @@ class VpnStateController(
      * From DISCONNECTING or WAITING_NETWORK the existing record is kept; only DISCONNECTED starts
      * a fresh one.
      */
-    private fun onConnectRequested(action: StateChangeTarget.ConnectRequested) {
+    private fun onConnectRequested(action: StateChange.ConnectRequested) {
         when (state) {
             ConnectionState.DISCONNECTED,
             ConnectionState.DISCONNECTING,
@@ -90,7 +90,7 @@ class VpnStateController(
         }
     }
 
-    private fun onNetworkUnavailable(action: StateChangeTarget.NetworkUnavailable) {
+    private fun onNetworkUnavailable(action: StateChange.NetworkUnavailable) {
         when (state) {
             ConnectionState.DISCONNECTED -> setState(ConnectionState.WAITING_NETWORK)
             else -> LogRouter.logVerbose(javaClass, "Invalid action $action for state $state")
@@ -100,7 +100,7 @@ class VpnStateController(
 	/**
 	 * Disconnected while CONNECTING or CONNECTED is logged and ignored.
 	 */
-	private fun onDisconnected(action: StateChangeTarget.Disconnected) {
+	private fun onDisconnected(action: StateChange.Disconnected) {
 		when (state) {
 			ConnectionState.DISCONNECTING,
 			ConnectionState.WAITING_NETWORK -> {

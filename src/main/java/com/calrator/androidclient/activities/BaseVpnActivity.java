@@ -23,7 +23,7 @@ import unnamed.VpnController;
 import unnamed.VpnErrorType;
 import unnamed.VpnRequest;
 import unnamed.VpnServiceHelper;
-import unnamed.StateChangeTarget;
+import unnamed.StateChange;
 
 /**
  * Base class of the activities that work with the VPN service: asks for the system VPN permission,
@@ -68,7 +68,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 
 			VpnController vpnController = getDataComponent();
 			if (vpnController != null) {
-				StateChangeTarget.Error error = new StateChangeTarget.Error(VpnErrorType.TUN_SETUP_ERROR);
+				StateChange.Error error = new StateChange.Error(VpnErrorType.TUN_SETUP_ERROR);
 				vpnController.getStateChangeHandler().handleStateChange(error, null);
 			}
 		}
