@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.strongswan.android.logic.VpnStateService;
 
+import unnamed.CoreApplication;
 import unnamed.ProfileRepository;
 
 /** The home screen as the launcher opens it, for the screen jobs that start there. */
@@ -47,6 +48,8 @@ final class HomeScreen {
         assertTrue(BackendStandIn.await(() -> !VpnPreferences.getServerList(app).isEmpty()));
         // The sign-in's profile refresh lands before the test goes on, so no late answer reaches the next test.
         assertTrue(BackendStandIn.await(() -> !new ProfileRepository(app).getProfiles().isEmpty()));
+        // The VPN stack is built now (and binds the strongSwan service), not by a late event in the next test.
+        assertTrue(BackendStandIn.await(() -> ((CoreApplication) app).createAppComponent().getVpnController() != null));
         shadowOf(app).clearNextStartedActivities();
         return home;
     }
