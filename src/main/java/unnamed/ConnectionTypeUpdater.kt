@@ -6,7 +6,7 @@ class ConnectionTypeUpdater {
     fun updateConnectionType(context: Context) {
         WifiUtils.info(context).update()
         val shieldApp = context.applicationContext as CoreApplication
-        val vpnController = shieldApp.createAppComponent().vpnController
+        val vpnController = shieldApp.getVpnComponent().vpnController
         val networkType = AppUtils.getNetworkType(context)
         // If the component has no VPN controller or settings, the network type is not stored.
         vpnController?.settings?.onNetworkChanged(networkType)

@@ -19,7 +19,7 @@ public abstract class CoreApplication extends BaseApplication{
 
     public abstract String getAppId();
 
-    public abstract VpnComponentProvider createAppComponent();
+    public abstract VpnComponentProvider getVpnComponent();
 
     /**
      * This is null until onCreate runs, and volatile so other threads see the value once it is

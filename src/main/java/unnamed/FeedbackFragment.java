@@ -159,7 +159,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // settingsHolder, screenshotEncoder and feedbackBuilder are set here. setupViews and
         // sendFeedback use them later.
-        getApp().getSessionComponent().inject(this);
+        getApp().getActivityComponent().inject(this);
         // Keeps the screenshot bitmap across configuration changes. The restore branch in
         // setupViews depends on it.
         setRetainInstance(true);

@@ -63,7 +63,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
 
     protected VpnComponentProvider injector;
     protected AppComponent appComponent;
-    protected ActivityComponent sessionComponent;
+    protected ActivityComponent activityComponent;
     private NotificationStateHandler eventListener;
 
     /**
@@ -115,7 +115,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
                 .appModule(new AppContextHelper(this))
                 .build();
 
-        sessionComponent = appComponent.activityComponent();
+        activityComponent = appComponent.activityComponent();
         VpnComponentImpl.Builder builder = VpnComponentImpl.builder();
         builder.appEnvironment(new AppEnvironment(this));
         builder.vpnStack(new ConfigApplyingVpnStack(getEventBus(), this));
@@ -126,7 +126,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
     /**
      * Returns null until initComponents has run in onCreate.
      */
-    @Override public VpnComponentProvider createAppComponent() {
+    @Override public VpnComponentProvider getVpnComponent() {
         return injector;
     }
 
@@ -138,7 +138,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         eventListener = new NotificationStateHandler(this);
         getEventBus().register(eventListener);
 
-        getSessionComponent().getSettings().setEnabled(false);
+        getActivityComponent().getSettings().setEnabled(false);
         StartupManager.getInstance(this).initialize();
 
         GoogleAnalytics.getInstance(this).enableAutoActivityReports(this);
@@ -154,7 +154,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         return appComponent;
     }
 
-    public ActivityComponent getSessionComponent() { return sessionComponent; }
+    public ActivityComponent getActivityComponent() { return activityComponent; }
 
     @Override
     public void onCreate() {

@@ -96,7 +96,7 @@ public class AppDataTest extends AppTestBase {
 
     @After
     public void tearDown() {
-        VpnController controller = ((BaseVpnApplication) app).createAppComponent().getVpnController();
+        VpnController controller = ((BaseVpnApplication) app).getVpnComponent().getVpnController();
         if (controller != null) {
             controller.stop(); // the engines' listeners are global: no stack outlives its test
         }
@@ -177,7 +177,7 @@ public class AppDataTest extends AppTestBase {
         Robolectric.buildService(VpnServersListManagerService.class, started(VpnServersListManagerService.class))
                 .create().startCommand(0, 1);
         assertTrue(BackendStandIn.await(() -> !VpnPreferences.getServerList(app).isEmpty()));
-        assertEquals(orders, ((BaseVpnApplication) app).createAppComponent().getVpnController().getProfiles());
+        assertEquals(orders, ((BaseVpnApplication) app).getVpnComponent().getVpnController().getProfiles());
     }
 
     @Test

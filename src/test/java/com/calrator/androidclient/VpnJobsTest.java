@@ -126,7 +126,7 @@ public class VpnJobsTest extends AppTestBase {
 
     @After
     public void tearDown() {
-        VpnController controller = ((CoreApplication) app).createAppComponent().getVpnController();
+        VpnController controller = ((CoreApplication) app).getVpnComponent().getVpnController();
         if (controller != null) {
             controller.stop();
         }
@@ -185,7 +185,7 @@ public class VpnJobsTest extends AppTestBase {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
         assertTrue(BackendStandIn.await(() -> {
             runStartedServices();
-            return ((CoreApplication) app).createAppComponent().getVpnController() != null;
+            return ((CoreApplication) app).getVpnComponent().getVpnController() != null;
         }));
         return home;
     }
@@ -368,7 +368,7 @@ public class VpnJobsTest extends AppTestBase {
         assertEquals(VpnStateService.State.CONNECTING, VpnStateService.getCurrentState());
         CharonVpnService.failConnection(VpnStateService.ErrorState.UNREACHABLE);
         assertTrue(awaitButton(home.get(), R.string.disconnect));
-        VpnController controller = ((CoreApplication) app).createAppComponent().getVpnController();
+        VpnController controller = ((CoreApplication) app).getVpnComponent().getVpnController();
         assertEquals(new VpnProfilesOrder(VpnType.OPEN_VPN, 0), controller.getProfile());
 
         // The OpenVPN server goes away: the tunnel comes back on its own.
@@ -393,7 +393,7 @@ public class VpnJobsTest extends AppTestBase {
         runStartedServices();
         assertEquals(home.get().getString(R.string.connecting_label), buttonText(home.get()));
         assertEquals(ConnectionState.WAITING_NETWORK,
-                ((CoreApplication) app).createAppComponent().getVpnController().getStatus().getState());
+                ((CoreApplication) app).getVpnComponent().getVpnController().getStatus().getState());
         assertEquals(VpnStateService.State.DISABLED, VpnStateService.getCurrentState());
 
         // The user taps the button again while the VPN waits: a disconnect, which ends the wait.

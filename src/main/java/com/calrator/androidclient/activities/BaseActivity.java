@@ -68,7 +68,7 @@ public abstract class BaseActivity extends PortraitActivity {
 	}
 
 	protected VpnController getDataComponent() {
-		return getApp().createAppComponent().getVpnController();
+		return getApp().getVpnComponent().getVpnController();
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public abstract class BasePurchaseActivity extends BaseSwipeRefreshActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getApp().getSessionComponent().inject(this);
+        getApp().getActivityComponent().inject(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

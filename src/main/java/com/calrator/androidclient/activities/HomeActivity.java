@@ -547,7 +547,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getApp().getSessionComponent().homeActivityInjector(new ServiceProviderModule())
+        getApp().getActivityComponent().homeActivityInjector(new ServiceProviderModule())
                 .inject(this);
         setContentView(R.layout.activity_home_layout);
         setupToolbarAndDrawer();

@@ -465,7 +465,7 @@ public class PurchaseActivity extends BasePurchaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase);
-        ((BaseVpnApplication) getApplicationContext()).getSessionComponent().inject(this);
+        ((BaseVpnApplication) getApplicationContext()).getActivityComponent().inject(this);
 
         setupToolbar(R.id.toolbar);
 

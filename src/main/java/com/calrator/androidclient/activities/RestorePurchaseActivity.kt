@@ -48,7 +48,7 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        app.sessionComponent.inject(this@RestorePurchaseActivity)
+        app.activityComponent.inject(this@RestorePurchaseActivity)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

@@ -16,7 +16,7 @@ abstract class SignInActivity : RestorePurchaseActivity() {
         super.onCreate(savedInstanceState)
         // The injected fields stay uninitialised until this call, so nothing earlier in onCreate
         // may touch them.
-        app.sessionComponent.inject(this@SignInActivity)
+        app.activityComponent.inject(this@SignInActivity)
     }
 
     override fun onResume() {

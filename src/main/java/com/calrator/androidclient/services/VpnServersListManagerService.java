@@ -36,7 +36,7 @@ public class VpnServersListManagerService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        serverLists = ((BaseVpnApplication) getApplicationContext()).createAppComponent().getServerList();
+        serverLists = ((BaseVpnApplication) getApplicationContext()).getVpnComponent().getServerList();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class WifiMonitorService extends BaseService {
     }
 
     private boolean isVpnActive() {
-        VpnController vpnController = ((CoreApplication) getApplicationContext()).createAppComponent().getVpnController();
+        VpnController vpnController = ((CoreApplication) getApplicationContext()).getVpnComponent().getVpnController();
 
         // A null controller counts as inactive; any state other than DISCONNECTED, connecting
         // included, counts as active.

@@ -52,7 +52,7 @@ public class VpnMonitorController  extends ApplicationContextHolder {
      */
     public boolean startMonitorService() {
         try {
-            if (!((BaseVpnApplication) getContext().getApplicationContext()).createAppComponent().getSubscriptionValidator().validate()) {
+            if (!((BaseVpnApplication) getContext().getApplicationContext()).getVpnComponent().getSubscriptionValidator().validate()) {
                 return false;
             }
 
@@ -68,7 +68,7 @@ public class VpnMonitorController  extends ApplicationContextHolder {
 
     /** Whether the VPN is connected now. */
     public boolean isConnected() {
-        VpnController controller = ((BaseVpnApplication) getContext().getApplicationContext()).createAppComponent().getVpnController();
+        VpnController controller = ((BaseVpnApplication) getContext().getApplicationContext()).getVpnComponent().getVpnController();
         return controller != null && controller.getStatus().getState() == ConnectionState.CONNECTED;
     }
 

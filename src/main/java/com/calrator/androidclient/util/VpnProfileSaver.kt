@@ -27,7 +27,7 @@ object VpnProfileSaver {
 
     private fun getProfileStore(context: Context): ProfilesStore {
         return (context.applicationContext as CoreApplication)
-                .createAppComponent()
+                .getVpnComponent()
                 .profilesStore
     }
 

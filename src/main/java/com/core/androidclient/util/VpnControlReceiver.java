@@ -20,7 +20,7 @@ import unnamed.VpnRequest;
 public class VpnControlReceiver extends BroadcastReceiver {
 
     private VpnComponentProvider getAppComponent(Context context) {
-        return ((CoreApplication) context.getApplicationContext()).createAppComponent();
+        return ((CoreApplication) context.getApplicationContext()).getVpnComponent();
     }
 
     @Override

@@ -70,7 +70,7 @@ public class VpnPreferences {
 
         VpnController vpnController = ((CoreApplication) context
                 .getApplicationContext())
-                .createAppComponent()
+                .getVpnComponent()
                 .getVpnController();
 
         // With no controller, only the preference is stored.

@@ -49,7 +49,7 @@ final class HomeScreen {
         // The sign-in's profile refresh lands before the test goes on, so no late answer reaches the next test.
         assertTrue(BackendStandIn.await(() -> !new ProfileRepository(app).getProfiles().isEmpty()));
         // The VPN stack is built now (and binds the strongSwan service), not by a late event in the next test.
-        assertTrue(BackendStandIn.await(() -> ((CoreApplication) app).createAppComponent().getVpnController() != null));
+        assertTrue(BackendStandIn.await(() -> ((CoreApplication) app).getVpnComponent().getVpnController() != null));
         shadowOf(app).clearNextStartedActivities();
         return home;
     }

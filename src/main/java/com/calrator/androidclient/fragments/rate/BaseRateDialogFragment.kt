@@ -38,7 +38,7 @@ abstract class BaseRateDialogFragment : BaseDialogFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the base class already sees the injected fields
         // there.
-        vpnApplication.getSessionComponent().inject(this)
+        vpnApplication.getActivityComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 

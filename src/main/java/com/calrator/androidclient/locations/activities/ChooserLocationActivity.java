@@ -74,7 +74,7 @@ public class ChooserLocationActivity extends BaseSwipeRefreshActivity implements
         restoreSwipeRefresh(savedInstanceState);
 
         // buyPremiumPresenter is not passed to this subcomponent.
-        ChooserSubcomponent component = getApp().getSessionComponent().chooserSubcomponent(new ChooserModule());
+        ChooserSubcomponent component = getApp().getActivityComponent().chooserSubcomponent(new ChooserModule());
         component.inject(this);
         component.inject(chooserOptimalPresenter);
         component.inject(prepareServersPresenter);

@@ -248,7 +248,7 @@ public class IpDataManagerService extends BaseService {
 
     private ConnectionState getConnectionState() {
         VpnController vpnController = ((BaseVpnApplication) getApplicationContext())
-                .createAppComponent().getVpnController();
+                .getVpnComponent().getVpnController();
         // With no controller the service assumes DISCONNECTED, so a VPN-server IP counts as
         // invalid.
         if (vpnController == null) {

@@ -26,7 +26,7 @@ public class ChooserServerPresenter extends MvpPresenter<ChooserServerView> {
 
         // Settings come from the session component, not injection, so the application context must
         // be a BaseVpnApplication or the cast throws ClassCastException.
-        AppSettings serverSettings =  ((BaseVpnApplication) context.getApplicationContext()).getSessionComponent().getSettings();
+        AppSettings serverSettings =  ((BaseVpnApplication) context.getApplicationContext()).getActivityComponent().getSettings();
         if (isActive) {
             VpnPreferences.saveCurrentServer(context, serverName);
             getViewState().updateChoose(serverName);
