@@ -72,7 +72,7 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 	/**
 	 * One cache is shared by every client built here. It is emptied on each VPN state event.
 	 */
-	private final ConnectionPool sessionCache = new ConnectionPool();
+	private final ConnectionPool connectionPool = new ConnectionPool();
 	private HostFallbackInterceptor hostFallbackInterceptor;
 	private AddressSource hostProvider;
 
@@ -200,7 +200,7 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 	 */
 	@org.greenrobot.eventbus.Subscribe
 	public void onVpnStateChanged(VpnStateEvent event) {
-		sessionCache.evictAll();
+		connectionPool.evictAll();
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 		// Takes a snapshot of the current hosts. Later changes reach callers only after a reset
 		// and a rebuild.
 		configureClient(context, builder, resolvedHosts);
-		builder.connectionPool(sessionCache);
+		builder.connectionPool(connectionPool);
 		builder.addInterceptor(UserAgentInterceptor.INSTANCE);
 		builder.addInterceptor(createLoggingInterceptor());
 		builder.addInterceptor(createHttpCache());
@@ -236,7 +236,7 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 			// interceptors.
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
 			configureClient(context, builder, resolvedHosts);
-			builder.connectionPool(sessionCache);
+			builder.connectionPool(connectionPool);
 			builder.connectTimeout(5L, TimeUnit.SECONDS);
 			builder.readTimeout(5L, TimeUnit.SECONDS);
 			builder.addInterceptor(createLoggingInterceptor());

@@ -589,7 +589,7 @@ public final class AppComponentImpl implements AppComponent {
    * injector below. New BaseActivity members must be added to all of them.
    */
   private BaseActivity injectBaseActivity(BaseActivity instance) {
-    BaseActivityMembersInjector.injectEventRegistrar(
+    BaseActivityMembersInjector.injectAnalytics(
         instance, analyticsHelper());
     BaseActivityMembersInjector.injectBillingManager(
         instance, providePurchaseProvider.get());
@@ -800,7 +800,7 @@ public final class AppComponentImpl implements AppComponent {
      * checker, then PurchaseActivity's own three.
      */
     private PurchaseActivity injectPurchaseActivity(PurchaseActivity instance) {
-      BaseActivityMembersInjector.injectEventRegistrar(
+      BaseActivityMembersInjector.injectAnalytics(
           instance, AppComponentImpl.this.analyticsHelper());
       BaseActivityMembersInjector.injectBillingManager(
           instance, AppComponentImpl.this.providePurchaseProvider.get());
@@ -879,7 +879,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private BasePurchaseActivity injectBasePurchaseActivity(BasePurchaseActivity instance) {
-      BaseActivityMembersInjector.injectEventRegistrar(
+      BaseActivityMembersInjector.injectAnalytics(
           instance, AppComponentImpl.this.analyticsHelper());
       BaseActivityMembersInjector.injectBillingManager(
           instance, AppComponentImpl.this.providePurchaseProvider.get());
@@ -910,7 +910,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     private RestorePurchaseActivity injectRestorePurchaseActivity(
         RestorePurchaseActivity instance) {
-      BaseActivityMembersInjector.injectEventRegistrar(
+      BaseActivityMembersInjector.injectAnalytics(
           instance, AppComponentImpl.this.analyticsHelper());
       BaseActivityMembersInjector.injectBillingManager(
           instance, AppComponentImpl.this.providePurchaseProvider.get());
@@ -939,7 +939,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     private SignInActivity injectSubscriptionActivity(
         SignInActivity instance) {
-      BaseActivityMembersInjector.injectEventRegistrar(
+      BaseActivityMembersInjector.injectAnalytics(
           instance, AppComponentImpl.this.analyticsHelper());
       BaseActivityMembersInjector.injectBillingManager(
           instance, AppComponentImpl.this.providePurchaseProvider.get());
@@ -967,7 +967,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     private FeedbackFragment injectFeedbackFragment(FeedbackFragment instance) {
-      FeedbackFragmentInjector.injectSettingsHolder(
+      FeedbackFragmentInjector.injectLoginStore(
           instance, AppComponentImpl.this.loginStore());
       FeedbackFragmentInjector.injectFeedbackBuilder(
           instance, AppComponentImpl.this.provideSupportIntentFactoryProvider.get());
@@ -997,7 +997,7 @@ public final class AppComponentImpl implements AppComponent {
        * same object.
        */
       private HomeActivity injectHomeActivity(HomeActivity instance) {
-        BaseActivityMembersInjector.injectEventRegistrar(
+        BaseActivityMembersInjector.injectAnalytics(
             instance, AppComponentImpl.this.analyticsHelper());
         BaseActivityMembersInjector.injectBillingManager(
             instance, AppComponentImpl.this.providePurchaseProvider.get());
@@ -1083,7 +1083,7 @@ public final class AppComponentImpl implements AppComponent {
        * The chooser activity gets the base six plus purchaseVerifier() and appSettings().
        */
       private ChooserLocationActivity injectChooserActivity(ChooserLocationActivity instance) {
-        BaseActivityMembersInjector.injectEventRegistrar(
+        BaseActivityMembersInjector.injectAnalytics(
             instance, AppComponentImpl.this.analyticsHelper());
         BaseActivityMembersInjector.injectBillingManager(
             instance, AppComponentImpl.this.providePurchaseProvider.get());

@@ -55,7 +55,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         NONE
     }
 
-    VpnPreferences.LoginStore settingsHolder;
+    VpnPreferences.LoginStore loginStore;
     private EditText emailField;
     private Spinner categorySpinner;
     /**
@@ -157,7 +157,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // settingsHolder, screenshotEncoder and feedbackBuilder are set here. setupViews and
+        // loginStore, screenshotEncoder and feedbackBuilder are set here. setupViews and
         // sendFeedback use them later.
         getApp().getActivityComponent().inject(this);
         // Keeps the screenshot bitmap across configuration changes. The restore branch in
@@ -219,7 +219,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
         // Set user email
         emailField = getView().findViewById(R.id.feedback_et_email);
-        emailField.setText(settingsHolder.getUserEmail());
+        emailField.setText(loginStore.getUserEmail());
 
         // Shows the retained screenshot again after the view is recreated.
         if(getRetainInstance()) {

@@ -4,8 +4,8 @@ import com.calrator.androidclient.util.VpnPreferences;
 
 /** Writes FeedbackFragment's injected fields. */
 public final class FeedbackFragmentInjector {
-  public static void injectSettingsHolder(FeedbackFragment instance, VpnPreferences.LoginStore settingsHolder) {
-    instance.settingsHolder = settingsHolder;
+  public static void injectLoginStore(FeedbackFragment instance, VpnPreferences.LoginStore loginStore) {
+    instance.loginStore = loginStore;
   }
 
   public static void injectFeedbackBuilder(FeedbackFragment instance, IntentFactory feedbackBuilder) {

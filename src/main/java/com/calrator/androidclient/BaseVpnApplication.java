@@ -109,7 +109,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
     private void initComponents() {
         Fabric.with(this, new CrashReportingKit());
 
-        // appComponent must exist before getDataComponent, and before onCreate reads its
+        // appComponent must exist before getVpnController, and before onCreate reads its
         // tracker and remote config.
         appComponent = AppComponentImpl.builder()
                 .appModule(new AppContextHelper(this))
@@ -193,10 +193,10 @@ public abstract class BaseVpnApplication extends CoreApplication {
         if (event.isUpdated()) {
             LogRouter.logWarning(this.getClass(), "Vpn servers have been updated, notify vpn logic stack about this");
             ServerInfo serverInfo = VpnPreferences.getCurrentServer(this);
-            VpnController selector = injector.getVpnController();
+            VpnController controller = injector.getVpnController();
             // Nothing happens when no server is stored or no controller exists.
-            if (selector != null && serverInfo != null) {
-                selector.setTargetServer(serverInfo);
+            if (controller != null && serverInfo != null) {
+                controller.setTargetServer(serverInfo);
             }
         }
     }
@@ -213,9 +213,9 @@ public abstract class BaseVpnApplication extends CoreApplication {
         }
 
         // Runs for every state, not only disconnects.
-        VpnController selector = injector.getVpnController();
-        if (selector != null)
-            appComponent.analyticsHelper().onVpnStateChanged(event, selector.getProfile());
+        VpnController controller = injector.getVpnController();
+        if (controller != null)
+            appComponent.analyticsHelper().onVpnStateChanged(event, controller.getProfile());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

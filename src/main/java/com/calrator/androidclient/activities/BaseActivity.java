@@ -32,7 +32,7 @@ public abstract class BaseActivity extends PortraitActivity {
 	protected VpnPreferences vpnPreferences;
 	ProfileFetcher profileFetcher;
 	protected VpnMonitorController connectionChecker;
-	CompositeListener eventRegistrar;
+	CompositeListener analytics;
 
 
 	/**
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends PortraitActivity {
 		return (BaseVpnApplication) getApplicationContext();
 	}
 
-	protected VpnController getDataComponent() {
+	protected VpnController getVpnController() {
 		return getApp().getVpnComponent().getVpnController();
 	}
 
@@ -82,13 +82,13 @@ public abstract class BaseActivity extends PortraitActivity {
 	@Override
 	protected void onStart() {
 		// Analytics is told before the superclass start, and in onStop before the superclass stop.
-		eventRegistrar.onActivityStarted(this);
+		analytics.onActivityStarted(this);
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		eventRegistrar.onActivityStopped(this);
+		analytics.onActivityStopped(this);
 		super.onStop();
 	}
 

@@ -14,8 +14,8 @@ import unnamed.ProfileLoader;
  * given, null included.
  */
 public final class BaseActivityMembersInjector {
-  public static void injectEventRegistrar(BaseActivity instance, CompositeListener eventRegistrar) {
-    instance.eventRegistrar = eventRegistrar;
+  public static void injectAnalytics(BaseActivity instance, CompositeListener analytics) {
+    instance.analytics = analytics;
   }
 
   public static void injectBillingManager(BaseActivity instance,

@@ -66,7 +66,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 			String message = ex.getMessage();
 			LogRouter.logWarning(VpnServiceHelper.class, "Failed to prepare vpn service: " + message, ex);
 
-			VpnController vpnController = getDataComponent();
+			VpnController vpnController = getVpnController();
 			if (vpnController != null) {
 				StateChange.Error error = new StateChange.Error(VpnErrorType.TUN_SETUP_ERROR);
 				vpnController.getStateChangeHandler().handleStateChange(error, null);
@@ -87,7 +87,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 	}
 
 	private void connectVpn() {
-		VpnController controller = getDataComponent();
+		VpnController controller = getVpnController();
 		if (controller != null) {
 			VpnRequest request = new VpnRequest(RequestAction.CONNECT, new Originator.User());
 			controller.getRequestExecutor().execute(request);

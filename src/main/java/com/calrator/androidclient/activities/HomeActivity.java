@@ -81,7 +81,7 @@ import unnamed.AppUtils;
 
 /**
  * Main screen with the connect toggle, selected location, premium state and navigation drawer. The
- * connection UI is always redrawn from the state read from the data component, never from the
+ * connection UI is always redrawn from the state read from the VPN controller, never from the
  * event payload.
  */
 public class HomeActivity extends SignInActivity implements View.OnClickListener,
@@ -197,13 +197,13 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         refreshUi();
         setAnimationsEnabled(true);
 
-        VpnController dataComponent = getDataComponent();
-        if (dataComponent == null) {
+        VpnController controller = getVpnController();
+        if (controller == null) {
             subscriptionManager.loadProfile(true);
             updateConnectionUi(ConnectionState.DISCONNECTED, null);
         } else {
-            final ConnectionState state = dataComponent.getStatus().getState();
-            final VpnConnectionManager connectionManager = dataComponent.getRequestExecutor();
+            final ConnectionState state = controller.getStatus().getState();
+            final VpnConnectionManager connectionManager = controller.getRequestExecutor();
 
             switch (state) {
                 case CONNECTED:
@@ -336,14 +336,14 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
 
     /**
-     * Without a data component, DISCONNECTED is shown with no last state, so there is no snackbar.
+     * Without a VPN controller, DISCONNECTED is shown with no last state, so there is no snackbar.
      * Otherwise the same state is passed as current and last. A DISCONNECTED screen then does not
      * repeat "VPN off", but CONNECTED shows "VPN on" every time.
      */
     private void refreshConnectionState() {
-        VpnController component = getDataComponent();
-        if (component != null) {
-            ConnectionState state = component.getStatus().getState();
+        VpnController controller = getVpnController();
+        if (controller != null) {
+            ConnectionState state = controller.getStatus().getState();
             updateConnectionUi(state, state);
         } else {
             updateConnectionUi(ConnectionState.DISCONNECTED, null);
@@ -377,7 +377,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
                 if (productInfo == null) {
                     LogRouter.logError(HomeActivity.class, "User is regular. Restore process is forbidden");
                 }
-                eventRegistrar.onRestoreForbidden(productInfo, null, BillingSystem.detect());
+                analytics.onRestoreForbidden(productInfo, null, BillingSystem.detect());
             } else {
                 LogRouter.logWarning(HomeActivity.class, "User update inventory");
                 AppDialogs.showProgressDialog(this, getSupportFragmentManager(), null, getString(R.string.please_wait));

@@ -68,7 +68,7 @@ abstract class RestorePurchaseActivity : BaseVpnActivity() {
             LogRouter.logError(javaClass, "TimeoutError, restored purchase is null")
         }
 
-        eventRegistrar.onRestoreTimeout(
+        analytics.onRestoreTimeout(
             currentPurchaseProvider.getProductInfo(billingManager),
             BillingSystem.detect()
         )
