@@ -17,7 +17,7 @@ public class ApiModule {
         return new HostFallbackInterceptor();
     }
 
-    synchronized HttpClientProvider provideConfig(Context context, Converter.Factory converterFactory,
+    synchronized HttpClientProvider provideHttpClientProvider(Context context, Converter.Factory converterFactory,
             HostFallbackInterceptor interceptor, AddressSource addressSource) {
         if (manager == null) {
             manager = new ApiServiceManager(context, converterFactory, EventBus.getDefault(), interceptor, addressSource);
@@ -27,6 +27,6 @@ public class ApiModule {
 
     ApiClientSource provideApiClient(Context context, Converter.Factory converterFactory,
             HostFallbackInterceptor interceptor, AddressSource addressSource) {
-        return (ApiServiceManager) provideConfig(context, converterFactory, interceptor, addressSource);
+        return (ApiServiceManager) provideHttpClientProvider(context, converterFactory, interceptor, addressSource);
     }
 }

@@ -605,12 +605,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * The utility is taken from vpnModule on each call. The update checker comes from its memoized
+   * The home intent factory is taken from vpnModule on each call. The update checker comes from its memoized
    * provider.
    */
   private RateTarget injectRateTarget(RateTarget instance) {
-    RateTargetInjector.injectUtil(
-        instance, UtilityFactory.provideUtility(vpnModule));
+    RateTargetInjector.injectHomeIntentFactory(
+        instance, HomeIntentFactoryFactory.provideHomeIntentFactory(vpnModule));
     RateTargetInjector.injectUpdateChecker(
         instance, provideUpdateCheckerProvider.get());
     return instance;
@@ -702,7 +702,7 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public Updatable getUpdatable() {
-    return ControllerProvider.provideController(
+    return UpdatableFactory.provideUpdatable(
         accountModule,
         ContextFactory.provideContext(appModule),
         analyticsHelper(),
@@ -1075,7 +1075,7 @@ public final class AppComponentImpl implements AppComponent {
       private void setup(final ChooserModule chooserModule) {
         this.provideFactoryProvider =
             DoubleCheck.provider(
-                ContextBoundProviderFactory.create(
+                ServerProviderFactory.create(
                     chooserModule, AppComponentImpl.this.provideApplicationContextProvider));
       }
 
@@ -1131,7 +1131,7 @@ public final class AppComponentImpl implements AppComponent {
 
       /**
        * The server provider comes from the holder passed to chooserSubcomponent().
-       * ContextBoundProviderFactory throws if the holder returns null.
+       * ServerProviderFactory throws if the holder returns null.
        */
       private PrepareServersPresenter injectPrepareServersPresenter(
           PrepareServersPresenter instance) {

@@ -9,7 +9,7 @@ public class ChooserModule {
     /**
      * Created on the first call and then reused; the context passed on later calls is ignored.
      */
-    ServerProvider getStore(Context context) {
+    ServerProvider getServerProvider(Context context) {
         if (store == null) {
             store = new StoredServerProvider(context);
         }

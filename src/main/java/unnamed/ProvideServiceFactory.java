@@ -58,7 +58,7 @@ public final class ProvideServiceFactory implements Provider<HttpClientProvider>
                                                Converter.Factory converterFactory,
                                                HostFallbackInterceptor client,
                                                AddressSource addressSource) {
-    HttpClientProvider config = module.provideConfig(context, converterFactory, client, addressSource);
+    HttpClientProvider config = module.provideHttpClientProvider(context, converterFactory, client, addressSource);
     // The binding is not declared @Nullable, so a null result from the module is checked here
     // rather than handed on.
     Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Graph target that takes the connectivity intent and the update checker; no screen uses it yet. */
+/** Graph target of the home screen's intent factory and the update checker; no screen uses it yet. */
 public class RateTarget {
-    com.core.androidclient.util.IntentFactory util;
+    com.core.androidclient.util.IntentFactory homeIntentFactory;
     Controller updateChecker;
 }

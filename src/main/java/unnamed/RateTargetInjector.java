@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class RateTargetInjector {
-  public static void injectUtil(RateTarget instance, com.core.androidclient.util.IntentFactory util) {
-    instance.util = util;
+  public static void injectHomeIntentFactory(RateTarget instance, com.core.androidclient.util.IntentFactory homeIntentFactory) {
+    instance.homeIntentFactory = homeIntentFactory;
   }
 
   public static void injectUpdateChecker(RateTarget instance, Controller updateChecker) {

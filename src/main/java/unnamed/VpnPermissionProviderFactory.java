@@ -7,8 +7,8 @@ import javax.inject.Provider;
 import android.content.Context;
 
 /** Provides the permission checker created by the module */
-public final class ContextProviderFactory {
-  public static VpnPermissionProvider provideContext(
+public final class VpnPermissionProviderFactory {
+  public static VpnPermissionProvider provideVpnPermissionProvider(
           VpnComponentFactory module, Context context) {
     VpnPermissionProvider provider = module.createPermissionGrantChecker(context);
     // If createPermissionGrantChecker returns null, the call fails here with this message and the
