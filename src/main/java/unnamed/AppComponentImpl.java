@@ -324,7 +324,7 @@ public final class AppComponentImpl implements AppComponent {
     // factory. Both therefore share one interceptor, converter and endpoint resolver binding.
     this.provideHubApiProvider =
         DoubleCheck.provider(
-            ProvideServiceFactory.create(
+            HttpClientProviderFactory.create(
                 apiModule,
                 provideContextProvider,
                 provideConverterFactoryProvider,

@@ -12,14 +12,14 @@ import retrofit2.Converter;
  * Holds providers rather than values, so each get() resolves its dependencies again when it is
  * called.
  */
-public final class ProvideServiceFactory implements Provider<HttpClientProvider> {
+public final class HttpClientProviderFactory implements Provider<HttpClientProvider> {
   private final ApiModule module;
   private final Provider<Context> contextProvider;
   private final Provider<Converter.Factory> converterFactoryProvider;
   private final Provider<HostFallbackInterceptor> clientProvider;
   private final Provider<AddressSource> addressSourceProvider;
 
-  public ProvideServiceFactory(ApiModule module,
+  public HttpClientProviderFactory(ApiModule module,
                                Provider<Context> contextProvider,
                                Provider<Converter.Factory> converterFactoryProvider,
                                Provider<HostFallbackInterceptor> clientProvider,
@@ -35,25 +35,25 @@ public final class ProvideServiceFactory implements Provider<HttpClientProvider>
   public HttpClientProvider get() {
     // Java evaluates these arguments left to right, so the context, converter, client and address
     // source providers run in that order.
-    return provideInstance(module, contextProvider.get(), converterFactoryProvider.get(), clientProvider.get(), addressSourceProvider.get());
+    return provideHttpClientProvider(module, contextProvider.get(), converterFactoryProvider.get(), clientProvider.get(), addressSourceProvider.get());
   }
 
   /**
    * Same as calling the constructor directly.
    */
-  public static ProvideServiceFactory create(ApiModule module,
+  public static HttpClientProviderFactory create(ApiModule module,
                                              Provider<Context> contextProvider,
                                              Provider<Converter.Factory> converterFactoryProvider,
                                              Provider<HostFallbackInterceptor> clientProvider,
                                              Provider<AddressSource> addressSourceProvider) {
-    return new ProvideServiceFactory(module, contextProvider, converterFactoryProvider, clientProvider, addressSourceProvider);
+    return new HttpClientProviderFactory(module, contextProvider, converterFactoryProvider, clientProvider, addressSourceProvider);
   }
 
   /**
    * Static so that callers which already hold resolved dependencies can build the config without a
    * factory instance.
    */
-  public static HttpClientProvider provideInstance(ApiModule module,
+  public static HttpClientProvider provideHttpClientProvider(ApiModule module,
                                                Context context,
                                                Converter.Factory converterFactory,
                                                HostFallbackInterceptor client,
