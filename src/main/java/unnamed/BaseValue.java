@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A leaf value of the local database tree, with the context (priority) it was written under.
+ * A leaf value of the local database tree, with the priority it was written under.
  * BooleanValue and DeferredValue extend it; values of different types order by their ValueType.
  */
 public abstract class BaseValue<T extends BaseValue<T>> implements Comparable<BaseValue<?>> {
@@ -10,24 +10,24 @@ public abstract class BaseValue<T extends BaseValue<T>> implements Comparable<Ba
         DeferredValue, Boolean, Number, String
     }
 
-    protected final ValuePriority context;
+    protected final ValuePriority priority;
 
-    BaseValue(ValuePriority context) {
-        this.context = context;
+    BaseValue(ValuePriority priority) {
+        this.priority = priority;
     }
 
     public abstract Object getValue();
 
     public abstract String format(ValuePriority.Format format);
 
-    public abstract T withContext(ValuePriority context);
+    public abstract T withPriority(ValuePriority priority);
 
     protected abstract ValueType getType();
 
     protected abstract int compareValue(T other);
 
     protected String prefix(ValuePriority.Format format) {
-        return context.isEmpty() ? "" : "priority:" + context.format(format) + ":";
+        return priority.isEmpty() ? "" : "priority:" + priority.format(format) + ":";
     }
 
     @Override

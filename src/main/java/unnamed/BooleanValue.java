@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Equality, hash and ordering include the context, so equal flags in different contexts are not
+ * Equality, hash and ordering include the priority, so equal flags with different priorities are not
  * equal.
  */
 public class BooleanValue extends BaseValue<BooleanValue> {
     private final boolean value;
 
-    public BooleanValue(Boolean value, ValuePriority context) {
-        super(context);
+    public BooleanValue(Boolean value, ValuePriority priority) {
+        super(priority);
         this.value = value;
     }
 
@@ -16,7 +16,7 @@ public class BooleanValue extends BaseValue<BooleanValue> {
     public boolean equals(Object o) {
         if (!(o instanceof BooleanValue)) return false;
         BooleanValue other = (BooleanValue) o;
-        return value == other.value && context.equals(other.context);
+        return value == other.value && priority.equals(other.priority);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class BooleanValue extends BaseValue<BooleanValue> {
 
     @Override
     public int hashCode() {
-        return (value ? 1 : 0) + context.hashCode();
+        return (value ? 1 : 0) + priority.hashCode();
     }
 
     @Override
@@ -35,8 +35,8 @@ public class BooleanValue extends BaseValue<BooleanValue> {
     }
 
     @Override
-    public BooleanValue withContext(ValuePriority context) {
-        return new BooleanValue(value, context);
+    public BooleanValue withPriority(ValuePriority priority) {
+        return new BooleanValue(value, priority);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class DeferredValue extends BaseValue<DeferredValue>
     @Override
     public boolean equals(Object other)
     {
-        return other instanceof DeferredValue && map.equals(((DeferredValue) other).map) && context.equals(((DeferredValue) other).context);
+        return other instanceof DeferredValue && map.equals(((DeferredValue) other).map) && priority.equals(((DeferredValue) other).priority);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class DeferredValue extends BaseValue<DeferredValue>
 
     @Override
     public int hashCode() {
-        return map.hashCode() + context.hashCode();
+        return map.hashCode() + priority.hashCode();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class DeferredValue extends BaseValue<DeferredValue>
     }
 
     @Override
-    public DeferredValue withContext(ValuePriority priority) {
+    public DeferredValue withPriority(ValuePriority priority) {
         // The new value shares this map; only the priority differs.
         return new DeferredValue(map, priority);
     }
