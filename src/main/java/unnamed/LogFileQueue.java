@@ -102,7 +102,7 @@ public class LogFileQueue implements FileStorage {
 
     public OutputStream openOutputStream(File file) throws IOException {
         // `throw null` raises a NullPointerException, so subclasses must override this for
-        // writeText to work.
+        // rollOver to work.
         throw null;
     }
 
