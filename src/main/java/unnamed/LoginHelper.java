@@ -9,8 +9,8 @@ import com.calrator.androidclient.util.VpnPreferences;
 public class LoginHelper extends AbstractLoginHelper {
 
     public LoginHelper(Context context, ApiClientSource apiClientSource, VpnPreferences.LoginStore settings,
-            ProductId sessionManager, CompositeListener router) {
-        super(context, apiClientSource, settings, sessionManager, router);
+            ProductId productSource, CompositeListener analytics) {
+        super(context, apiClientSource, settings, productSource, analytics);
     }
 
     public void login() {
