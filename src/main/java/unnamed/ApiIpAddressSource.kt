@@ -1,10 +1,10 @@
 package unnamed
 
 class ApiIpAddressSource(
-	private val apiIpDataFactory: CloudIpProvider
+	private val cloudIpProvider: CloudIpProvider
 ) : IpAddressProvider {
     /**
      * Reads cloudIps on every call; nothing is cached here.
      */
-    override fun get(): List<String> = apiIpDataFactory.cloudIpSource.cloudIps
+    override fun get(): List<String> = cloudIpProvider.cloudIpSource.cloudIps
 }
