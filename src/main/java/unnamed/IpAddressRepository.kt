@@ -7,7 +7,7 @@ package unnamed
 class IpAddressRepository(
         firebaseIpDataStore: StringListProvider,
         apiIpDataStore: IpAddressProvider,
-        harcodedIpDataStore: StringListSupplier
+        hardcodedIpDataStore: StringListSupplier
 ) : IpDataSource {
 
     override fun getHardcodedIps(): List<String> {
@@ -31,7 +31,7 @@ class IpAddressRepository(
     init {
         firebaseStore = firebaseIpDataStore
         apiStore = apiIpDataStore
-        hardcodedStore = harcodedIpDataStore
+        hardcodedStore = hardcodedIpDataStore
     }
 
 }
