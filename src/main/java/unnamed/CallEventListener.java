@@ -54,7 +54,7 @@ public abstract class CallEventListener {
   }
 
   public void connectEnd(
-      Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol route) {
+      Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
   }
 
   /**
@@ -63,7 +63,7 @@ public abstract class CallEventListener {
   public void connectFailed(Call call,
                             InetSocketAddress inetSocketAddress,
                             Proxy proxy,
-                            Protocol route,
+                            Protocol protocol,
                             IOException ioe) {
   }
 
@@ -84,10 +84,10 @@ public abstract class CallEventListener {
   public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
   }
 
-  public void secureConnectStart(Call call, Request r) {
+  public void secureConnectStart(Call call, Request request) {
   }
 
-  public void secureConnectEnd(Call call, Handshake r) {
+  public void secureConnectEnd(Call call, Handshake handshake) {
   }
 
   public void connectStart(
