@@ -16,26 +16,26 @@ public final class HttpClientProviderFactory implements Provider<HttpClientProvi
   private final ApiModule module;
   private final Provider<Context> contextProvider;
   private final Provider<Converter.Factory> converterFactoryProvider;
-  private final Provider<HostFallbackInterceptor> clientProvider;
+  private final Provider<HostFallbackInterceptor> interceptorProvider;
   private final Provider<AddressSource> addressSourceProvider;
 
   public HttpClientProviderFactory(ApiModule module,
                                Provider<Context> contextProvider,
                                Provider<Converter.Factory> converterFactoryProvider,
-                               Provider<HostFallbackInterceptor> clientProvider,
+                               Provider<HostFallbackInterceptor> interceptorProvider,
                                Provider<AddressSource> addressSourceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.converterFactoryProvider = converterFactoryProvider;
-    this.clientProvider = clientProvider;
+    this.interceptorProvider = interceptorProvider;
     this.addressSourceProvider = addressSourceProvider;
   }
 
   @Override
   public HttpClientProvider get() {
-    // Java evaluates these arguments left to right, so the context, converter, client and address
+    // Java evaluates these arguments left to right, so the context, converter, interceptor and address
     // source providers run in that order.
-    return provideHttpClientProvider(module, contextProvider.get(), converterFactoryProvider.get(), clientProvider.get(), addressSourceProvider.get());
+    return provideHttpClientProvider(module, contextProvider.get(), converterFactoryProvider.get(), interceptorProvider.get(), addressSourceProvider.get());
   }
 
   /**
@@ -44,24 +44,24 @@ public final class HttpClientProviderFactory implements Provider<HttpClientProvi
   public static HttpClientProviderFactory create(ApiModule module,
                                              Provider<Context> contextProvider,
                                              Provider<Converter.Factory> converterFactoryProvider,
-                                             Provider<HostFallbackInterceptor> clientProvider,
+                                             Provider<HostFallbackInterceptor> interceptorProvider,
                                              Provider<AddressSource> addressSourceProvider) {
-    return new HttpClientProviderFactory(module, contextProvider, converterFactoryProvider, clientProvider, addressSourceProvider);
+    return new HttpClientProviderFactory(module, contextProvider, converterFactoryProvider, interceptorProvider, addressSourceProvider);
   }
 
   /**
-   * Static so that callers which already hold resolved dependencies can build the config without a
+   * Static so that callers which already hold resolved dependencies can build the provider without a
    * factory instance.
    */
   public static HttpClientProvider provideHttpClientProvider(ApiModule module,
                                                Context context,
                                                Converter.Factory converterFactory,
-                                               HostFallbackInterceptor client,
+                                               HostFallbackInterceptor interceptor,
                                                AddressSource addressSource) {
-    HttpClientProvider config = module.provideHttpClientProvider(context, converterFactory, client, addressSource);
+    HttpClientProvider httpClientProvider = module.provideHttpClientProvider(context, converterFactory, interceptor, addressSource);
     // The binding is not declared @Nullable, so a null result from the module is checked here
     // rather than handed on.
-    Preconditions.checkNotNull(config, "Cannot return null from a non-@Nullable @Provides method");
-    return config;
+    Preconditions.checkNotNull(httpClientProvider, "Cannot return null from a non-@Nullable @Provides method");
+    return httpClientProvider;
   }
 }
