@@ -571,11 +571,11 @@ public final class AppComponentImpl implements AppComponent {
    * the CommonMembersInjector calls should be made in both.
    */
   private BaseService injectSettingsTarget(BaseService instance) {
-    CommonMembersInjector.injectSettingsRepo(
+    CommonMembersInjector.injectErrorReporter(
         instance, analyticsHelper());
     CommonMembersInjector.injectObjectMapper(
         instance, ObjectMapperFactory.provideObjectMapper(networkModule));
-    CommonMembersInjector.injectSessionProvider(
+    CommonMembersInjector.injectApiClient(
         instance, provideApiClientProvider.get());
     CommonMembersInjector.injectVpnPreferences(
         instance, vpnPreferences());
@@ -667,11 +667,11 @@ public final class AppComponentImpl implements AppComponent {
    * The common members come first, then the notifier, which is a fresh rateTarget().
    */
   private WifiMonitorService injectWifiMonitorService(WifiMonitorService instance) {
-    CommonMembersInjector.injectSettingsRepo(
+    CommonMembersInjector.injectErrorReporter(
         instance, analyticsHelper());
     CommonMembersInjector.injectObjectMapper(
         instance, ObjectMapperFactory.provideObjectMapper(networkModule));
-    CommonMembersInjector.injectSessionProvider(
+    CommonMembersInjector.injectApiClient(
         instance, provideApiClientProvider.get());
     CommonMembersInjector.injectVpnPreferences(
         instance, vpnPreferences());

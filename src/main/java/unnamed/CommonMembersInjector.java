@@ -5,16 +5,16 @@ import com.calrator.androidclient.util.VpnPreferences;
 
 /** Writes the members that every BaseService takes. */
 public final class CommonMembersInjector {
-  public static void injectSettingsRepo(BaseService instance, CompositeListener settingsRepo) {
-    instance.errorReporter = settingsRepo;
+  public static void injectErrorReporter(BaseService instance, CompositeListener errorReporter) {
+    instance.errorReporter = errorReporter;
   }
 
   public static void injectObjectMapper(BaseService instance, ObjectMapper objectMapper) {
     instance.objectMapper = objectMapper;
   }
 
-  public static void injectSessionProvider(BaseService instance, ApiClientSource sessionProvider) {
-    instance.apiClient = sessionProvider;
+  public static void injectApiClient(BaseService instance, ApiClientSource apiClient) {
+    instance.apiClient = apiClient;
   }
 
   public static void injectVpnPreferences(BaseService instance, VpnPreferences vpnPreferences) {
