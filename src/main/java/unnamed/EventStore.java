@@ -52,7 +52,7 @@ public class EventStore {
 
         try {
             final JSONObject serialized = new JSONObject();
-            JSONObject json;
+            JSONObject visitorProperties;
 
             final JSONObject event = new JSONObject();
 
@@ -79,15 +79,15 @@ public class EventStore {
 
             visitor.put("cookie", userProfileData.getCookie());
 
-            json = new JSONObject();
+            visitorProperties = new JSONObject();
 
             for (Map.Entry<String, String> userDataPropertyEntry : userProfileData
                     .getProperties()
                     .entrySet()) {
-                json.put(userDataPropertyEntry.getKey(), userDataPropertyEntry.getValue());
+                visitorProperties.put(userDataPropertyEntry.getKey(), userDataPropertyEntry.getValue());
             }
 
-            visitor.put("properties", json);
+            visitor.put("properties", visitorProperties);
 
             serialized.put("visitor", visitor);
             serialized.put("event", event);
