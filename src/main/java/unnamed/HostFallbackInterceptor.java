@@ -85,10 +85,10 @@ public class HostFallbackInterceptor implements Interceptor {
 
     // Unsuccessful responses fall through as well; only the last attempt's result is kept, and it
     // is then dropped.
-    for (HostPort adapter : alternativeHosts) {
-      LogRouter.logInfo(HostFallbackInterceptor.class, "Trying host: " + adapter);
+    for (HostPort hostPort : alternativeHosts) {
+      LogRouter.logInfo(HostFallbackInterceptor.class, "Trying host: " + hostPort);
       try {
-        result = executeRequest(new HostAdapter(adapter), chain);
+        result = executeRequest(new HostAdapter(hostPort), chain);
       } catch (IOException e) {
         if (e.getCause() instanceof IllegalStateException) {
           throw e;
