@@ -186,7 +186,7 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 		});
 	}
 
-	public Interceptor createHttpCache() {
+	public Interceptor createCacheInterceptor() {
 		return new HttpCacheInterceptor(context);
 	}
 
@@ -215,7 +215,7 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 		builder.connectionPool(connectionPool);
 		builder.addInterceptor(UserAgentInterceptor.INSTANCE);
 		builder.addInterceptor(createLoggingInterceptor());
-		builder.addInterceptor(createHttpCache());
+		builder.addInterceptor(createCacheInterceptor());
 		return builder.build();
 	}
 
