@@ -70,7 +70,7 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 	 */
 	private final Set<HostPort> resolvedHosts = Collections.synchronizedSet(new LinkedHashSet<>());
 	/**
-	 * One cache is shared by every client built here. It is emptied on each VPN state event.
+	 * One connection pool is shared by every client built here. It is emptied on each VPN state event.
 	 */
 	private final ConnectionPool connectionPool = new ConnectionPool();
 	private HostFallbackInterceptor hostFallbackInterceptor;
@@ -196,7 +196,7 @@ public class ApiServiceManager implements ApiClientSource, HttpClientProvider {
 	}
 
 	/**
-	 * Drops any sessions kept in the shared cache on each VPN state change.
+	 * Drops any connections kept in the shared pool on each VPN state change.
 	 */
 	@org.greenrobot.eventbus.Subscribe
 	public void onVpnStateChanged(VpnStateEvent event) {
