@@ -12,8 +12,8 @@ class FirebaseBillingAnalytics(private val context: Context) : PurchaseTracker(c
     private fun getUserId(context: Context): String {
         val application = context.applicationContext as BaseVpnApplication
         val component = application.appComponent
-        val config = component.loginStore()
-        return config.userId
+        val loginStore = component.loginStore()
+        return loginStore.userId
     }
 
     /**
@@ -53,7 +53,7 @@ class FirebaseBillingAnalytics(private val context: Context) : PurchaseTracker(c
     override fun setUserId(context: Context) {
         val userId = getUserId(context)
         val analytics = FirebaseAnalytics.getInstance(context)
-        // Ties later analytics events to the signed-in user id from the sign-in config.
+        // Ties later analytics events to the signed-in user id from the login store.
         analytics.setUserProperty("vpnshield_user_id", userId)
     }
 
