@@ -16,12 +16,12 @@ class ServerAddressResolver(
 ) : ServerAddressFormatter {
 
     override fun format(serverInfo: ServerInfo): String? {
-        val accessGroup = appSettings.config
+        val accessGroup = appSettings.accessGroup
         val candidates = LinkedHashSet<String>()
         for (source in serverSources) {
             try {
                 if (!source.checkIsReadyAndUpdate(false)) continue
-                candidates += if (appSettings.isEnabled) source.getAllIpAddresses(accessGroup)
+                candidates += if (appSettings.isOptimalServer) source.getAllIpAddresses(accessGroup)
                               else source.getAllIpAddressesForServer(serverInfo, accessGroup)
             } catch (e: Exception) {
                 LogRouter.logWarning(javaClass, "server source $source failed", e)

@@ -280,7 +280,7 @@ class VpnRequestExecutor(
                 stateMachine.handleStateChange(StateChange.ConnectRequested(), service)
                 val profile = serviceController.targetServer
                 val serverAddress = serverSelectHelper.format(profile)
-                vpnConfigHelper.setToken(serverAddress)
+                vpnConfigHelper.setConnectedServerIp(serverAddress)
                 val wasStarted = try {
                     LogRouter.logInfo(this.javaClass, "all fine, starting vpn ${service.protocol}")
                     // A null address is turned into an exception so it takes the same failure path

@@ -50,7 +50,7 @@ public class PreferenceRulesTest {
         assertEquals(AccessGroup.FREE, VpnPreferences.getAccessGroup(app));
         VpnPreferences.setAccessGroup(app, AccessGroup.PREMIUM);
         assertEquals(AccessGroup.PREMIUM, VpnPreferences.getAccessGroup(app));
-        new ContextAppSettings(app).setConfig(null); // a profile without an access group
+        new ContextAppSettings(app).setAccessGroup(null); // a profile without an access group
         assertEquals(AccessGroup.FREE, VpnPreferences.getAccessGroup(app));
 
         assertEquals(AccessGroup.PREMIUM, AccessGroup.fromString(" premium "));

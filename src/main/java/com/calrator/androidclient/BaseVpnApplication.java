@@ -138,7 +138,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         eventListener = new NotificationStateHandler(this);
         getEventBus().register(eventListener);
 
-        getActivityComponent().getSettings().setEnabled(false);
+        getActivityComponent().getSettings().setOptimalServer(false);
         StartupManager.getInstance(this).initialize();
 
         GoogleAnalytics.getInstance(this).enableAutoActivityReports(this);

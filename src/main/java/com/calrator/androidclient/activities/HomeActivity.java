@@ -406,11 +406,11 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
     }
 
     /**
-     * Shown only for subscribers while serverSettings is not enabled. If the current server is
+     * Shown only for subscribers while the optimal server is not selected. If the current server is
      * null, the visibility is left unchanged.
      */
     private void updateLocationView() {
-        if (VpnPreferences.isSubscriptionActive(getApplicationContext()) && !serverSettings.isEnabled()) {
+        if (VpnPreferences.isSubscriptionActive(getApplicationContext()) && !serverSettings.isOptimalServer()) {
             ServerInfo connectionProfile = VpnPreferences.getCurrentServer(getApplicationContext());
             if (connectionProfile != null) {
                 ServerItem serverItem = new ServerItem(getApplicationContext(), connectionProfile);

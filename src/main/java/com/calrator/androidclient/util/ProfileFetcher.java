@@ -76,7 +76,7 @@ public class ProfileFetcher extends SettingsWrapper {
             loginStore.setUserId(resultUser.getId());
         }
         // Access group is applied to the settings before the FREE check.
-        settings.setConfig(resultUser.getAccessGroup());
+        settings.setAccessGroup(resultUser.getAccessGroup());
         // FREE users get the default server saved as the current one, replacing their selection.
         if (resultUser.getAccessGroup() == AccessGroup.FREE) {
             com.core.androidclient.util.VpnPreferences.saveCurrentServer(getContext(), AppUtils.getDefaultServer());

@@ -3,13 +3,13 @@ package com.core.androidclient.util
 import unnamed.AccessGroup
 
 /**
- * setToken can only be written; there is no matching getter.
+ * setConnectedServerIp can only be written; there is no matching getter.
  */
 interface AppSettings {
 
-    var isEnabled: Boolean
+    var isOptimalServer: Boolean
 
-    var config: AccessGroup?
+    var accessGroup: AccessGroup?
 
-    fun setToken(token: String?)
+    fun setConnectedServerIp(serverIp: String?)
 }

@@ -9,18 +9,18 @@ class ContextAppSettings(context: Context) : AppSettings {
      */
     private val appContext: Context = context.applicationContext
 
-    override var isEnabled: Boolean
+    override var isOptimalServer: Boolean
         get() = VpnPreferences.isOptimalPreference(appContext)
         set(value) = VpnPreferences.setOptimalPreference(appContext, value)
 
-    override var config: AccessGroup?
+    override var accessGroup: AccessGroup?
         get() = VpnPreferences.getAccessGroup(appContext)
         set(value) = VpnPreferences.setAccessGroup(appContext, value)
 
     /**
-     * The token is stored through the connected-server-IP preference.
+     * Stored in the connected-server-IP preference.
      */
-    override fun setToken(token: String?) {
-        VpnPreferences.setConnectedServerIp(appContext, token)
+    override fun setConnectedServerIp(serverIp: String?) {
+        VpnPreferences.setConnectedServerIp(appContext, serverIp)
     }
 }

@@ -25,7 +25,7 @@ public class ChooserOptimalServerPresenter extends MvpPresenter<ChooserOptimalSe
     }
 
     public void setOptimalEnabled(boolean enabled) {
-        serverSettings.setEnabled(enabled);
+        serverSettings.setOptimalServer(enabled);
         getViewState().setOptimalChecked(enabled);
     }
 
@@ -36,10 +36,10 @@ public class ChooserOptimalServerPresenter extends MvpPresenter<ChooserOptimalSe
         // With an active subscription the stored choice is shown. Without one, optimal mode is
         // forced on before the view is updated.
         if (VpnPreferences.isSubscriptionActive(context)) {
-            setOptimalEnabled(serverSettings.isEnabled());
+            setOptimalEnabled(serverSettings.isOptimalServer());
         } else {
-            serverSettings.setEnabled(true);
-            setOptimalEnabled(serverSettings.isEnabled());
+            serverSettings.setOptimalServer(true);
+            setOptimalEnabled(serverSettings.isOptimalServer());
         }
     }
 }

@@ -30,9 +30,9 @@ public class ChooserServerPresenter extends MvpPresenter<ChooserServerView> {
         if (isActive) {
             VpnPreferences.saveCurrentServer(context, serverName);
             getViewState().updateChoose(serverName);
-            serverSettings.setEnabled(false);
+            serverSettings.setOptimalServer(false);
         } else {
-            serverSettings.setEnabled(true);
+            serverSettings.setOptimalServer(true);
         }
     }
 
