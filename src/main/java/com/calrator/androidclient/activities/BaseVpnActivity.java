@@ -133,7 +133,7 @@ public abstract class BaseVpnActivity extends BaseSwipeRefreshActivity implement
 	 * Does nothing unless auto connect is enabled and VPN is supported.
 	 */
 	public void startVpnIfAllowed() {
-		// Request code 125 sends the permission result to startConnection in onActivityResult.
+		// Request code 125 sends the permission result to ensureMonitorRunning in onActivityResult.
 		if (isAutoConnectEnabled() && AppUtils.isVpnSupported() && !requestVpnPermission(125)) {
 			connectionChecker.ensureMonitorRunning();
 		}

@@ -11,7 +11,7 @@ public class AppConstants extends ConfigFlags {
      */
     public static int DEFAULT_CODE = 1406;
     /**
-     * Returns the AppConfig set itself; no copy is made here.
+     * Returns the NetworkConstants set itself; no copy is made here.
      */
     public static Set<String> getPinnedHostnames() {
         return NetworkConstants.emptyAddresses;

@@ -24,7 +24,7 @@ public class ChooserServerPresenter extends MvpPresenter<ChooserServerView> {
     public void selectServer(Context context, String serverName) {
         boolean isActive = VpnPreferences.isSubscriptionActive(context);
 
-        // Settings come from the session component, not injection, so the application context must
+        // Settings come from the activity component, not injection, so the application context must
         // be a BaseVpnApplication or the cast throws ClassCastException.
         AppSettings serverSettings =  ((BaseVpnApplication) context.getApplicationContext()).getActivityComponent().getSettings();
         if (isActive) {
