@@ -19,13 +19,13 @@ import unnamed.VpnRequest;
  */
 public class VpnControlReceiver extends BroadcastReceiver {
 
-    private VpnComponentProvider getAppComponent(Context context) {
+    private VpnComponentProvider getVpnComponent(Context context) {
         return ((CoreApplication) context.getApplicationContext()).getVpnComponent();
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        VpnController controller = getAppComponent(context).getVpnController();
+        VpnController controller = getVpnComponent(context).getVpnController();
         // Without a controller the broadcast is dropped and no request is sent.
         if (controller == null) {
             return;
@@ -37,11 +37,11 @@ public class VpnControlReceiver extends BroadcastReceiver {
 
             // Connect is sent only with VPN permission. Otherwise the config screen opens with
             // flags so it can request permission.
-            if (getAppComponent(context).getPermissionProvider().isPermissionGranted()) {
+            if (getVpnComponent(context).getPermissionProvider().isPermissionGranted()) {
                 requestProcessor.execute(new VpnRequest(RequestAction.CONNECT, new Originator.User()));
             } else {
                 // No VPN permission yet: open the app so it can ask for it
-                Intent configIntent = getAppComponent(context).getConfigHelper().createIntent(context);
+                Intent configIntent = getVpnComponent(context).getConfigHelper().createIntent(context);
                 Bundle b = new Bundle();
                 b.putBoolean("started_from_notification", true);
                 b.putBoolean("show_vpn_permission_from_notification", true);
