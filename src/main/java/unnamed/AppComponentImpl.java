@@ -961,7 +961,7 @@ public final class AppComponentImpl implements AppComponent {
           instance, AppComponentImpl.this.purchaseVerifier());
       SubscriptionActivityMembersInjector.injectLoginStore(
           instance, AppComponentImpl.this.loginStore());
-      SubscriptionActivityMembersInjector.injectTrialStore(
+      SubscriptionActivityMembersInjector.injectLoginHelper(
           instance, AppComponentImpl.this.trialStore());
       return instance;
     }
@@ -1019,7 +1019,7 @@ public final class AppComponentImpl implements AppComponent {
             instance, AppComponentImpl.this.purchaseVerifier());
         SubscriptionActivityMembersInjector.injectLoginStore(
             instance, AppComponentImpl.this.loginStore());
-        SubscriptionActivityMembersInjector.injectTrialStore(
+        SubscriptionActivityMembersInjector.injectLoginHelper(
             instance, AppComponentImpl.this.trialStore());
         HomeActivityMembersInjector.injectShareLauncher(
             instance, AppComponentImpl.this.rateRepository());
