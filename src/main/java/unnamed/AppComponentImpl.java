@@ -22,7 +22,7 @@ import com.calrator.androidclient.activities.PurchaseActivityMembersInjector;
 import com.calrator.androidclient.activities.PurchaseFlowActivityMembersInjector;
 import com.calrator.androidclient.activities.RestorePurchaseActivity;
 import com.calrator.androidclient.activities.SignInActivity;
-import com.calrator.androidclient.activities.SubscriptionActivityMembersInjector;
+import com.calrator.androidclient.activities.SignInActivityMembersInjector;
 import com.calrator.androidclient.fragments.rate.BaseRateDialogFragment;
 import com.calrator.androidclient.fragments.rate.RateDialogFragmentMembersInjector;
 import com.calrator.androidclient.fragments.rate.presenter.RateClickViewPresenterImpl;
@@ -959,9 +959,9 @@ public final class AppComponentImpl implements AppComponent {
           instance, AppComponentImpl.this.billingFlowController());
       PurchaseFlowActivityMembersInjector.injectAutoRenewRequestHelper(
           instance, AppComponentImpl.this.purchaseVerifier());
-      SubscriptionActivityMembersInjector.injectLoginStore(
+      SignInActivityMembersInjector.injectLoginStore(
           instance, AppComponentImpl.this.loginStore());
-      SubscriptionActivityMembersInjector.injectLoginHelper(
+      SignInActivityMembersInjector.injectLoginHelper(
           instance, AppComponentImpl.this.trialStore());
       return instance;
     }
@@ -1017,9 +1017,9 @@ public final class AppComponentImpl implements AppComponent {
             instance, AppComponentImpl.this.billingFlowController());
         PurchaseFlowActivityMembersInjector.injectAutoRenewRequestHelper(
             instance, AppComponentImpl.this.purchaseVerifier());
-        SubscriptionActivityMembersInjector.injectLoginStore(
+        SignInActivityMembersInjector.injectLoginStore(
             instance, AppComponentImpl.this.loginStore());
-        SubscriptionActivityMembersInjector.injectLoginHelper(
+        SignInActivityMembersInjector.injectLoginHelper(
             instance, AppComponentImpl.this.trialStore());
         HomeActivityMembersInjector.injectShareLauncher(
             instance, AppComponentImpl.this.rateRepository());

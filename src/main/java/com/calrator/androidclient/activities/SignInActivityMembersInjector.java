@@ -4,7 +4,7 @@ import com.calrator.androidclient.util.VpnPreferences;
 
 import unnamed.LoginHelper;
 
-public final class SubscriptionActivityMembersInjector {
+public final class SignInActivityMembersInjector {
   public static void injectLoginStore(SignInActivity instance,
       VpnPreferences.LoginStore loginStore) {
     instance.loginStore = loginStore;
