@@ -17,6 +17,7 @@ import com.calrator.androidclient.services.NotificationStateHandler;
 
 import io.fabric.sdk.android.Fabric;
 import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.elvishew.xlog.flattener.PatternFlattener;
 import com.elvishew.xlog.printer.AndroidPrinter;
@@ -80,7 +81,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
             LogRouter.setLoggers(printers);
 
             LogConfiguration.Builder configBuilder = new LogConfiguration.Builder();
-            configBuilder.logLevel(2);
+            configBuilder.logLevel(LogLevel.VERBOSE);
             LogConfiguration cnfg = configBuilder.build();
 
             File logFile = LogFiles.getLogFile(this);
