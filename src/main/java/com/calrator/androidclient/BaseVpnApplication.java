@@ -62,7 +62,7 @@ import unnamed.VpnStateEvent;
  */
 public abstract class BaseVpnApplication extends CoreApplication {
 
-    protected VpnComponentProvider injector;
+    protected VpnComponentProvider vpnComponent;
     protected AppComponent appComponent;
     protected ActivityComponent activityComponent;
     private NotificationStateHandler eventListener;
@@ -121,14 +121,14 @@ public abstract class BaseVpnApplication extends CoreApplication {
         builder.appEnvironment(new AppEnvironment(this));
         builder.vpnStack(new ConfigApplyingVpnStack(getEventBus(), this));
         builder.serverRegistry(new VpnServerRegistry(this));
-        injector = builder.build();
+        vpnComponent = builder.build();
     }
 
     /**
      * Returns null until initComponents has run in onCreate.
      */
     @Override public VpnComponentProvider getVpnComponent() {
-        return injector;
+        return vpnComponent;
     }
 
     @Override protected void initDependencies() {
@@ -162,7 +162,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         super.onCreate();
 
         // Must come before the exception handler and the main-process check, because both use
-        // appComponent or injector.
+        // appComponent or vpnComponent.
         initComponents();
 
         if (Build.VERSION.SDK_INT < 21) {
@@ -194,7 +194,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         if (event.isUpdated()) {
             LogRouter.logWarning(this.getClass(), "Vpn servers have been updated, notify vpn logic stack about this");
             ServerInfo serverInfo = VpnPreferences.getCurrentServer(this);
-            VpnController controller = injector.getVpnController();
+            VpnController controller = vpnComponent.getVpnController();
             // Nothing happens when no server is stored or no controller exists.
             if (controller != null && serverInfo != null) {
                 controller.setTargetServer(serverInfo);
@@ -214,7 +214,7 @@ public abstract class BaseVpnApplication extends CoreApplication {
         }
 
         // Runs for every state, not only disconnects.
-        VpnController controller = injector.getVpnController();
+        VpnController controller = vpnComponent.getVpnController();
         if (controller != null)
             appComponent.analyticsHelper().onVpnStateChanged(event, controller.getProfile());
     }
