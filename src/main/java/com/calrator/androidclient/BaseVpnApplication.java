@@ -220,13 +220,13 @@ public abstract class BaseVpnApplication extends CoreApplication {
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LogoutEvent holder) {
+    public void onEventMainThread(LogoutEvent event) {
         // This warning is logged even when the flag is unset or no user is signed in.
         LogRouter.logWarning(this.getClass(), "Logging out...");
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
         // Preferences are cleared and the UI restarted only when the flag is set and a user is
         // signed in.
-        if (holder.getFlag() && appComponent.loginStore().getSessionToken() != null) {
+        if (event.getFlag() && appComponent.loginStore().getSessionToken() != null) {
             appComponent.vpnDisconnector().disconnectAndClear();
             Intent i = getLaunchIntent();
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
