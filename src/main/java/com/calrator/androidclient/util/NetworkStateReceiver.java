@@ -14,7 +14,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     /**
      * Injects this receiver's dependencies from the app component; runs first on every broadcast.
      */
-    private void refreshNetworkState(Context context) {
+    private void injectDependencies(Context context) {
         ((BaseVpnApplication) context.getApplicationContext()).getAppComponent().inject(this);
     }
 
@@ -25,7 +25,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     @SuppressLint("UnsafeProtectedBroadcastReceiver")
     @Override
     public void onReceive(Context context, Intent intent) {
-        refreshNetworkState(context);
+        injectDependencies(context);
 
         // When subscription checks are on and no subscription is active, the connection type is
         // left unchanged. With checks off it always updates.
