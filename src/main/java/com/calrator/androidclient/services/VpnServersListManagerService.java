@@ -22,7 +22,7 @@ import unnamed.VpnServerSource;
  */
 public class VpnServersListManagerService extends IntentService {
 
-    private List<VpnServerSource> serverLists;
+    private List<VpnServerSource> serverSources;
 
     public VpnServersListManagerService() {
         super("serverslistservice");
@@ -36,7 +36,7 @@ public class VpnServersListManagerService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        serverLists = ((BaseVpnApplication) getApplicationContext()).getVpnComponent().getServerList();
+        serverSources = ((BaseVpnApplication) getApplicationContext()).getVpnComponent().getServerList();
     }
 
     @Override
@@ -48,14 +48,14 @@ public class VpnServersListManagerService extends IntentService {
 
     private void updateServers() {
         // Sources are tried in list order until one returns a non-empty server list.
-        for (VpnServerSource list : serverLists) {
+        for (VpnServerSource source : serverSources) {
             // Each source that is not ready, fails or has no servers yields a
             // ServerListUpdatedEvent(false), so one run can report several failures before a success.
-            if (!list.checkIsReadyAndUpdate(true)) {
+            if (!source.checkIsReadyAndUpdate(true)) {
                 EventBus.getDefault().post(new ServerListUpdatedEvent(false));
             } else {
                 try {
-                    List<ServerInfo> servers = list.getVpnServerInfoList(
+                    List<ServerInfo> servers = source.getVpnServerInfoList(
                             VpnPreferences.getAccessGroup(getApplicationContext()));
                     //one source with servers is enough
                     if (!servers.isEmpty()) {
