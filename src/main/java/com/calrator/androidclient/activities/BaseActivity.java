@@ -44,7 +44,7 @@ public abstract class BaseActivity extends PortraitActivity {
 	 * @param toolbarId - id of Toolbar to be used as an Action Bar
 	 */
 	protected void setupToolbar(int toolbarId) {
-		Toolbar toolbar = (Toolbar) findViewById(toolbarId);
+		Toolbar toolbar = findViewById(toolbarId);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);

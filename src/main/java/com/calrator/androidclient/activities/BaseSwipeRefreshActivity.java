@@ -28,7 +28,7 @@ public abstract class BaseSwipeRefreshActivity extends BaseActivity implements S
 		// Looked up only once, so the color scheme and the refresh listener are also set only
 		// once.
 		if (swipeLayout == null) {
-			swipeLayout = (SwipeRefreshLayout) findViewById(R.id.baseSwipeRefreshLayout);
+			swipeLayout = findViewById(R.id.baseSwipeRefreshLayout);
 
 			swipeLayout.setColorSchemeResources(
 					R.color.colorPrimary,

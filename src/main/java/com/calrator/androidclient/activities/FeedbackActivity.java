@@ -48,7 +48,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             ft.commit();
         }
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.feedback_fab);
+        FloatingActionButton fab = findViewById(R.id.feedback_fab);
         if (fab != null) {
             fab.setOnClickListener(this);
         }

@@ -237,23 +237,23 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
      * fields without null checks.
      */
     private void bindViews() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
 
-        connectButton = (Button) findViewById(R.id.connect_btn);
-        contactSupportButton = (Button) findViewById(R.id.contact_support_btn);
-        increaseSpeedButton = (Button) findViewById(R.id.increase_speed_btn);
+        connectButton = findViewById(R.id.connect_btn);
+        contactSupportButton = findViewById(R.id.contact_support_btn);
+        increaseSpeedButton = findViewById(R.id.increase_speed_btn);
 
-        openPurchaseScreenButton = (Button) findViewById(R.id.open_purchase_screen_btn);
-        imageSwitcher = (ImageSwitcher) findViewById(R.id.image_switcher);
+        openPurchaseScreenButton = findViewById(R.id.open_purchase_screen_btn);
+        imageSwitcher = findViewById(R.id.image_switcher);
 
         selectedLocationView = findViewById(R.id.selected_location_view);
-        locationCountryImage = (AppCompatImageView) findViewById(R.id.location_country_image);
-        locationCountryName = (AppCompatTextView) findViewById(R.id.location_btn_country_name);
+        locationCountryImage = findViewById(R.id.location_country_image);
+        locationCountryName = findViewById(R.id.location_btn_country_name);
         selectedLocationView.setOnClickListener(this);
-        selectLocationButton = (AppCompatButton) findViewById(R.id.select_location_btn);
+        selectLocationButton = findViewById(R.id.select_location_btn);
         selectLocationButton.setOnClickListener(this);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+        coordinatorLayout = findViewById(R.id.coordinator);
         tooltipPixelView = findViewById(R.id.tooltip_pixel);
 
         // The factory must be set before setImageResource below, because ImageSwitcher builds its
@@ -265,7 +265,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
         fadeOutAnimation = new AlphaAnimation(1f, 0f);
         fadeOutAnimation.setDuration(ANIMATIONS_DURATION);
 
-        goPremiumHeaderButton = (AppCompatButton) navigationView.getHeaderView(0).findViewById(R.id.go_premium_header_btn);
+        goPremiumHeaderButton = navigationView.getHeaderView(0).findViewById(R.id.go_premium_header_btn);
         premiumHeaderButton = navigationView.getHeaderView(0).findViewById(R.id.premium_header_btn);
         Button manageSubscriptionButton = (AppCompatButton) navigationView.getHeaderView(0).
                 findViewById(R.id.manage_subscription_btn);
@@ -313,9 +313,9 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
      * it, so this must run first.
      */
     private void setupToolbarAndDrawer() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle =
                 new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                         R.string.navigation_drawer_open, R.string.navigation_drawer_close);

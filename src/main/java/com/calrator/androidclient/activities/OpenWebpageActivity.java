@@ -66,7 +66,7 @@ public class OpenWebpageActivity extends BaseSwipeRefreshActivity {
         setupToolbar(R.id.toolbar);
         restoreSwipeRefresh(savedInstanceState);
 
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         Intent intent = getIntent();
         if (intent != null) {
             pageUri = intent.getData();
