@@ -68,12 +68,11 @@ public class RequestData {
 
         ClientInfo clientInfo = new ClientInfo(DeviceInfoProvider.createDeviceInfo(context));
 
-        RequestData requestData = new RequestData()
+        return new RequestData()
                 .setBillingSystem(getBillingSystemString(billingSystem))
                 .setSessionToken(sessionToken)
                 .setUserMachine(userMachineStr)
                 .setClientInfo(clientInfo);
-        return requestData;
     }
 
     public String getBillingSystemString() {
