@@ -157,8 +157,7 @@ public class HomeActivity extends SignInActivity implements View.OnClickListener
 
     private void setButtonText(int resId) {
         if (connectButton != null) {
-            String btnText = getString(resId);
-            connectButton.setText(btnText);
+            connectButton.setText(getString(resId));
         }
     }
 
