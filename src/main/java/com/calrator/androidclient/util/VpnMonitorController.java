@@ -23,8 +23,7 @@ public class VpnMonitorController  extends ApplicationContextHolder {
 
     public void sendStopForeground(Context context){
         // Broadcast by action string only; the receiver must register this exact action.
-        Intent stopForegroundIntent = new Intent("com.core.androidclient.services.ACTION_STOP_FOREGROUND");
-        context.sendBroadcast(stopForegroundIntent);
+        context.sendBroadcast(new Intent("com.core.androidclient.services.ACTION_STOP_FOREGROUND"));
     }
 
     /**
@@ -56,11 +55,9 @@ public class VpnMonitorController  extends ApplicationContextHolder {
                 return false;
             }
 
-            Intent serviceIntent = new Intent(getContext(), WifiMonitorService.class);
-            getContext().startService(serviceIntent);
+            getContext().startService(new Intent(getContext(), WifiMonitorService.class));
         } catch (Exception e) {
-            String errMsg = e.getMessage();
-            LogRouter.logWarning(VpnMonitorController.class, "Can't start VPN monitor service:  " + errMsg, e);
+            LogRouter.logWarning(VpnMonitorController.class, "Can't start VPN monitor service:  " + e.getMessage(), e);
             return false;
         }
         return true;
