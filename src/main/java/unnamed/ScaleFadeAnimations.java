@@ -35,11 +35,11 @@ class ScaleFadeAnimations implements ViewAnimationFactory {
                 PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
         PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1, 0);
         PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1, 0);
-        ObjectAnimator showAnimator =
+        ObjectAnimator hideAnimator =
                 ObjectAnimator.ofPropertyValuesHolder(view, alphaValuesHolder, scaleXHolder, scaleYHolder);
-        showAnimator.setDuration(animDuration);
+        hideAnimator.setDuration(animDuration);
         // onAnimationEnd also runs after cancel(), so a cancelled hide still leaves the view GONE.
-        showAnimator.addListener(new AnimatorListenerAdapter() {
+        hideAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -51,7 +51,7 @@ class ScaleFadeAnimations implements ViewAnimationFactory {
                 }
             }
         });
-        showAnimator.setInterpolator(new AnticipateOvershootInterpolator());
-        return showAnimator;
+        hideAnimator.setInterpolator(new AnticipateOvershootInterpolator());
+        return hideAnimator;
     }
 }
