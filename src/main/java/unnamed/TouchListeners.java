@@ -77,7 +77,7 @@ public final class TouchListeners {
     public static boolean addTouchListener(AccessibilityManager acManager, TouchExplorationListener listener) {
         // TouchExplorationStateChangeListener exists only from API 19 (KitKat), so older versions
         // return false without touching it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Null is refused here because the wrapper delegates equals and hashCode to the
             // listener.
             if (listener == null) {
@@ -98,7 +98,7 @@ public final class TouchListeners {
      * @return true if the listener was removed successfully, false otherwise.
      */
     public static boolean removeTouchListener(AccessibilityManager acManager, TouchExplorationListener listener) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (listener == null) {
                 return false;
             }
