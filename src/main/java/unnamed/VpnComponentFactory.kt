@@ -51,10 +51,10 @@ open class VpnComponentFactory {
         vpnConfigHelper: AppSettings
     ) : ServerAddressFormatter {
         // Each call builds a fresh resolver and asks createServerSources again.
-        val dnsResolver = HostPinger()
+        val pinger = HostPinger()
         return ServerAddressResolver(
             createServerSources(),
-            dnsResolver,
+            pinger,
             vpnConfigHelper
         )
     }
