@@ -22,7 +22,7 @@ final class Segment {
   /**
    * Links segment directly before this one, between prev and this.
    */
-  public Segment insertAfter(Segment segment) {
+  public Segment insertBefore(Segment segment) {
       segment.next = this;
       segment.prev = this.prev;
       this.prev.next = segment;
@@ -76,7 +76,7 @@ final class Segment {
 
           prefix.limit = prefix.pos + byteCount;
           this.pos += byteCount;
-          this.next.insertAfter(prefix);
+          this.next.insertBefore(prefix);
           return prefix;
       }
   }
