@@ -53,16 +53,16 @@ public class TreeNode<T> {
 
         while (currentKey != null) {
 
-            NodeData<T> childList;
+            NodeData<T> childData;
             if (lastNode.data.children.containsKey(currentKey)) {
                 // The existing NodeData object is reused, so later writes through the new wrapper
                 // land in the tree directly.
-                childList = lastNode.data.children.get(currentKey);
+                childData = lastNode.data.children.get(currentKey);
             } else {
-                childList = new NodeData<>();
+                childData = new NodeData<>();
             }
 
-            lastNode = new TreeNode<>(currentKey, lastNode, childList);
+            lastNode = new TreeNode<>(currentKey, lastNode, childData);
             currentPath = currentPath.getParent();
             currentKey = currentPath.getEntry();
         }
