@@ -67,9 +67,9 @@ class ProfileRepository(context: Context) : ProfilesStore {
             val profileNumberIndex = cursor.getColumnIndex("profile_number")
             do {
                 val profileTypeName = cursor.getString(profileTypeNameIndex)
-                val compareNumber = cursor.getInt(profileNumberIndex)
+                val profileNumber = cursor.getInt(profileNumberIndex)
                 val profileType = VpnType.valueOf(profileTypeName)
-                add(VpnProfilesOrder(profileType, compareNumber))
+                add(VpnProfilesOrder(profileType, profileNumber))
             } while (cursor.moveToNext())
         }
     }
