@@ -48,9 +48,9 @@ public class ProfileLoader extends SettingsWrapper {
             @Override
             public void onSuccess(GetProfileResponse response) {
                 GetProfileResponse.ProfileResult result = response.getResult();
-                String res = result != null ? result.getVpnProfile() : null;
+                String encodedProfile = result != null ? result.getVpnProfile() : null;
                 // Nothing is stored unless both the result and its encoded profile are present.
-                if (result != null && res != null) {
+                if (result != null && encodedProfile != null) {
                     // These settings are written before decoding, so they stay even if decoding or
                     // saving the profile fails.
                     VpnPreferences.setSubscriptionValidTo(getContext(), result.getValidTo());
@@ -64,7 +64,7 @@ public class ProfileLoader extends SettingsWrapper {
                     try {
                         // The profile arrives Base64-encoded, and the decoded text is parsed as
                         // JSON into VpnProfileModel.
-                        String decodedProfiles = new String(android.util.Base64.decode(res, android.util.Base64.DEFAULT));
+                        String decodedProfiles = new String(android.util.Base64.decode(encodedProfile, android.util.Base64.DEFAULT));
                         VpnProfileModel profiles = objectMapper.readValue(decodedProfiles, VpnProfileModel.class);
                         VpnProfileSaver.INSTANCE.saveProfiles(profiles, getContext());
                     } catch (Exception e) {
