@@ -45,7 +45,7 @@ public abstract class BaseStateNotifier {
      * notification; its Disconnect action sends VpnControlReceiver the disconnect broadcast.
      */
     protected void updateNotification(String title, String text) {
-        Intent open = ((CoreApplication) context).getVpnComponent().getConfigHelper().createIntent(context)
+        Intent open = ((CoreApplication) context).getVpnComponent().getIntentFactory().createIntent(context)
                 .putExtra("started_from_notification", true);
         PendingIntent tap = PendingIntent.getActivity(context, 0, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -17,7 +17,7 @@ class VpnComponentImpl private constructor(
     override val profilesStore: ProfilesStore by lazy { registry.createProfilesStore(context) }
     override val serverList: List<VpnServerSource> by lazy { registry.createServerSources() }
     override val permissionProvider: VpnPermissionProvider by lazy { registry.createPermissionGrantChecker(context) }
-    override val configHelper: IntentFactory by lazy { registry.createIntentFactory() }
+    override val intentFactory: IntentFactory by lazy { registry.createIntentFactory() }
     override val subscriptionValidator: SubscriptionValidator = object : SubscriptionValidator {
         override fun validate() = VpnPreferences.isSubscriptionActive(context)
     }

@@ -10,6 +10,6 @@ interface VpnComponentProvider {
     val vpnController: VpnController?
     val serverList: List<VpnServerSource>
     val permissionProvider: VpnPermissionProvider
-    val configHelper: IntentFactory
+    val intentFactory: IntentFactory
     val subscriptionValidator: SubscriptionValidator
 }

@@ -41,7 +41,7 @@ public class VpnControlReceiver extends BroadcastReceiver {
                 requestProcessor.execute(new VpnRequest(RequestAction.CONNECT, new Originator.User()));
             } else {
                 // No VPN permission yet: open the app so it can ask for it
-                Intent configIntent = getVpnComponent(context).getConfigHelper().createIntent(context);
+                Intent configIntent = getVpnComponent(context).getIntentFactory().createIntent(context);
                 Bundle b = new Bundle();
                 b.putBoolean("started_from_notification", true);
                 b.putBoolean("show_vpn_permission_from_notification", true);
