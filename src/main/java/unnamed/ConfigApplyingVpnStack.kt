@@ -19,8 +19,8 @@ class ConfigApplyingVpnStack(
         // The cast requires the application to be a BaseVpnApplication.
         val app = appContext.applicationContext as BaseVpnApplication
         val prefs = app.appComponent.vpnPreferences()
-        // Setting backends throws if the saved protocol set is empty.
-        vpnLogicStack.profileSource.backends = prefs.vpnProtocols
+        // Setting allowedProtocols throws if the saved protocol set is empty.
+        vpnLogicStack.profileSource.allowedProtocols = prefs.vpnProtocols
         vpnLogicStack.vpnActionHandler.enabled = prefs.isAutoReconnect
         val vpnSettings = vpnLogicStack.settings
         vpnSettings.networksToEncrypt = prefs.allowedNetworkTypes

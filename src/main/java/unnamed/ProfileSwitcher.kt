@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Walks the profile list onward from the current profile and skips any profile whose protocol is
- * not in backends. Both the list and the protocol set must be non-empty.
+ * not in allowedProtocols. Both the list and the protocol set must be non-empty.
  */
 class ProfileSwitcher(
         profiles: List<VpnProfilesOrder>,
@@ -38,7 +38,7 @@ class ProfileSwitcher(
         get() = switchCount
 
 
-    override var backends: Set<VpnType> = allowedProtocols
+    override var allowedProtocols: Set<VpnType> = allowedProtocols
         set(value) {
             if (value == field) {
                 return
@@ -98,7 +98,7 @@ class ProfileSwitcher(
                     switchCount = position + 1
                     // Returning true means currentProfile now holds the found profile, read back
                     // through currentServer.
-                    if (backends.contains(servers[currentServerIndex].protocol)) {
+                    if (allowedProtocols.contains(servers[currentServerIndex].protocol)) {
                         currentProfile = servers[currentServerIndex]
                         return true
                     }

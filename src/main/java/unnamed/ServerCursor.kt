@@ -1,7 +1,7 @@
 package unnamed
 
 interface ServerCursor {
-    var backends: Set<VpnType>
+    var allowedProtocols: Set<VpnType>
     val position: Int
     abstract val isFinished: Boolean
     val currentServer: VpnProfilesOrder
