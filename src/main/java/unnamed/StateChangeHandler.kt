@@ -5,6 +5,6 @@ interface StateChangeHandler {
      * connection defaults to null, so a state can be reported without a connection.
      */
     fun handleStateChange(
-        current: StateChange,
+        change: StateChange,
         connection: VpnConnection? = null)
 }

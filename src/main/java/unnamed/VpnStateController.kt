@@ -41,9 +41,9 @@ class VpnStateController(
 	 * Synchronized so transitions and their events never interleave; listeners run while the lock
 	 * is held.
 	 */
-	override fun handleStateChange(target: StateChange, connection: VpnConnection?) = synchronized(this) {
+	override fun handleStateChange(change: StateChange, connection: VpnConnection?) = synchronized(this) {
 		connection?.let { profile = it.profile }
-		var action = target
+		var action = change
 		// A connection status of 2 turns any Disconnected into VPN_PROFILE_ENDED, replacing the
 		// reported error.
 		if (connection != null && connection.status == 2 && action is StateChange.Disconnected) {
