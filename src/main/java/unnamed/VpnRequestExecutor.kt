@@ -278,8 +278,7 @@ class VpnRequestExecutor(
                     }
                 }
                 stateMachine.handleStateChange(StateChange.ConnectRequested(), service)
-                val profile = serviceController.targetServer
-                val serverAddress = serverSelectHelper.format(profile)
+                val serverAddress = serverSelectHelper.format(serviceController.targetServer)
                 vpnConfigHelper.setConnectedServerIp(serverAddress)
                 val wasStarted = try {
                     LogRouter.logInfo(this.javaClass, "all fine, starting vpn ${service.protocol}")
