@@ -314,8 +314,7 @@ class StrongSwanVpnManager(
                     val state = VpnStateService.State.values()[stateService!!.state]
                     val errorState = VpnStateService.ErrorState.values()[stateService!!.errorState]
                     LogRouter.logWarning(this.javaClass, "SS: Charon service connected, state: $state")
-                    val connectionState = mapState(state)
-                    stateListener?.handleStateChange(connectionState, this@StrongSwanVpnManager)
+                    stateListener?.handleStateChange(mapState(state), this@StrongSwanVpnManager)
                     // If charon is already CONNECTED, CONNECTING is replayed first. That resets
                     // lastError and starts the log watcher before CONNECTED is handled.
                     if (state == VpnStateService.State.CONNECTED) {
