@@ -9,8 +9,7 @@ object ProfileValidator {
         val size =
             when (profile.protocol) {
                 VpnType.OPEN_VPN -> {
-                    val pm = ProfileManager.getInstance(context)
-                    pm.profiles.size
+                    ProfileManager.getInstance(context).profiles.size
                 }
                 VpnType.STRONG_SWAN -> {
                     // Opens and closes its own database for each check.
