@@ -118,17 +118,17 @@ public abstract class PurchaseTracker implements AnalyticsLogger {
     }
 
     @Override
-    public void onPurchaseSucceeded(ProductInfo product, BillingSystem billingPath) {
+    public void onPurchaseSucceeded(ProductInfo product, BillingSystem billingSystem) {
 
     }
 
     @Override
-    public void onRestoreForbidden(ProductInfo product, Throwable t, BillingSystem path) {
+    public void onRestoreForbidden(ProductInfo product, Throwable t, BillingSystem billingSystem) {
 
     }
 
     @Override
-    public void onPurchaseCancelled(ProductInfo product, BillingSystem path) {
+    public void onPurchaseCancelled(ProductInfo product, BillingSystem billingSystem) {
 
     }
 
@@ -148,7 +148,7 @@ public abstract class PurchaseTracker implements AnalyticsLogger {
     }
 
     @Override
-    public void onVpnStateChanged(VpnStateEvent errorCode, VpnProfilesOrder order) {
+    public void onVpnStateChanged(VpnStateEvent event, VpnProfilesOrder profile) {
 
     }
 
