@@ -5,7 +5,7 @@ import okhttp3.ConnectionSpec
 import okhttp3.Request
 import java.net.HttpURLConnection
 
-class WalledGardenChecker(private val apiHttpClientFactory: HttpClientProvider) : DefaultWalledGardenDetector() {
+class WalledGardenChecker(private val httpClientProvider: HttpClientProvider) : DefaultWalledGardenDetector() {
 
     /**
      * A positive result from the base check is returned without making the network request.
@@ -21,7 +21,7 @@ class WalledGardenChecker(private val apiHttpClientFactory: HttpClientProvider) 
     private fun perform(): Boolean {
         val request: Request = Request.Builder().get().url(walledGardenUrl).build()
         return try {
-            apiHttpClientFactory.getHttpClient().newBuilder()
+            httpClientProvider.getHttpClient().newBuilder()
                 .connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)).build()
                 .newCall(request).execute().use { response ->
                 // Returns true only for HTTP 204 with a body whose length is exactly zero. An
