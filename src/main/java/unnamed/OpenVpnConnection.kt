@@ -194,12 +194,12 @@ internal class OpenVpnConnection(private val context: Application, selectedProfi
     }
 
     private fun waitThreadJobs() {
-        val openVpnThread = ownerClass.simpleName
+        val className = ownerClass.simpleName
         try {
             // Fixed 100 ms pause; an interrupt is logged and ends the pause early.
             Thread.sleep(100)
         } catch (e: InterruptedException) {
-            LogRouter.logWarning(ownerClass, "Error while waiting release $openVpnThread", e)
+            LogRouter.logWarning(ownerClass, "Error while waiting release $className", e)
         }
     }
 }
