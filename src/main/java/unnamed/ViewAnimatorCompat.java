@@ -102,7 +102,7 @@ public final class ViewAnimatorCompat {
     public ViewAnimatorCompat setListener(AnimatorListener listener) {
         View view = this.viewRef.get();
         if(view != null) {
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.setListenerInternal(view, listener);
             } else {
                 // Older platforms: keep the listener as a view tag and route callbacks through the bridge
@@ -144,7 +144,7 @@ public final class ViewAnimatorCompat {
     public ViewAnimatorCompat setUpdateListener(final AnimationUpdateCallback listener) {
         final View view = this.viewRef.get();
         // Below API 19 this call changes nothing but still returns this.
-        if(view != null && Build.VERSION.SDK_INT >= 19) {
+        if(view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ValueAnimator.AnimatorUpdateListener wrapped = null;
             if(listener != null) {
                 wrapped = new ValueAnimator.AnimatorUpdateListener() {
@@ -212,7 +212,7 @@ public final class ViewAnimatorCompat {
 
             // Below API 16 the ended flag stops a second end callback from running the action and
             // listener again; the start callback resets it.
-            if(Build.VERSION.SDK_INT >= 16 || !this.ended) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN || !this.ended) {
                 if(this.owner.endAction != null) {
                     Runnable endAction = this.owner.endAction;
                     this.owner.endAction = null;
