@@ -5,7 +5,7 @@ package unnamed;
  * (AbstractLoginHelper), which HomeActivity shows; a login with a receipt posts ReceiptLoginResult.
  */
 public class NetworkErrorMessageImpl extends NetworkErrorMessage {
-    public NetworkErrorMessageImpl(boolean canSendAgain) { super(canSendAgain); }
+    public NetworkErrorMessageImpl(boolean success) { super(success); }
 
     public NetworkErrorMessageImpl(String errorMessage) {
         super(errorMessage);
